@@ -1,0 +1,145 @@
+package app.auth;
+
+/**
+ * Integer constants. Being static final int, they are inlined into classes compiled against them,
+ * so changing a value only takes effect where those callers are recompiled.
+ */
+public final class ResourceIds
+{
+    public static final int abc_action_bar_content_inset_material = 2131165845;
+    public static final int abc_action_bar_content_inset_with_nav = 2131165846;
+    public static final int abc_action_bar_default_height_material = 2131165847;
+    public static final int abc_action_bar_default_padding_end_material = 2131165848;
+    public static final int abc_action_bar_default_padding_start_material = 2131165849;
+    public static final int abc_action_bar_elevation_material = 2131165850;
+    public static final int abc_action_bar_icon_vertical_padding_material = 2131165851;
+    public static final int abc_action_bar_overflow_padding_end_material = 2131165852;
+    public static final int abc_action_bar_overflow_padding_start_material = 2131165853;
+    public static final int abc_action_bar_stacked_max_height = 2131165854;
+    public static final int abc_action_bar_stacked_tab_max_width = 2131165855;
+    public static final int abc_action_bar_subtitle_bottom_margin_material = 2131165856;
+    public static final int abc_action_bar_subtitle_top_margin_material = 2131165857;
+    public static final int abc_action_button_min_height_material = 2131165858;
+    public static final int abc_action_button_min_width_material = 2131165859;
+    public static final int abc_action_button_min_width_overflow_material = 2131165860;
+    public static final int abc_alert_dialog_button_bar_height = 2131165861;
+    public static final int abc_button_inset_horizontal_material = 2131165863;
+    public static final int abc_button_inset_vertical_material = 2131165864;
+    public static final int abc_button_padding_horizontal_material = 2131165865;
+    public static final int abc_button_padding_vertical_material = 2131165866;
+    public static final int abc_cascading_menus_min_smallest_width = 2131165867;
+    public static final int abc_config_prefDialogWidth = 2131165868;
+    public static final int abc_control_corner_material = 2131165869;
+    public static final int abc_control_inset_material = 2131165870;
+    public static final int abc_control_padding_material = 2131165871;
+    public static final int abc_dialog_fixed_height_major = 2131165873;
+    public static final int abc_dialog_fixed_height_minor = 2131165874;
+    public static final int abc_dialog_fixed_width_major = 2131165875;
+    public static final int abc_dialog_fixed_width_minor = 2131165876;
+    public static final int abc_dialog_min_width_major = 2131165879;
+    public static final int abc_dialog_min_width_minor = 2131165880;
+    public static final int abc_dialog_padding_material = 2131165881;
+    public static final int abc_dialog_padding_top_material = 2131165882;
+    public static final int abc_disabled_alpha_material_dark = 2131165884;
+    public static final int abc_disabled_alpha_material_light = 2131165885;
+    public static final int abc_dropdownitem_icon_width = 2131165886;
+    public static final int abc_dropdownitem_text_padding_left = 2131165887;
+    public static final int abc_dropdownitem_text_padding_right = 2131165888;
+    public static final int abc_edit_text_inset_bottom_material = 2131165889;
+    public static final int abc_edit_text_inset_horizontal_material = 2131165890;
+    public static final int abc_edit_text_inset_top_material = 2131165891;
+    public static final int abc_floating_window_z = 2131165892;
+    public static final int abc_list_item_padding_horizontal_material = 2131165896;
+    public static final int abc_panel_menu_list_width = 2131165897;
+    public static final int abc_progress_bar_height_material = 2131165898;
+    public static final int abc_search_view_preferred_height = 2131165899;
+    public static final int abc_search_view_preferred_width = 2131165900;
+    public static final int abc_seekbar_track_background_height_material = 2131165901;
+    public static final int abc_seekbar_track_progress_height_material = 2131165902;
+    public static final int abc_select_dialog_padding_start_material = 2131165903;
+    public static final int abc_switch_padding = 2131165904;
+    public static final int abc_text_size_body_1_material = 2131165905;
+    public static final int abc_text_size_body_2_material = 2131165906;
+    public static final int abc_text_size_button_material = 2131165907;
+    public static final int abc_text_size_caption_material = 2131165908;
+    public static final int abc_text_size_display_1_material = 2131165909;
+    public static final int abc_text_size_display_2_material = 2131165910;
+    public static final int abc_text_size_display_3_material = 2131165911;
+    public static final int abc_text_size_display_4_material = 2131165912;
+    public static final int abc_text_size_headline_material = 2131165913;
+    public static final int abc_text_size_large_material = 2131165914;
+    public static final int abc_text_size_medium_material = 2131165915;
+    public static final int abc_text_size_menu_header_material = 2131165916;
+    public static final int abc_text_size_menu_material = 2131165917;
+    public static final int abc_text_size_small_material = 2131165918;
+    public static final int abc_text_size_subhead_material = 2131165919;
+    public static final int abc_text_size_subtitle_material_toolbar = 2131165920;
+    public static final int abc_text_size_title_material = 2131165921;
+    public static final int abc_text_size_title_material_toolbar = 2131165922;
+    /**
+     * Differs from adobe_csdk_actionbar_text_size only by letter case. The two names hold
+     * different values.
+     */
+    public static final int adobe_csdk_actionBar_bottom_border_size = 2131165924;
+    public static final int adobe_csdk_actionBar_text_size = 2131165925;
+    public static final int adobe_csdk_action_bar_size = 2131165926;
+    /**
+     * Differs from adobe_csdk_actionBar_text_size only by letter case. The two names hold
+     * different values.
+     */
+    public static final int adobe_csdk_actionbar_text_size = 2131165927;
+    public static final int adobe_csdk_assetview_dialog_button_text_size = 2131165928;
+    public static final int adobe_csdk_assetview_dialog_error_margin_down = 2131165929;
+    public static final int adobe_csdk_assetview_dialog_error_text_size = 2131165930;
+    public static final int adobe_csdk_assetview_dialog_fragment_layout_height = 2131165931;
+    public static final int adobe_csdk_assetview_dialog_margin_left = 2131165932;
+    public static final int adobe_csdk_assetview_dialog_margin_right = 2131165933;
+    public static final int adobe_csdk_common_error_view_padding = 2131165934;
+    public static final int adobe_csdk_common_error_view_textSize = 2131165935;
+    public static final int adobe_csdk_common_popup_bannerview_layout_height = 2131165936;
+    public static final int adobe_csdk_common_popup_bannerview_text_size = 2131165937;
+    public static final int adobe_csdk_dialog_fragment_margin_right = 2131165938;
+    public static final int adobe_csdk_menuitem_text_size = 2131165939;
+    /**
+     * The theme_ constants hold values distinct from the similarly named actionBar constants
+     * above.
+     */
+    public static final int adobe_csdk_theme_actionbar_bottom_borderSize = 2131165940;
+    public static final int adobe_csdk_theme_actionbar_size = 2131165941;
+    public static final int adobe_csdk_theme_actionbar_textSize = 2131165942;
+    public static final int adobe_csdk_theme_menu_icon_minwidth = 2131165943;
+    public static final int adobe_csdk_theme_menu_icon_paddingLeft = 2131165944;
+    public static final int adobe_csdk_theme_menu_icon_paddingRight = 2131165945;
+    public static final int adobe_csdk_theme_menu_item_textSize = 2131165946;
+    public static final int disabled_alpha_material_dark = 2131166018;
+    public static final int disabled_alpha_material_light = 2131166019;
+    
+
+    public static final int highlight_alpha_material_colored = 2131166024;
+    public static final int highlight_alpha_material_dark = 2131166025;
+    public static final int highlight_alpha_material_light = 2131166026;
+    public static final int hint_alpha_material_dark = 2131166027;
+    public static final int hint_alpha_material_light = 2131166028;
+    public static final int hint_pressed_alpha_material_dark = 2131166029;
+    public static final int hint_pressed_alpha_material_light = 2131166030;
+    
+    
+    public static final int notification_action_icon_size = 2131166188;
+    public static final int notification_action_text_size = 2131166189;
+    public static final int notification_big_circle_margin = 2131166190;
+    public static final int notification_content_margin_start = 2131166191;
+    public static final int notification_large_icon_height = 2131166192;
+    public static final int notification_large_icon_width = 2131166193;
+    public static final int notification_main_column_padding_top = 2131166194;
+    public static final int notification_media_narrow_margin = 2131166195;
+    public static final int notification_right_icon_size = 2131166196;
+    public static final int notification_right_side_padding_top = 2131166197;
+    public static final int notification_small_icon_background_padding = 2131166198;
+    public static final int notification_small_icon_size_as_large = 2131166199;
+    public static final int notification_subtext_size = 2131166200;
+    public static final int notification_top_pad = 2131166201;
+    public static final int notification_top_pad_large_text = 2131166202;
+
+    
+   
+}

@@ -1,0 +1,70 @@
+package com.obvano.mememaker.app.Main;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+
+import com.obvano.mememaker.app.R;
+import com.obvano.mememaker.app.ViewIds;
+
+import java.util.HashMap;
+
+import org.jetbrains.annotations.Nullable;
+
+public final class SalePage2Activity extends BaseActivity {
+    private HashMap _$_findViewCache;
+
+    public SalePage2Activity() {
+        new HashMap<>();
+    }
+
+    /**
+     * Lookups are cached by id. A cached null is not returned, so a missing view is searched for
+     * again on every call.
+     */
+    public View _$_findCachedViewById(int i) {
+        if (this._$_findViewCache == null) {
+            this._$_findViewCache = new HashMap();
+        }
+        View view = (View) this._$_findViewCache.get(i);
+        if (view != null) {
+            return view;
+        }
+        View findViewById = findViewById(i);
+        this._$_findViewCache.put(i, findViewById);
+        return findViewById;
+    }
+
+    @Override
+    public void onBackPressed() {
+        // -1 equals Activity.RESULT_OK, so the caller always gets an OK result when this page
+        // closes.
+        setResult(-1);
+        finish();
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_sale_page2);
+        checkInstalledApps();
+    }
+
+    public final void checkInstalledApps() {
+
+        // find view by id
+        ((ImageView) _$_findCachedViewById(ViewIds.btnClose)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // The close button goes through onBackPressed so it sets the same result.
+                SalePage2Activity.this.onBackPressed();
+            }
+        });
+        ((CardView) _$_findCachedViewById(ViewIds.btnUnlockMeme)).setOnClickListener(UnlockMemeClickListener.INSTANCE);
+        ((CardView) _$_findCachedViewById(ViewIds.btnUnlockAll)).setOnClickListener(UnlockAllClickListener.INSTANCE);
+        showProgressDialog();
+
+    }
+}

@@ -1,0 +1,173 @@
+package com.obvano.mememaker.app.Main;
+
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.obvano.mememaker.app.R;
+import com.obvano.mememaker.app.ViewIds;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.HashMap;
+
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
+/**
+ * Share screen that saves one bitmap or sends it to Facebook, Instagram or a general share target.
+ */
+public final class ShareClassActivity extends BaseActivity {
+    private HashMap viewCache;
+
+    @NotNull
+    private ArrayList<Uri> imageUris = new ArrayList<>();
+
+    /**
+     * Caches findViewById results by id, and the map is created on first use. A null result is
+     * stored too, so a missing view is looked up again on every call.
+     */
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
+        }
+
+        View view = (View)this.viewCache.get(id);
+        if (view == null) {
+            view = this.findViewById(id);
+            this.viewCache.put(id, view);
+        }
+
+        return view;
+    }
+
+    /**
+     * Action codes are 0 for save, 1 for Facebook, 2 for Instagram and 3 for other, and any other
+     * value does nothing. Work starts only after the storage permission is granted; a denial shows
+     * a toast.
+     */
+    public final void handleShareAction(int action) {
+        this.requestStoragePermissions(context, new ActionCallback() {
+            @Override
+            public void onNegative() {
+                ShareClassActivity.this.showToast("Failed to save image, Please grant permissions to use this feature.");
+            }
+
+            @Override
+            public void onPositive() {
+                Uri savedUri;
+                switch(action) {
+                    case 0:
+                        // The bitmap is written only while the list is empty, so later taps reuse
+                        // the first Uri. Whichever action runs first decides the folder, either
+                        // /sdcard/MemeMaker/ or the cache copy below.
+                        if (checkInstalledApps().size() <= 0) {
+                            checkInstalledApps().add(saveBitmap(sharedBitmap, 100, "/sdcard/MemeMaker/"));
+                        }
+
+                        refreshScreen();
+                        showToast("Image saved to gallery");
+                        // Scans the last Uri in the list, which is the one added most recently.
+                        scanMediaFile((Uri)checkInstalledApps().get(checkInstalledApps().size() - 1));
+                        return;
+                    case 1:
+                        if (checkInstalledApps().size() <= 0) {
+                            savedUri = saveBitmap(sharedBitmap, 100
+                                    , getCacheDir().getAbsolutePath() + File.separator + "MemeMaker" + File.separator + ".shared");
+                            checkInstalledApps().add(savedUri);
+                        }
+
+                        shareImages("facebook", checkInstalledApps());
+                        return;
+                    case 2:
+                        if (checkInstalledApps().size() <= 0) {
+                            savedUri = saveBitmap(sharedBitmap, 100, getCacheDir().getAbsolutePath() + File.separator + "MemeMaker" + File.separator + ".shared");
+                            checkInstalledApps().add(savedUri);
+                        }
+
+                        shareImages("instagram", checkInstalledApps());
+                        return;
+                    case 3:
+                        if (checkInstalledApps().size() <= 0) {
+                            savedUri = saveBitmap(sharedBitmap, 100
+                                    , getCacheDir().getAbsolutePath() + File.separator + "MemeMaker" + File.separator + ".shared");
+                            checkInstalledApps().add(savedUri);
+                        }
+
+                        shareImages("other", checkInstalledApps());
+                        return;
+                    default:
+                }
+            }
+        }, 1);
+    }
+
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(R.layout.activity_share);
+        // refreshScreen runs before setupViews wires the buttons.
+        this.refreshScreen();
+        this.setupViews();
+    }
+
+    /**
+     * Returns the live list rather than a copy, so callers that add to it change what every action
+     * reuses.
+     */
+    @NotNull
+    public final ArrayList<Uri> checkInstalledApps() {
+        return this.imageUris;
+    }
+
+    public final void setupViews() {
+        View titleLay = this.findCachedViewById(ViewIds.titleLay);
+        setupBackButton((ImageView)titleLay.findViewById(ViewIds.btnSetting));
+        titleLay = this.findCachedViewById(ViewIds.titleLay);
+        this.setIconResource((ImageView)titleLay.findViewById(ViewIds.btnOffers), R.drawable.img_home);
+        // The click listener below on btnSetting is set after setupBackButton, so it is the one
+        // that takes effect if both attach a listener.
+        titleLay = this.findCachedViewById(ViewIds.titleLay);
+        ((ImageView)titleLay.findViewById(ViewIds.btnSetting)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                finish();
+            }
+        });
+        titleLay = this.findCachedViewById(ViewIds.titleLay);
+        ((ImageView)titleLay.findViewById(ViewIds.btnOffers)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                // -1 equals Activity.RESULT_OK, which the caller receives when this screen
+                // finishes.
+                setResult(-1);
+                finish();
+            }
+        });
+        ((ImageView)this.findCachedViewById(ViewIds.btnSave)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                handleShareAction(0);
+            }
+        });
+        ((ImageView)this.findCachedViewById(ViewIds.btnFacebook)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                handleShareAction(1);
+            }
+        });
+        ((ImageView)this.findCachedViewById(ViewIds.btnInsta)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                handleShareAction(2);
+            }
+        });
+        ((ImageView)this.findCachedViewById(ViewIds.btnMore)).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public final void onClick(View view) {
+                handleShareAction(3);
+            }
+        });
+    }
+}

@@ -1,0 +1,17 @@
+package com.obvano.mememaker.app.Main;
+
+import android.view.View;
+
+final class UnlockAllClickListener implements View.OnClickListener {
+    /**
+     * Holds no state, so one shared instance serves every view it is set on.
+     */
+    public static final UnlockAllClickListener INSTANCE = new UnlockAllClickListener();
+
+    UnlockAllClickListener() {
+    }
+
+    @Override
+    public final void onClick(View it) {
+    }
+}

@@ -1,0 +1,103 @@
+package com.obvano.mememaker.app;
+
+import c.a.a.a.a_2;
+import app.auth.g_2;
+import c.e.b.c_2;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.obvano.mememaker.app.Utils.AppPreferences;
+import com.obvano.mememaker.app.Utils.Scopes;
+
+import java.util.Timer;
+import java.util.TimerTask;
+
+public class MemeMaker
+        extends b.o.b_2
+        implements g_2
+{
+	private static MemeMaker instance;
+	private static final String[] scopes;
+	public static String prefsName;
+	private AppPreferences preferences;
+	public boolean ready;
+	public boolean started;
+	private TimerTask delayTask;
+	private Timer timer;
+	public boolean lowMemory = false;
+
+	public static MemeMaker getInstance() {
+		return MemeMaker.instance;
+	}
+
+	@Override
+	public String a() {
+		return "<YOUR_REDIRECT_URI_HERE>";
+	}
+
+	@Override
+	public String[] b() {
+		return MemeMaker.scopes;
+	}
+
+	@Override
+	public String c() {
+		return "<YOUR_CLIENT_ID_HERE>";
+	}
+
+	@Override
+	public String d() {
+		return "<YOUR_CLIENT_SECRET_HERE>";
+	}
+
+	public AppPreferences getPreferences() {
+		return this.preferences;
+	}
+
+	/**
+	 * ready flips to true about 2000 ms after this call, on the Timer's own thread rather than the
+	 * main thread.
+	 */
+	public void startDelayTimer() {
+		this.timer = new Timer();
+		this.delayTask = new TimerTask() {
+			@Override
+			public void run() {
+				MemeMaker.this.ready = true;
+			}
+		};
+
+		this.timer.schedule(this.delayTask, 2000L);
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+
+		c_2.a(this);
+
+		com.google.firebase.crashlytics.c_2.a().a(true);
+
+		FirebaseAnalytics.getInstance(this);
+		// getInstance returns null until this line has run.
+		MemeMaker.instance = this;
+		// prefsName is assigned in the static block, so it is set before onCreate. Mode 0 is
+		// MODE_PRIVATE.
+		this.preferences = new AppPreferences(this.getSharedPreferences(MemeMaker.prefsName, 0));
+		a_2.a(this.getApplicationContext());
+	}
+
+	@Override
+	public void onTrimMemory(int level) {
+		super.onTrimMemory(level);
+		// 20 is TRIM_MEMORY_UI_HIDDEN and 80 is TRIM_MEMORY_COMPLETE. This class sets lowMemory
+		// but never clears it.
+		if (level == 20 || level == 80) {
+			this.lowMemory = true;
+		}
+	}
+
+	static {
+		scopes = Scopes.LIST;
+		MemeMaker.prefsName = "ApplicationStorage";
+	}
+}
