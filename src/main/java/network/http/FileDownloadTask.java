@@ -67,6 +67,7 @@ class FileDownloadTask extends NetworkTask {
             // Runs on every exit, including the cancel return.
             StreamUtils.closeQuietly(inputStream);
             StreamUtils.closeQuietly(outputStream);
+            deliverResponse(this.response);
         }
     }
 }

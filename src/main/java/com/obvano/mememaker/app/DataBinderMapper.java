@@ -3,10 +3,9 @@ package com.obvano.mememaker.app;
 import android.util.SparseIntArray;
 import android.view.View;
 
+import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.c_2;
-import androidx.databinding.e_2;
-import androidx.databinding.i.b.a_2;
+import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
 import com.obvano.mememaker.app.databinding.ActionbarLayoutBinding2;
 import com.obvano.mememaker.app.databinding.ActivityAddMemeBinding;
@@ -32,7 +31,7 @@ import java.util.List;
  * Maps layout resource ids to their generated binding classes through an internal index from 1 to
  * 16.
  */
-public class DataBinderMapper extends c_2
+public class DataBinderMapper extends androidx.databinding.DataBinderMapper
 {
 	/**
 	 * Keys are R.layout ids and values are the case numbers used in the switch below.
@@ -61,7 +60,7 @@ public class DataBinderMapper extends c_2
 	}
 
 	@Override
-	public ViewDataBinding a(final e_2 component, final View view, final int n) {
+	public ViewDataBinding getDataBinder(final DataBindingComponent component, final View view, final int n) {
 		final int value = DataBinderMapper.INTERNAL_LAYOUT_ID_LOOKUP.get(n);
 		// Returns null for a layout this mapper does not know.
 		if (value <= 0) {
@@ -182,14 +181,14 @@ public class DataBinderMapper extends c_2
 	}
 
 	@Override
-	public List<c_2> a() {
-		final ArrayList<c_2> list = new ArrayList<c_2>(1);
-		list.add(new a_2());
+	public List<androidx.databinding.DataBinderMapper> collectDependencies() {
+		final ArrayList<androidx.databinding.DataBinderMapper> list = new ArrayList<androidx.databinding.DataBinderMapper>(1);
+		list.add(new DataBinderMapperImpl());
 		return list;
 	}
 
 	@Override
-	public ViewDataBinding a(final e_2 component, final View[] array, final int n) {
+	public ViewDataBinding getDataBinder(final DataBindingComponent component, final View[] array, final int n) {
 		if (array == null) {
 			return null;
 		}
@@ -203,5 +202,22 @@ public class DataBinderMapper extends c_2
 			throw new RuntimeException("view must have a tag");
 		}
 		return null;
+	}
+
+	// The layout named by a root tag "layout/<name>_0", if this mapper binds it.
+	@Override
+	public int getLayoutId(final String tag) {
+		try {
+			final int id = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
+			return tag.startsWith("layout/") && tag.endsWith("_0") && INTERNAL_LAYOUT_ID_LOOKUP.get(id) > 0 ? id : 0;
+		} catch (ReflectiveOperationException | RuntimeException e) {
+			return 0;
+		}
+	}
+
+	// BR: 0 is _all, 1 the clickListener variable.
+	@Override
+	public String convertBrIdToString(final int id) {
+		return id == 0 ? "_all" : id == 1 ? "clickListener" : null;
 	}
 }

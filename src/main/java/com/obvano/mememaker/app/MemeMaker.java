@@ -1,8 +1,8 @@
 package com.obvano.mememaker.app;
 
 import c.a.a.a.a_2;
-import app.auth.g_2;
-import c.e.b.c_2;
+import app.auth.AuthConfig;
+import com.google.firebase.FirebaseApp;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.obvano.mememaker.app.Utils.AppPreferences;
@@ -13,7 +13,7 @@ import java.util.TimerTask;
 
 public class MemeMaker
         extends b.o.b_2
-        implements g_2
+        implements AuthConfig
 {
 	private static MemeMaker instance;
 	private static final String[] scopes;
@@ -30,22 +30,22 @@ public class MemeMaker
 	}
 
 	@Override
-	public String a() {
+	public String getRedirectUri() {
 		return "<YOUR_REDIRECT_URI_HERE>";
 	}
 
 	@Override
-	public String[] b() {
+	public String[] getScopes() {
 		return MemeMaker.scopes;
 	}
 
 	@Override
-	public String c() {
+	public String getClientId() {
 		return "<YOUR_CLIENT_ID_HERE>";
 	}
 
 	@Override
-	public String d() {
+	public String getClientSecret() {
 		return "<YOUR_CLIENT_SECRET_HERE>";
 	}
 
@@ -73,9 +73,9 @@ public class MemeMaker
 	public void onCreate() {
 		super.onCreate();
 
-		c_2.a(this);
+		FirebaseApp.initializeApp(this);
 
-		com.google.firebase.crashlytics.c_2.a().a(true);
+		com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().setCrashlyticsCollectionEnabled(true);
 
 		FirebaseAnalytics.getInstance(this);
 		// getInstance returns null until this line has run.

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Canvas;
 import android.graphics.Path;
 import android.graphics.RectF;
+import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
@@ -14,6 +15,11 @@ public class RoundedImageView2 extends AppCompatImageView {
 
     public RoundedImageView2(final Context context) {
         super(context);
+        initPath();
+    }
+
+    public RoundedImageView2(final Context context, final AttributeSet attrs) {
+        super(context, attrs);
         initPath();
     }
 

@@ -21,9 +21,9 @@ import com.obvano.mememaker.app.network.PixabayClient;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import l.b_2;
-import l.d_2;
-import l.r;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 public class PixabayActivity extends BaseActivity implements View.OnClickListener {
     private BaseSearchBinding binding;
@@ -50,7 +50,7 @@ public class PixabayActivity extends BaseActivity implements View.OnClickListene
         this.images.addAll(images);
 
         StaggeredGridLayoutManager m = new StaggeredGridLayoutManager(2 /*column*/, StaggeredGridLayoutManager.VERTICAL);
-        m.c(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        m.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 
         binding.searchList.setLayoutManager(m);
         adapter = new PixabayAdapter(this, this.images);
@@ -105,36 +105,36 @@ public class PixabayActivity extends BaseActivity implements View.OnClickListene
 
         PixabayClient pixabayClient = new PixabayClient(this);
 
-        pixabayClient.getApi().searchImages("YOUR_PIXABAY_API_KEY", query, "photo", String.valueOf(page)).a(new d_2<PixabayResponse>() {
-            // On this overload the list is hidden in favor of the no-photo text.
+        pixabayClient.getApi().searchImages("YOUR_PIXABAY_API_KEY", query, "photo", String.valueOf(page)).enqueue(new Callback<PixabayResponse>() {
+            // On failure the list is hidden in favor of the no-photo text.
             @Override
-            public void a(b_2<PixabayResponse> call, Throwable t) {
+            public void onFailure(Call<PixabayResponse> call, Throwable t) {
                 loadingDialog.dismissSafely(loadingDialog);
                 binding.searchList.setVisibility(View.GONE);
                 binding.noPhotoText.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void a(b_2<PixabayResponse> call, r<PixabayResponse> response) {
+            public void onResponse(Call<PixabayResponse> call, Response<PixabayResponse> response) {
                 loadingDialog.dismissSafely(loadingDialog);
 
                 // When this check fails or the body is null, the views stay as they were.
-                if (response.c() && response.a() != null) {
+                if (response.isSuccessful() && response.body() != null) {
 
                     // A null or empty image list shows the no-photo text instead.
-                    if (response.a().getImages() != null && response.a().getImages().size() > 0) {
+                    if (response.body().getImages() != null && response.body().getImages().size() > 0) {
                         binding.searchList.setVisibility(View.VISIBLE);
                         binding.noPhotoText.setVisibility(View.GONE);
 
                         if (loadmore) {
-                            images.addAll(response.a().getImages());
+                            images.addAll(response.body().getImages());
                             adapter.notifyDataSetChanged();
                         } else {
-                            populateImages(response.a().getImages());
+                            populateImages(response.body().getImages());
 
                             // Only a fresh search advances the page, and only while fewer images
                             // are held than the total. For example, 20 of 500 moves the page to 2.
-                            if (images.size() < response.a().getTotal()) {
+                            if (images.size() < response.body().getTotal()) {
                                 page++;
                             }
                         }

@@ -17,11 +17,11 @@ class RightPanelBackgroundTaskCopy implements Runnable {
     }
 
     public void run() {
-        this.activity.binding.rightPanelLayout.setVisibility(View.VISIBLE);
-        RelativeLayout relativeLayout = this.activity.binding.rightPanelLayout;
+        this.activity.binding.headerLayout.setVisibility(View.VISIBLE);
+        RelativeLayout relativeLayout = this.activity.binding.headerLayout;
         BackgroundDrawableFactory backgroundDrawableFactory = this.activity.backgroundFactory;
         int selectedColor = this.activity.lastSelectedColor;
-        boolean isSelect = this.activity.binding.rightPanelLayout.isSelected();
+        boolean isSelect = this.activity.binding.headerLayout.isSelected();
         // The border width is passed only when the panel is selected; otherwise 0 gives a
         // borderless drawable.
         relativeLayout.setBackground(backgroundDrawableFactory.createDrawable(selectedColor, this.activity.activeStickerIndex, isSelect ? this.activity.borderWidth : 0));

@@ -7,7 +7,6 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 
 import com.obvano.mememaker.app.R;
-import com.obvano.mememaker.app.ViewIds;
 
 import java.util.HashMap;
 
@@ -55,15 +54,15 @@ public final class SalePage2Activity extends BaseActivity {
     public final void checkInstalledApps() {
 
         // find view by id
-        ((ImageView) _$_findCachedViewById(ViewIds.btnClose)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView) _$_findCachedViewById(R.id.btnClose)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The close button goes through onBackPressed so it sets the same result.
                 SalePage2Activity.this.onBackPressed();
             }
         });
-        ((CardView) _$_findCachedViewById(ViewIds.btnUnlockMeme)).setOnClickListener(UnlockMemeClickListener.INSTANCE);
-        ((CardView) _$_findCachedViewById(ViewIds.btnUnlockAll)).setOnClickListener(UnlockAllClickListener.INSTANCE);
+        ((CardView) _$_findCachedViewById(R.id.btnUnlockMeme)).setOnClickListener(UnlockMemeClickListener.INSTANCE);
+        ((CardView) _$_findCachedViewById(R.id.btnUnlockAll)).setOnClickListener(UnlockAllClickListener.INSTANCE);
         showProgressDialog();
 
     }

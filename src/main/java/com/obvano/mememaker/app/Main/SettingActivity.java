@@ -21,8 +21,8 @@ public class SettingActivity extends BaseActivity {
     public FragmentManager fragmentManager = d();
 
     private void setupListeners() {
-        setupBackButton(binding.titleLay.btnBack);
-        Gone(binding.titleLay.btnOffers);
+        setupBackButton(binding.titleLay.backButton);
+        Gone(binding.titleLay.shareButton);
         binding.howToUseLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.obvano.mememaker.app.R;
-import com.obvano.mememaker.app.ViewIds;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -122,21 +121,21 @@ public final class ShareClassActivity extends BaseActivity {
     }
 
     public final void setupViews() {
-        View titleLay = this.findCachedViewById(ViewIds.titleLay);
-        setupBackButton((ImageView)titleLay.findViewById(ViewIds.btnSetting));
-        titleLay = this.findCachedViewById(ViewIds.titleLay);
-        this.setIconResource((ImageView)titleLay.findViewById(ViewIds.btnOffers), R.drawable.img_home);
+        View titleLay = this.findCachedViewById(R.id.titleLay);
+        setupBackButton((ImageView)titleLay.findViewById(R.id.btnSetting));
+        titleLay = this.findCachedViewById(R.id.titleLay);
+        this.setIconResource((ImageView)titleLay.findViewById(R.id.btnOffers), R.drawable.img_home);
         // The click listener below on btnSetting is set after setupBackButton, so it is the one
         // that takes effect if both attach a listener.
-        titleLay = this.findCachedViewById(ViewIds.titleLay);
-        ((ImageView)titleLay.findViewById(ViewIds.btnSetting)).setOnClickListener(new View.OnClickListener() {
+        titleLay = this.findCachedViewById(R.id.titleLay);
+        ((ImageView)titleLay.findViewById(R.id.btnSetting)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 finish();
             }
         });
-        titleLay = this.findCachedViewById(ViewIds.titleLay);
-        ((ImageView)titleLay.findViewById(ViewIds.btnOffers)).setOnClickListener(new View.OnClickListener() {
+        titleLay = this.findCachedViewById(R.id.titleLay);
+        ((ImageView)titleLay.findViewById(R.id.btnOffers)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // -1 equals Activity.RESULT_OK, which the caller receives when this screen
@@ -145,25 +144,25 @@ public final class ShareClassActivity extends BaseActivity {
                 finish();
             }
         });
-        ((ImageView)this.findCachedViewById(ViewIds.btnSave)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView)this.findCachedViewById(R.id.btnSave)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 handleShareAction(0);
             }
         });
-        ((ImageView)this.findCachedViewById(ViewIds.btnFacebook)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView)this.findCachedViewById(R.id.btnFacebook)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 handleShareAction(1);
             }
         });
-        ((ImageView)this.findCachedViewById(ViewIds.btnInsta)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView)this.findCachedViewById(R.id.btnInsta)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 handleShareAction(2);
             }
         });
-        ((ImageView)this.findCachedViewById(ViewIds.btnMore)).setOnClickListener(new View.OnClickListener() {
+        ((ImageView)this.findCachedViewById(R.id.btnMore)).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 handleShareAction(3);

@@ -37,8 +37,8 @@ public final class SplashActivity extends BaseActivity {
         this.remoteConfig = remoteConfig;
         FirebaseRemoteConfigSettings configSettings = new FirebaseRemoteConfigSettings.Builder()
                 .build();
-        this.remoteConfig.a(configSettings);
-        this.remoteConfig.a(R.xml.remote_config_defaults);
+        this.remoteConfig.setConfigSettings(configSettings);
+        this.remoteConfig.setDefaults(R.xml.remote_config_defaults);
 
         // A cache expiration of 0 fetches fresh values on every call
         this.remoteConfig.fetch(0L).addOnCompleteListener(this, new OnCompleteListener<Void>() {
@@ -49,7 +49,7 @@ public final class SplashActivity extends BaseActivity {
                 boolean success = false;
                 if (task.isSuccessful()) {
                     success = true;
-                    SplashActivity.getRemoteConfig(SplashActivity.this).a();
+                    SplashActivity.getRemoteConfig(SplashActivity.this).activateFetched();
                     // On failure none of these setters run, so AppUtils keeps whatever values it
                     // already had.
                     String subscriptionPlan = SplashActivity.getRemoteConfig(SplashActivity.this).getString("selectedPlan");

@@ -17,11 +17,11 @@ class TopBarBackgroundTask implements Runnable {
     }
 
     public void run() {
-        this.activity.binding.topBarLayout.setVisibility(View.VISIBLE);
-        RelativeLayout relativeLayout = this.activity.binding.topBarLayout;
+        this.activity.binding.emptyStateLayout.setVisibility(View.VISIBLE);
+        RelativeLayout relativeLayout = this.activity.binding.emptyStateLayout;
         BackgroundDrawableFactory backgroundDrawableFactory = this.activity.backgroundFactory;
         int selectedColor = this.activity.lastSelectedColor;
-        boolean isSelect = this.activity.binding.topBarLayout.isSelected();
+        boolean isSelect = this.activity.binding.emptyStateLayout.isSelected();
         // The border width is passed only when the bar is selected; otherwise 0 gives a borderless
         // drawable.
         relativeLayout.setBackground(backgroundDrawableFactory.createDrawable(selectedColor, this.activity.activeStickerIndex, isSelect ? this.activity.borderWidth : 0));

@@ -14,11 +14,11 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.obvano.mememaker.app.CustomComponents.RoundedImageView;
+import com.obvano.mememaker.app.CustomComponents.RoundedImageView2;
 import com.obvano.mememaker.app.Main.CreatorActivity;
 import com.obvano.mememaker.app.Main.PixabayActivity;
 import com.obvano.mememaker.app.R;
-import com.obvano.mememaker.app.model.PixabayImage;
+import com.obvano.mememaker.app.models.PixabayImage;
 
 import java.io.BufferedInputStream;
 import java.io.File;
@@ -54,8 +54,8 @@ public class PixabayAdapter extends RecyclerView.Adapter<PixabayAdapter.PixabayV
     public void onBindViewHolder(final PixabayViewHolder holder, final int position) {
         Glide.with(activity)
                 .load(images.get(position).getUrl())
-                .b(R.drawable.ic_placeholder)
-                .a(R.drawable.ic_placeholder)
+                .placeholder(R.drawable.ic_placeholder)
+                .error(R.drawable.ic_placeholder)
                 .into(holder.image);
 
         // Taps go through the activity's storage-permission request, which carries the position
@@ -77,7 +77,7 @@ public class PixabayAdapter extends RecyclerView.Adapter<PixabayAdapter.PixabayV
 
     class PixabayViewHolder extends RecyclerView.ViewHolder
     {
-        private RoundedImageView image;
+        private RoundedImageView2 image;
 
         PixabayViewHolder(View itemView) {
             super(itemView);

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.obvano.mememaker.app.Main.CreatorActivity;
 import com.obvano.mememaker.app.Main.RateBaseActivity;
 import com.obvano.mememaker.app.R;
-import com.obvano.mememaker.app.model.TemplateItem;
+import com.obvano.mememaker.app.models.TemplateItem;
 
 import java.util.ArrayList;
 

@@ -1,0 +1,17 @@
+package com.obvano.mememaker.app.Main;
+
+/**
+ * Saves the meme at JPEG quality 60 and opens the share screen; saveMeme dismisses the progress
+ * shown by the save dialog.
+ */
+class ScaleRunnable60 implements Runnable {
+    final CreatorActivity activity;
+
+    ScaleRunnable60(CreatorActivity activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        this.activity.saveMeme(60, false, false);
+    }
+}

@@ -1,0 +1,8 @@
+package network.http;
+
+/**
+ * Hears the progress of a NetworkTask, in percent.
+ */
+interface TaskCallback {
+    void onProgress(int percent);
+}
