@@ -27,7 +27,6 @@ import java.util.Map;
 
 public class FileProvider extends ContentProvider {
     private static final String META_DATA_FILE_PROVIDER_PATHS = "android.support.FILE_PROVIDER_PATHS";
-    private static final HashMap<String, HashMap<String, File>> sCache = new HashMap<>();
 
     private String mAuthority;
 
@@ -71,18 +70,12 @@ public class FileProvider extends ContentProvider {
         return path.equals(rootPath) || path.startsWith(rootPath.endsWith("/") ? rootPath : rootPath + '/');
     }
 
+    /** The roots are read anew on each call, so they follow the context's current folders. */
     private static HashMap<String, File> getRoots(Context context, String authority) {
-        synchronized (sCache) {
-            HashMap<String, File> roots = sCache.get(authority);
-            if (roots == null) {
-                try {
-                    roots = parseRoots(context, authority);
-                } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
-                    throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
-                }
-                sCache.put(authority, roots);
-            }
-            return roots;
+        try {
+            return parseRoots(context, authority);
+        } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
+            throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
         }
     }
 
@@ -108,9 +101,6 @@ public class FileProvider extends ContentProvider {
             String path = in.getAttributeValue(null, "path");
             File target = null;
             switch (tag) {
-                case "root-path":
-                    target = new File("/");
-                    break;
                 case "files-path":
                     target = context.getFilesDir();
                     break;

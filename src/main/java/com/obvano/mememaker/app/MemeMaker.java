@@ -12,7 +12,7 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 public class MemeMaker
-        extends b.o.b_2
+        extends androidx.multidex.MultiDexApplication
         implements AuthConfig
 {
 	private static MemeMaker instance;

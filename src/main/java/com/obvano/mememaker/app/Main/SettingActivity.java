@@ -18,7 +18,7 @@ public class SettingActivity extends BaseActivity {
     public ActivitySettingBinding binding;
     Fragment fragment;
 
-    public FragmentManager fragmentManager = d();
+    public FragmentManager fragmentManager = getSupportFragmentManager();
 
     private void setupListeners() {
         setupBackButton(binding.titleLay.backButton);
@@ -56,9 +56,9 @@ public class SettingActivity extends BaseActivity {
 
             }
         });
-        // This lambda replaces the listener set just above, so a tap opens SalesPageActivity with
+        // This lambda replaces the listener set just above, so a tap opens SalePage2Activity with
         // request code 20172, and onActivityResult passes the result on to super.
-        binding.subscribeLay.setOnClickListener(view -> startActivityForResult(new Intent(context, SalesPageActivity.class), 20172));
+        binding.subscribeLay.setOnClickListener(view -> startActivityForResult(new Intent(context, SalePage2Activity.class), 20172));
 
         if (binding.adLay.getVisibility() == View.VISIBLE) {
             binding.adLay.setVisibility(View.GONE);
@@ -67,13 +67,13 @@ public class SettingActivity extends BaseActivity {
 
 
     void showFragment() {
-        FragmentTransaction ft = fragmentManager.a();
+        FragmentTransaction ft = fragmentManager.beginTransaction();
         // Each tap builds a new HowToUseFragment, and the field keeps only the latest one, which
         // checkInstalledApps removes.
         fragment = new HowToUseFragment();
-        ft.a(R.id.container, fragment);
-        ft.a(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-        ft.a();
+        ft.add(R.id.container, fragment);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+        ft.commit();
     }
 
     @Override
@@ -97,9 +97,9 @@ public class SettingActivity extends BaseActivity {
      */
     public void checkInstalledApps() {
         try {
-            FragmentTransaction ft = fragmentManager.a();
-            ft.a(fragment);
-            ft.a();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.remove(fragment);
+            ft.commit();
             Gone(binding.container);
         } catch (Exception e) {
             e.printStackTrace();

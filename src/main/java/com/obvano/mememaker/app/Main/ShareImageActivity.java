@@ -206,15 +206,15 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
 
         // Channel id "1" is the one registered in checkInstalledApps.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "1")
-                .e(R.mipmap.ic_launcher)
-                .b(notificationTitle)
-                .a((CharSequence) notificationText)
-                .d(1)
-                .b(Color.WHITE)
-                .a(pendingIntent)
-                .a(true);
+                .setSmallIcon(R.mipmap.ic_launcher)
+                .setContentTitle(notificationTitle)
+                .setContentText((CharSequence) notificationText)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setColor(Color.WHITE)
+                .setContentIntent(pendingIntent)
+                .setAutoCancel(true);
         // Add as notification by using the notification manager
-        notificationManager.notify(notificationId, builder.a());
+        notificationManager.notify(notificationId, builder.build());
     }
 
     @Override

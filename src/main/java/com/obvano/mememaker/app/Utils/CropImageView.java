@@ -14,6 +14,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 
@@ -183,7 +184,8 @@ public class CropImageView extends ImageView {
                 cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(cropped.getWidth() * scale)),
                         Math.max(1, Math.round(cropped.getHeight() * scale)), true);
             }
-            try (OutputStream out = getContext().getContentResolver().openOutputStream(uri)) {
+            try (OutputStream out = "file".equals(uri.getScheme()) ? new FileOutputStream(uri.getPath())
+                    : getContext().getContentResolver().openOutputStream(uri)) {
                 if (out == null || !cropped.compress(format, quality, out)) {
                     throw new IOException("Could not write the crop to " + uri);
                 }

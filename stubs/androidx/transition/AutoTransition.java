@@ -1,0 +1,13 @@
+// Stand-in for androidx.transition:transition (AutoTransition), which is not served here: fades
+// out what goes, moves and resizes what stays, then fades in what comes.
+package androidx.transition;
+
+public class AutoTransition extends Transition {
+    public AutoTransition() {
+    }
+
+    @Override
+    android.transition.Transition createPlatformTransition() {
+        return new android.transition.AutoTransition();
+    }
+}
