@@ -46,6 +46,10 @@ public class BaseActivity extends RateBaseActivity {
      * The product that unlocks the meme layouts only.
      */
     public static final String SKU_HALF_PRO = "sku.mm.halfpro";
+    /**
+     * The product that unlocks everything.
+     */
+    public static final String SKU_PRO = "sku.mm.pro";
 
     /**
      * The editor's capture, handed to ShareClassActivity.

@@ -208,9 +208,9 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     private float[] matrixValues = null;
 
     /**
-     * Appends 24 templates in a fixed order, so a template's index in layers follows this order;
-     * only the first is built with true. Nothing is cleared first, so calling this twice
-     * duplicates every entry.
+     * Appends 25 templates, one tab per StickerCategory, in a fixed order, so a template's index
+     * in layers follows this order; only the first is built with true. Nothing is cleared first,
+     * so calling this twice duplicates every entry.
      */
     private void loadTemplates() {
         layers.add(new TemplateItem(R.drawable.achievement_1,true));
@@ -239,6 +239,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         layers.add(new TemplateItem(R.drawable.toy_1,false));
         layers.add(new TemplateItem(R.drawable.vintage_1,false));
         layers.add(new TemplateItem(R.drawable.vintage_child_1,false));
+        layers.add(new TemplateItem(R.drawable.nature_1,false));
     }
 
     // Asks whether to undo the most recent effect and, if confirmed, reverts it.
@@ -1046,6 +1047,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         binding.historyList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
         binding.historyList.setAdapter(new ColorCircleAdapter(this.context));
 
+        binding.suggestionList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
         binding.suggestionList.setAdapter(new BottomImageAdapter(this.context, loadDrawableIds(1), "WaterMarkViewTag"));
 
         binding.fontList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
@@ -1178,6 +1180,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                     Visible(binding.colorList);
                     Visible(binding.optionLayoutEighteen);
                     Visible(binding.colorPanel);
+                    Visible(binding.iconNinth);
                     Gone(binding.emojiList);
                     Gone(binding.optionLayoutTwelve);
                     Gone(binding.optionLayoutEleven);
@@ -1620,6 +1623,9 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         new Handler().postDelayed(() -> {
             imageWidth = cropImageView.getWidth();
             imageHeight = cropImageView.getHeight();
+            // The text boxes' base heights go with the image's: the box slider scales from both.
+            topBaseHeight = binding.emptyStateLayout.getHeight();
+            bottomBaseHeight = binding.headerLayout.getHeight();
         }, 500);
 
     }
@@ -1636,7 +1642,6 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 if (flags.get(1)) {
                     applyGradient(binding.counterText);
                 }
-                clearTextShaders();
             }
         }
     }
@@ -1741,6 +1746,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             cropImageView.setDrawingCacheEnabled(true);
             cropImageView.setOnSetImageUriCompleteListener(this);
             cropImageView.setOnCropImageCompleteListener(this);
+            // A finger pans, pinches and turns the image through onTouch.
+            cropImageView.setOnTouchListener(this);
         }
 
         new Handler().postDelayed(() -> {
@@ -1754,6 +1761,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             if (imageHeight > 1000) {
                 imageHeight -= imageHeight * 50 / 100;
             }
+            // A new image is fitted again, whatever a finger made of the last one (onTouch).
+            cropImageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
             cropImageView.setImageBitmap(scaleBitmap(bitmap, imageWidth, imageHeight));
 
             fitImageToFrame();
@@ -1773,7 +1782,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 // layout that includes it.
                 constraintSet.clone(binding.rootLayout);
                 setupBackButton();
-                imageLoaded = false;
+                imageLoaded = true;
             }
             showDoneButton();
 
@@ -2322,6 +2331,18 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             captionView = new FrameHelper(context);
             binding.previewFrame.addView(captionView);
             captionView.setOnRemovedListener(() -> captionView = null);
+            // A tap on the caption opens its text dialog (showTextDialog); the touch still drags it.
+            android.view.GestureDetector tapDetector = new android.view.GestureDetector(context, new android.view.GestureDetector.SimpleOnGestureListener() {
+                @Override
+                public boolean onSingleTapUp(MotionEvent e) {
+                    showTextDialog();
+                    return true;
+                }
+            });
+            captionView.setOnTouchListener((view, event) -> {
+                tapDetector.onTouchEvent(event);
+                return false;
+            });
         }
         captionView.setWatermark(id, 0, 0, 0);
         // Blank text gets a placeholder so the caption is never empty.
@@ -3716,11 +3737,12 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 return;
             } else if (requestCode != 3001) {
                 if (requestCode == 20171) {
-                    // The picked image URI is kept in backgroundUri. A failed bitmap load is only
-                    // logged, and the method returns either way.
+                    // The picked image URI is kept in backgroundUri and its bitmap becomes the
+                    // editor's image. A failed bitmap load is only logged, and the method returns
+                    // either way.
                     backgroundUri = data.getData();
                     try {
-                        MediaStore.Images.Media.getBitmap(getContentResolver(), backgroundUri);
+                        setMainImage(MediaStore.Images.Media.getBitmap(getContentResolver(), backgroundUri));
                         return;
                     } catch (IOException e) {
                         e.printStackTrace();
@@ -4229,7 +4251,17 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     //region ** Touch Listener
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        // While cropping, the crop view's own touch moves the crop rectangle.
+        if (isCropping) {
+            return false;
+        }
         previewImage = (ImageView) v;
+        // The matrix applies only under ScaleType.MATRIX: the first touch switches to it from the
+        // fitted matrix the view shows, so the image starts where it was.
+        if (previewImage.getScaleType() != ImageView.ScaleType.MATRIX) {
+            imageMatrix.set(previewImage.getImageMatrix());
+            previewImage.setScaleType(ImageView.ScaleType.MATRIX);
+        }
         // Masking drops the pointer-index bits, so ACTION_POINTER_DOWN and ACTION_POINTER_UP match
         // whichever finger caused them.
         switch (event.getAction() & MotionEvent.ACTION_MASK) {

@@ -126,17 +126,16 @@ public class PixabayActivity extends BaseActivity implements View.OnClickListene
                         binding.searchList.setVisibility(View.VISIBLE);
                         binding.noPhotoText.setVisibility(View.GONE);
 
+                        // Every page that brings images advances the page before the grid binds,
+                        // so the next load-more asks for the page after it. Past the last page the
+                        // API answers 400 and the views stay as they were.
+                        page++;
+
                         if (loadmore) {
                             images.addAll(response.body().getImages());
                             adapter.notifyDataSetChanged();
                         } else {
                             populateImages(response.body().getImages());
-
-                            // Only a fresh search advances the page, and only while fewer images
-                            // are held than the total. For example, 20 of 500 moves the page to 2.
-                            if (images.size() < response.body().getTotal()) {
-                                page++;
-                            }
                         }
                     } else {
                         binding.searchList.setVisibility(View.GONE);

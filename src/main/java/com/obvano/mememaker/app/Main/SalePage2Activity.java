@@ -64,6 +64,20 @@ public final class SalePage2Activity extends BaseActivity {
         ((CardView) _$_findCachedViewById(R.id.btnUnlockMeme)).setOnClickListener(UnlockMemeClickListener.INSTANCE);
         ((CardView) _$_findCachedViewById(R.id.btnUnlockAll)).setOnClickListener(UnlockAllClickListener.INSTANCE);
         showProgressDialog();
+        // The progress lasts until billing answers.
+        setupBilling(result -> dismissProgressDialog());
+    }
 
+    /**
+     * Buys sku, showing the progress until billing answers; a purchase closes the page.
+     */
+    void purchase(String sku) {
+        showProgressDialog();
+        startPurchase(sku, bought -> {
+            dismissProgressDialog();
+            if (Boolean.TRUE.equals(bought)) {
+                onBackPressed();
+            }
+        });
     }
 }

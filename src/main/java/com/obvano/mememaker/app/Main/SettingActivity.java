@@ -41,7 +41,7 @@ public class SettingActivity extends BaseActivity {
         binding.premiumOptionLay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-
+                startActivityForResult(new Intent(context, SalePage2Activity.class), 20172);
             }
         });
         binding.shareLay.setOnClickListener(new View.OnClickListener() {
@@ -57,7 +57,7 @@ public class SettingActivity extends BaseActivity {
             }
         });
         // This lambda replaces the listener set just above, so a tap opens SalePage2Activity with
-        // request code 20172, and onActivityResult passes the result on to super.
+        // request code 20172, and onActivityResult hides the paid rows if a purchase was made.
         binding.subscribeLay.setOnClickListener(view -> startActivityForResult(new Intent(context, SalePage2Activity.class), 20172));
 
         if (binding.adLay.getVisibility() == View.VISIBLE) {
@@ -79,6 +79,7 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        hideRestrictedViews();
     }
 
     @Override

@@ -137,6 +137,8 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
                 if (isCalledApp) {
                     intent.setClassName(info.activityInfo.packageName, info.activityInfo.name);
                     startActivity(intent);
+                    // One share target of the app is enough: the others would open too.
+                    break;
                 } else
                     Toast.makeText(this, app + " App is not installed", Toast.LENGTH_LONG).show();
             }
@@ -197,12 +199,13 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
         intent.setType("image/*");
         if (imagePath != null) {
             Uri uri = FileProvider.getUriForFile(this, "com.obvano.mememaker.app.provider", new File(imagePath));
-            intent.putExtra(Intent.EXTRA_STREAM, uri);
+            // ACTION_VIEW opens its data (not EXTRA_STREAM); the viewer is let read the file.
+            intent.setDataAndType(uri, "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
 
         // FLAG_CANCEL_CURRENT cancels any earlier pending intent with request code 0 before this
-        // one is created.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT);
+        // one is created. Targeting API 31+ needs FLAG_IMMUTABLE (or MUTABLE), or this throws.
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
         // Channel id "1" is the one registered in checkInstalledApps.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "1")

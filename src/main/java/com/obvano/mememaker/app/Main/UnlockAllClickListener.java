@@ -13,5 +13,6 @@ final class UnlockAllClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View it) {
+        ((SalePage2Activity) it.getContext()).purchase(BaseActivity.SKU_PRO);
     }
 }

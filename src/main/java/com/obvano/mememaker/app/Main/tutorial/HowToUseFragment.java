@@ -27,7 +27,7 @@ public class HowToUseFragment extends BaseHelpFragment {
 
         this.binding.closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ((SettingActivity) HowToUseFragment.this.context).binding.container.setVisibility(View.GONE);
+                ((SettingActivity) HowToUseFragment.this.context).checkInstalledApps();
             }
         });
         this.binding.nextButton.setOnClickListener(new View.OnClickListener() {

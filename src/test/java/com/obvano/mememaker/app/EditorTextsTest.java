@@ -1,0 +1,235 @@
+package com.obvano.mememaker.app;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.LinearGradient;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.obvano.mememaker.app.Main.CreatorActivity;
+import com.obvano.mememaker.app.Main.RateBaseActivity;
+import com.obvano.mememaker.app.Main.SalePage2Activity;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLegacyTypeface;
+
+import java.time.Duration;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w411dp-h891dp")
+public class EditorTextsTest {
+    private CreatorActivity a;
+
+    @After
+    public void tearDown() {
+        RateBaseActivity.sEnabled = false;
+        CreatorActivity.columnCount = 3;
+    }
+
+    /** Opens the editor the way CreativityActivity.openCreator does. */
+    private void open() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CreatorActivity.class)
+                .putExtra("imageURI", "file:///android_asset/layout_1.jpg").putExtra("from", "assets");
+        a = Robolectric.buildActivity(CreatorActivity.class, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private <T extends View> T v(int id) {
+        return a.findViewById(id);
+    }
+
+    private void click(int id) {
+        v(id).performClick();
+        idle();
+    }
+
+    private static void touch(View view, float fromX, float toX) {
+        long t = SystemClock.uptimeMillis();
+        float y = view.getHeight() / 2f;
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, y, 0));
+        if (fromX != toX) {
+            view.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, toX, y, 0));
+        }
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, toX, y, 0));
+        idle();
+    }
+
+    /** A finger tap on row pos of a list. */
+    private void tapRow(int listId, int pos) {
+        ViewGroup list = v(listId);
+        View row = list.getChildAt(pos);
+        float x = row.getLeft() + row.getWidth() / 2f - list.getScrollX();
+        touch(list, x, x);
+    }
+
+    /** A finger drag across a slider to fraction f of its width. */
+    private void slide(int id, float f) {
+        View bar = v(id);
+        touch(bar, 0, bar.getWidth() * f);
+    }
+
+    private AlertDialog dialog() {
+        return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    private TextView top() {
+        return v(R.id.txtUpper);
+    }
+
+    private TextView bottom() {
+        return v(R.id.txtBelow);
+    }
+
+    @Test
+    public void tapTopBoxEditsTopTextAndTwoLinesMakeTheBoxTaller() {
+        open();
+        click(R.id.upperBlock);
+        EditText up = dialog().findViewById(R.id.etUp);
+        assertEquals("Double tap to edit", up.getText().toString());
+        up.setText("ONE DOES NOT\nSIMPLY");
+        idle();
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("ONE DOES NOT\nSIMPLY", top().getText().toString());
+        assertEquals(300, v(R.id.upperBlock).getLayoutParams().height);
+    }
+
+    @Test
+    public void fontFromListAppliesAndIsHighlighted() {
+        open();
+        click(R.id.btnTextStyle);
+        click(R.id.llFonts);
+        tapRow(R.id.rvFont, 5);
+        ShadowLegacyTypeface font = Shadow.extract(top().getTypeface());
+        assertEquals("fonts/font_6.ttf", font.getFontDescription().getFamilyName());
+        assertSame(top().getTypeface(), bottom().getTypeface());
+        ViewGroup fonts = v(R.id.rvFont);
+        TextView row = fonts.getChildAt(5).findViewById(R.id.tvFont);
+        assertEquals(Color.parseColor("#2196F3"), row.getCurrentTextColor());
+    }
+
+    @Test
+    public void textColourFromListAppliesToBothTexts() {
+        open();
+        click(R.id.btnTextStyle);
+        click(R.id.llTextColor);
+        tapRow(R.id.rvTextColor, 5);
+        assertEquals(Color.parseColor("#F44336"), top().getCurrentTextColor());
+        assertEquals(Color.parseColor("#F44336"), bottom().getCurrentTextColor());
+    }
+
+    @Test
+    public void sizeSliderSetsTextSizeAndBoxSliderScalesTheBoxes() {
+        open();
+        click(R.id.btnTextStyle);
+        click(R.id.llTextSize);
+        slide(R.id.seekbarTextSize, 1f);
+        float sp = a.getResources().getDisplayMetrics().scaledDensity;
+        assertEquals(39 * sp, top().getTextSize(), 0.01);
+        assertEquals(39 * sp, bottom().getTextSize(), 0.01);
+        int base = v(R.id.upperBlock).getHeight();
+        click(R.id.llBox);
+        slide(R.id.seekbarBox, 1f);
+        assertEquals(2 * base, v(R.id.upperBlock).getLayoutParams().height);
+    }
+
+    @Test
+    public void alignCyclesLeftRightCentre() {
+        open();
+        click(R.id.btnTextStyle);
+        int[] expected = {Gravity.START, Gravity.RIGHT, Gravity.CENTER_HORIZONTAL};
+        for (int gravity : expected) {
+            click(R.id.llAlign);
+            assertEquals(gravity, top().getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+            assertEquals(gravity, bottom().getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+        }
+    }
+
+    @Test
+    public void shadowToolsSetOffsetRadiusAndColour() {
+        open();
+        click(R.id.btnTextTools);
+        slide(R.id.seekXPos, 0.5f);
+        slide(R.id.seekShadow, 1f);
+        tapRow(R.id.textToolsColorsRecycle, 5);
+        for (TextView text : new TextView[]{top(), bottom()}) {
+            assertEquals(1f, text.getShadowDx(), 0);
+            assertEquals(10f, text.getShadowRadius(), 0);
+            assertEquals(Color.parseColor("#F44336"), text.getShadowColor());
+        }
+    }
+
+    @Test
+    public void gradientSwitchShowsGradientWithPurchase() {
+        RateBaseActivity.sEnabled = true;
+        open();
+        click(R.id.btnTextTools);
+        click(R.id.btnGradient);
+        assertEquals(View.GONE, v(R.id.btnUnlockGradient).getVisibility());
+        click(R.id.gradientSwitch);
+        assertTrue(top().getPaint().getShader() instanceof LinearGradient);
+        assertTrue(bottom().getPaint().getShader() instanceof LinearGradient);
+    }
+
+    @Test
+    public void clearPutsBackPlaceholderColourAndSize() {
+        open();
+        click(R.id.btnTextStyle);
+        click(R.id.llTextColor);
+        tapRow(R.id.rvTextColor, 5);
+        click(R.id.llTextSize);
+        slide(R.id.seekbarTextSize, 1f);
+        click(R.id.upperBlock);
+        ((EditText) dialog().findViewById(R.id.etUp)).setText("TOP");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        click(R.id.llDelete);
+        assertEquals("Double tap to edit", top().getText().toString());
+        assertEquals(Color.WHITE, top().getCurrentTextColor());
+        assertEquals(Color.WHITE, bottom().getCurrentTextColor());
+        assertEquals(40, ((android.widget.SeekBar) v(R.id.seekbarTextSize)).getProgress());
+        float sp = a.getResources().getDisplayMetrics().scaledDensity;
+        assertEquals(23 * sp, top().getTextSize(), 0.01);
+    }
+
+    @Test
+    public void tapOnWatermarkCaptionEditsItsText() {
+        RateBaseActivity.sEnabled = true;
+        open();
+        click(R.id.btnWatermark);
+        tapRow(R.id.watermarkRecycler, 0);
+        ViewGroup frame = v(R.id.mainLayout);
+        View caption = frame.getChildAt(frame.getChildCount() - 1);
+        System.out.println("CAP " + caption + " " + caption.getWidth() + "x" + caption.getHeight() + " n=" + frame.getChildCount() + " shown=" + caption.isShown() + " rows=" + ((ViewGroup) v(R.id.watermarkRecycler)).getChildCount() + " frame=" + frame.getWidth() + "x" + frame.getHeight() + " cont=" + v(R.id.container).getHeight() + " up=" + v(R.id.upperBlock).getHeight() + " below=" + v(R.id.belowBlock).getHeight() + " lin=" + v(R.id.linearLayout).getHeight()+ " root=" + a.getWindow().getDecorView().getHeight());
+        touch(caption, caption.getWidth() / 2f, caption.getWidth() / 2f);
+        EditText up = dialog().findViewById(R.id.etUp);
+        assertEquals("SampleText", up.getText().toString());
+        up.setText("  my mark ");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("my mark", ((com.obvano.mememaker.app.Utils.FrameHelper) caption).getText());
+    }
+}
