@@ -8,6 +8,7 @@ import android.graphics.LinearGradient;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.Gravity;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -139,6 +140,11 @@ public class EditorTextsTest {
         tapRow(R.id.rvTextColor, 5);
         assertEquals(Color.parseColor("#F44336"), top().getCurrentTextColor());
         assertEquals(Color.parseColor("#F44336"), bottom().getCurrentTextColor());
+        click(R.id.ivTextColorPicker);
+        View wheel = ((ViewGroup) dialog().findViewById(R.id.pickerContainer)).getChildAt(0);
+        touch(wheel, wheel.getWidth(), wheel.getWidth());
+        assertEquals(Color.RED, top().getCurrentTextColor());
+        assertEquals(Color.RED, bottom().getCurrentTextColor());
     }
 
     @Test
@@ -192,6 +198,12 @@ public class EditorTextsTest {
         click(R.id.gradientSwitch);
         assertTrue(top().getPaint().getShader() instanceof LinearGradient);
         assertTrue(bottom().getPaint().getShader() instanceof LinearGradient);
+        Object before = top().getPaint().getShader();
+        click(R.id.wheelColor1);
+        View wheel = ((ViewGroup) dialog().findViewById(R.id.pickerContainer)).getChildAt(0);
+        touch(wheel, wheel.getWidth(), wheel.getWidth());
+        assertNotSame(before, top().getPaint().getShader());
+        assertTrue(top().getPaint().getShader() instanceof LinearGradient);
     }
 
     @Test
@@ -223,7 +235,6 @@ public class EditorTextsTest {
         tapRow(R.id.watermarkRecycler, 0);
         ViewGroup frame = v(R.id.mainLayout);
         View caption = frame.getChildAt(frame.getChildCount() - 1);
-        System.out.println("CAP " + caption + " " + caption.getWidth() + "x" + caption.getHeight() + " n=" + frame.getChildCount() + " shown=" + caption.isShown() + " rows=" + ((ViewGroup) v(R.id.watermarkRecycler)).getChildCount() + " frame=" + frame.getWidth() + "x" + frame.getHeight() + " cont=" + v(R.id.container).getHeight() + " up=" + v(R.id.upperBlock).getHeight() + " below=" + v(R.id.belowBlock).getHeight() + " lin=" + v(R.id.linearLayout).getHeight()+ " root=" + a.getWindow().getDecorView().getHeight());
         touch(caption, caption.getWidth() / 2f, caption.getWidth() / 2f);
         EditText up = dialog().findViewById(R.id.etUp);
         assertEquals("SampleText", up.getText().toString());
@@ -231,5 +242,47 @@ public class EditorTextsTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("my mark", ((com.obvano.mememaker.app.Utils.FrameHelper) caption).getText());
+    }
+
+    @Test
+    public void editDialogCancelKeepsBlankRestoresPlaceholderEnterStopsAtFourLines() {
+        open();
+        click(R.id.belowBlock);
+        EditText down = dialog().findViewById(R.id.etDown);
+        down.setText("l1\nl2\nl3\n");
+        idle();
+        down.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        assertEquals("l1\nl2\nl3", down.getText().toString());
+        dialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertEquals("Double tap to edit", bottom().getText().toString());
+        click(R.id.belowBlock);
+        ((EditText) dialog().findViewById(R.id.etDown)).setText("  ");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals("Double tap to edit", bottom().getText().toString());
+    }
+
+    @Test
+    public void shadowOffsetFollowsTheDirectionOfItsOwnSlider() {
+        open();
+        click(R.id.btnTextTools);
+        slide(R.id.seekXPos, 1f);
+        slide(R.id.seekYPos, 0.3f);
+        assertEquals(1f, top().getShadowDy(), 0);
+        assertEquals(1f, bottom().getShadowDy(), 0);
+    }
+
+    @Test
+    public void gradientUnpaidShowsLockThatLeadsToPaywall() {
+        open();
+        click(R.id.btnTextTools);
+        click(R.id.btnGradient);
+        assertEquals(View.VISIBLE, v(R.id.btnUnlockGradient).getVisibility());
+        click(R.id.gradientSwitch);
+        assertNull(top().getPaint().getShader());
+        click(R.id.btnUnlockGradient);
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(SalePage2Activity.class.getName(), next.getComponent().getClassName());
     }
 }

@@ -697,7 +697,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         // Shadow Width: each step moves the horizontal offset by one, within -11..11
         this.binding.seekBarNine.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                CreatorActivity.this.baseOffset = seekBar.getProgress();
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -727,8 +727,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                         CreatorActivity.this.binding.counterText.setShadowLayer(CreatorActivity.this.binding.counterText.getShadowRadius(), CreatorActivity.this.binding.counterText.getShadowDx() + 1.0f, CreatorActivity.this.binding.counterText.getShadowDy(), CreatorActivity.this.binding.counterText.getShadowColor());
                     }
                 }
-                // The width, height and rotation sliders all write this same field, so moving one
-                // of them changes the value the others see next.
+                // The width, height and rotation sliders share this field; each sets it to its own
+                // progress when a drag starts, so a step is judged against that slider alone.
                 CreatorActivity.this.baseOffset = progress;
             }
         });
@@ -736,6 +736,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         // Shadow Height: each step moves the vertical offset by one, within -11..11
         this.binding.seekBarTen.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
+                CreatorActivity.this.baseOffset = seekBar.getProgress();
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -832,7 +833,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
 
         this.binding.seekBarTwo.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
-
+                CreatorActivity.this.baseOffset = seekBar.getProgress();
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
