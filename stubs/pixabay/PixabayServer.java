@@ -2,7 +2,8 @@
  * Stand-in for the Pixabay image search API, which cannot be reached here: a small HTTP server on
  * 127.0.0.1. GET /api/?key=..&q=..&image_type=..&page=..&per_page=.. searches the images of one
  * folder whose file names hold every word of q, pages the hits and answers in the API's JSON shape
- * (total, totalHits, hits with id and webformatURL); GET /images/<file> serves an image.
+ * (total, totalHits, hits with id and webformatURL); GET /images/<file> serves an image. An image's
+ * id is its place in the folder's sorted listing, so it keeps its id from one search to the next.
  * Start: java -cp target/classes pixabay.PixabayServer <image folder> [port]
  */
 package pixabay;
@@ -52,18 +53,18 @@ public class PixabayServer {
             return;
         }
         String[] words = params.getOrDefault("q", "").toLowerCase(Locale.ROOT).split("[\\s+]+");
-        List<File> hits = new ArrayList<>();
+        List<Integer> hits = new ArrayList<>();
         File[] files = folder.listFiles();
         if (files != null) {
             Arrays.sort(files);
-            for (File file : files) {
-                String name = file.getName().toLowerCase(Locale.ROOT);
-                boolean all = file.isFile();
+            for (int n = 0; n < files.length; n++) {
+                String name = files[n].getName().toLowerCase(Locale.ROOT);
+                boolean all = files[n].isFile();
                 for (String word : words) {
                     all &= name.contains(word);
                 }
                 if (all) {
-                    hits.add(file);
+                    hits.add(n);
                 }
             }
         }
@@ -76,9 +77,8 @@ public class PixabayServer {
         }
         StringBuilder json = new StringBuilder("{\"total\":" + hits.size() + ",\"totalHits\":" + hits.size() + ",\"hits\":[");
         for (int i = from; i < Math.min(from + perPage, hits.size()); i++) {
-            String url = baseUrl() + "images/" + hits.get(i).getName();
-            json.append(i > from ? "," : "").append("{\"id\":").append(i + 1)
-                    .append(",\"webformatURL\":\"").append(url).append("\",\"previewURL\":\"").append(url).append("\"}");
+            json.append(i > from ? "," : "").append("{\"id\":").append(hits.get(i) + 1).append(",\"webformatURL\":\"")
+                    .append(baseUrl()).append("images/").append(files[hits.get(i)].getName()).append("\"}");
         }
         json.append("]}");
         send(exchange, 200, "application/json", json.toString().getBytes(StandardCharsets.UTF_8));

@@ -4,10 +4,6 @@ package androidx.transition;
 
 public class AutoTransition extends Transition {
     public AutoTransition() {
-    }
-
-    @Override
-    android.transition.Transition createPlatformTransition() {
-        return new android.transition.AutoTransition();
+        super(new android.transition.AutoTransition());
     }
 }

@@ -1,43 +1,28 @@
-// Stand-in for androidx.transition:transition (Transition), which is not served here. It carries
-// its timing over to the platform's android.transition classes, which run the animation.
+// Stand-in for androidx.transition:transition (Transition), which is not served here. It hands
+// its timing to the platform's android.transition class that runs the animation.
 package androidx.transition;
 
 import android.animation.TimeInterpolator;
 
 public abstract class Transition {
-    private long mDuration = -1;
-    private long mStartDelay = -1;
-    private TimeInterpolator mInterpolator;
+    final android.transition.Transition mPlatform;
+
+    Transition(android.transition.Transition platform) {
+        mPlatform = platform;
+    }
 
     public Transition setDuration(long duration) {
-        mDuration = duration;
+        mPlatform.setDuration(duration);
         return this;
     }
 
     public Transition setStartDelay(long startDelay) {
-        mStartDelay = startDelay;
+        mPlatform.setStartDelay(startDelay);
         return this;
     }
 
     public Transition setInterpolator(TimeInterpolator interpolator) {
-        mInterpolator = interpolator;
+        mPlatform.setInterpolator(interpolator);
         return this;
-    }
-
-    /** The platform transition that does this transition's work. */
-    abstract android.transition.Transition createPlatformTransition();
-
-    android.transition.Transition toPlatform() {
-        android.transition.Transition transition = createPlatformTransition();
-        if (mDuration >= 0) {
-            transition.setDuration(mDuration);
-        }
-        if (mStartDelay >= 0) {
-            transition.setStartDelay(mStartDelay);
-        }
-        if (mInterpolator != null) {
-            transition.setInterpolator(mInterpolator);
-        }
-        return transition;
     }
 }

@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 public class TransitionManager {
     /** Animates the changes that the next layout pass of sceneRoot brings. */
     public static void beginDelayedTransition(ViewGroup sceneRoot, Transition transition) {
-        android.transition.TransitionManager.beginDelayedTransition(sceneRoot,
-                transition != null ? transition.toPlatform() : null);
+        android.transition.TransitionManager.beginDelayedTransition(sceneRoot, transition.mPlatform);
     }
 }

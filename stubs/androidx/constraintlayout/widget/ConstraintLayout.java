@@ -1,8 +1,8 @@
 // Stand-in for androidx.constraintlayout:constraintlayout (ConstraintLayout), which is not served
-// here. It places each child by its start/end (left/right) and top/bottom constraints to the
-// parent or to siblings, with margins and bias (centred when both sides are held), and stretches
-// a 0dp (match constraint) side between its two anchors. A GONE child counts as a point. The
-// app: layout_constraint... attributes are read by name from the layout.
+// here. It places each child by its start/end and top/bottom constraints to the parent or to
+// siblings, with margins (centred when both sides are held), and stretches a 0dp (match
+// constraint) side between its two anchors. A GONE child counts as a point. The app:
+// layout_constraint... attributes that attrs.xml declares are read by name from the layout.
 package androidx.constraintlayout.widget;
 
 import android.content.Context;
@@ -18,10 +18,6 @@ public class ConstraintLayout extends ViewGroup {
     private byte[][] mState = new byte[0][2];
     private final int[] mParentEnd = new int[2];
     private final int[] mLimit = new int[2];
-
-    public ConstraintLayout(Context context) {
-        super(context);
-    }
 
     public ConstraintLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -159,8 +155,7 @@ public class ConstraintLayout extends ViewGroup {
         }
         int pos;
         if (a0 != UNKNOWN && a1 != UNKNOWN) {
-            float bias = axis == 0 ? lp.horizontalBias : lp.verticalBias;
-            pos = a0 + Math.round((a1 - a0 - size) * bias);
+            pos = a0 + Math.round((a1 - a0 - size) * 0.5f);
         } else if (a0 != UNKNOWN) {
             pos = a0;
         } else if (a1 != UNKNOWN) {
@@ -227,20 +222,12 @@ public class ConstraintLayout extends ViewGroup {
         public static final int UNSET = -1;
         public static final int MATCH_CONSTRAINT = 0;
 
-        public int leftToLeft = UNSET;
-        public int leftToRight = UNSET;
-        public int rightToLeft = UNSET;
-        public int rightToRight = UNSET;
         public int topToTop = UNSET;
         public int topToBottom = UNSET;
         public int bottomToTop = UNSET;
         public int bottomToBottom = UNSET;
-        public int startToEnd = UNSET;
         public int startToStart = UNSET;
-        public int endToStart = UNSET;
         public int endToEnd = UNSET;
-        public float horizontalBias = 0.5f;
-        public float verticalBias = 0.5f;
 
         public LayoutParams(int width, int height) {
             super(width, height);
@@ -256,20 +243,12 @@ public class ConstraintLayout extends ViewGroup {
 
         public LayoutParams(LayoutParams source) {
             super(source);
-            leftToLeft = source.leftToLeft;
-            leftToRight = source.leftToRight;
-            rightToLeft = source.rightToLeft;
-            rightToRight = source.rightToRight;
             topToTop = source.topToTop;
             topToBottom = source.topToBottom;
             bottomToTop = source.bottomToTop;
             bottomToBottom = source.bottomToBottom;
-            startToEnd = source.startToEnd;
             startToStart = source.startToStart;
-            endToStart = source.endToStart;
             endToEnd = source.endToEnd;
-            horizontalBias = source.horizontalBias;
-            verticalBias = source.verticalBias;
         }
 
         public LayoutParams(Context c, AttributeSet attrs) {
@@ -280,20 +259,12 @@ public class ConstraintLayout extends ViewGroup {
                     continue;
                 }
                 switch (name.substring("layout_constraint".length())) {
-                    case "Left_toLeftOf": leftToLeft = id(attrs, i); break;
-                    case "Left_toRightOf": leftToRight = id(attrs, i); break;
-                    case "Right_toLeftOf": rightToLeft = id(attrs, i); break;
-                    case "Right_toRightOf": rightToRight = id(attrs, i); break;
                     case "Top_toTopOf": topToTop = id(attrs, i); break;
                     case "Top_toBottomOf": topToBottom = id(attrs, i); break;
                     case "Bottom_toTopOf": bottomToTop = id(attrs, i); break;
                     case "Bottom_toBottomOf": bottomToBottom = id(attrs, i); break;
-                    case "Start_toEndOf": startToEnd = id(attrs, i); break;
                     case "Start_toStartOf": startToStart = id(attrs, i); break;
-                    case "End_toStartOf": endToStart = id(attrs, i); break;
                     case "End_toEndOf": endToEnd = id(attrs, i); break;
-                    case "Horizontal_bias": horizontalBias = attrs.getAttributeFloatValue(i, 0.5f); break;
-                    case "Vertical_bias": verticalBias = attrs.getAttributeFloatValue(i, 0.5f); break;
                     default: break;
                 }
             }
@@ -313,29 +284,14 @@ public class ConstraintLayout extends ViewGroup {
 
         /**
          * The two anchors along axis (0 horizontal, 1 vertical): {start target, 1 if to its end
-         * side, end target, 1 if to its end side}. Start/end win over left/right.
+         * side, end target, 1 if to its end side}.
          */
         int[] constraints(int axis) {
             if (axis == 1) {
                 return new int[]{topToTop != UNSET ? topToTop : topToBottom, topToTop != UNSET ? 0 : 1,
                         bottomToBottom != UNSET ? bottomToBottom : bottomToTop, bottomToBottom != UNSET ? 1 : 0};
             }
-            int[] c = {UNSET, 0, UNSET, 1};
-            if (startToStart != UNSET || startToEnd != UNSET) {
-                c[0] = startToStart != UNSET ? startToStart : startToEnd;
-                c[1] = startToStart != UNSET ? 0 : 1;
-            } else {
-                c[0] = leftToLeft != UNSET ? leftToLeft : leftToRight;
-                c[1] = leftToLeft != UNSET ? 0 : 1;
-            }
-            if (endToEnd != UNSET || endToStart != UNSET) {
-                c[2] = endToEnd != UNSET ? endToEnd : endToStart;
-                c[3] = endToEnd != UNSET ? 1 : 0;
-            } else {
-                c[2] = rightToRight != UNSET ? rightToRight : rightToLeft;
-                c[3] = rightToRight != UNSET ? 1 : 0;
-            }
-            return c;
+            return new int[]{startToStart, 0, endToEnd, 1};
         }
     }
 }

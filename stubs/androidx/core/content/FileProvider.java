@@ -73,64 +73,45 @@ public class FileProvider extends ContentProvider {
     /** The roots are read anew on each call, so they follow the context's current folders. */
     private static HashMap<String, File> getRoots(Context context, String authority) {
         try {
-            return parseRoots(context, authority);
+            PackageManager pm = context.getPackageManager();
+            ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
+            XmlResourceParser in = info.loadXmlMetaData(pm, META_DATA_FILE_PROVIDER_PATHS);
+            HashMap<String, File> roots = new HashMap<>();
+            int type;
+            while ((type = in.next()) != XmlPullParser.END_DOCUMENT) {
+                if (type != XmlPullParser.START_TAG) {
+                    continue;
+                }
+                File target = null;
+                switch (in.getName()) {
+                    case "files-path":
+                        target = context.getFilesDir();
+                        break;
+                    case "cache-path":
+                        target = context.getCacheDir();
+                        break;
+                    case "external-path":
+                        target = Environment.getExternalStorageDirectory();
+                        break;
+                    case "external-files-path":
+                        target = context.getExternalFilesDir(null);
+                        break;
+                    default:
+                        break;
+                }
+                if (target != null) {
+                    String path = in.getAttributeValue(null, "path");
+                    if (path != null) {
+                        target = new File(target, path);
+                    }
+                    roots.put(in.getAttributeValue(null, "name"), target.getCanonicalFile());
+                }
+            }
+            in.close();
+            return roots;
         } catch (IOException | org.xmlpull.v1.XmlPullParserException e) {
             throw new IllegalArgumentException("Failed to parse " + META_DATA_FILE_PROVIDER_PATHS + " meta-data", e);
         }
-    }
-
-    private static HashMap<String, File> parseRoots(Context context, String authority)
-            throws IOException, org.xmlpull.v1.XmlPullParserException {
-        PackageManager pm = context.getPackageManager();
-        ProviderInfo info = pm.resolveContentProvider(authority, PackageManager.GET_META_DATA);
-        if (info == null) {
-            throw new IllegalArgumentException("Couldn't find meta-data for provider with authority " + authority);
-        }
-        XmlResourceParser in = info.loadXmlMetaData(pm, META_DATA_FILE_PROVIDER_PATHS);
-        if (in == null) {
-            throw new IllegalArgumentException("Missing " + META_DATA_FILE_PROVIDER_PATHS + " meta-data");
-        }
-        HashMap<String, File> roots = new HashMap<>();
-        int type;
-        while ((type = in.next()) != XmlPullParser.END_DOCUMENT) {
-            if (type != XmlPullParser.START_TAG) {
-                continue;
-            }
-            String tag = in.getName();
-            String name = in.getAttributeValue(null, "name");
-            String path = in.getAttributeValue(null, "path");
-            File target = null;
-            switch (tag) {
-                case "files-path":
-                    target = context.getFilesDir();
-                    break;
-                case "cache-path":
-                    target = context.getCacheDir();
-                    break;
-                case "external-path":
-                    target = Environment.getExternalStorageDirectory();
-                    break;
-                case "external-files-path":
-                    target = context.getExternalFilesDir(null);
-                    break;
-                case "external-cache-path":
-                    target = context.getExternalCacheDir();
-                    break;
-                default:
-                    break;
-            }
-            if (target != null) {
-                if (name == null || name.isEmpty()) {
-                    throw new IllegalArgumentException("Name must not be empty");
-                }
-                if (path != null) {
-                    target = new File(target, path);
-                }
-                roots.put(name, target.getCanonicalFile());
-            }
-        }
-        in.close();
-        return roots;
     }
 
     private File getFileForUri(Uri uri) {

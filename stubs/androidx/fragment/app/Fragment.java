@@ -8,7 +8,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 public class Fragment {
-    FragmentActivity mHost;
     View mView;
 
     public void onAttach(Context context) {
@@ -16,13 +15,5 @@ public class Fragment {
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return null;
-    }
-
-    public final FragmentActivity getActivity() {
-        return mHost;
-    }
-
-    public Context getContext() {
-        return mHost;
     }
 }

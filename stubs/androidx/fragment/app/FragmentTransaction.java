@@ -12,21 +12,20 @@ public class FragmentTransaction {
     public static final int TRANSIT_FRAGMENT_FADE = 4099;
 
     private final FragmentManager mManager;
-    private final ArrayList<Object[]> mOps = new ArrayList<>();
+    private final ArrayList<Runnable> mOps = new ArrayList<>();
     private int mTransition;
-    private boolean mCommitted;
 
     FragmentTransaction(FragmentManager manager) {
         mManager = manager;
     }
 
     public FragmentTransaction add(int containerViewId, Fragment fragment) {
-        mOps.add(new Object[]{containerViewId, fragment});
+        mOps.add(() -> attach(containerViewId, fragment));
         return this;
     }
 
     public FragmentTransaction remove(Fragment fragment) {
-        mOps.add(new Object[]{null, fragment});
+        mOps.add(() -> detach(fragment));
         return this;
     }
 
@@ -37,39 +36,32 @@ public class FragmentTransaction {
     }
 
     public int commit() {
-        if (mCommitted) {
-            throw new IllegalStateException("commit already called");
-        }
-        mCommitted = true;
-        FragmentActivity host = mManager.mHost;
-        for (Object[] op : mOps) {
-            Fragment fragment = (Fragment) op[1];
-            if (op[0] != null) {
-                ViewGroup container = host.findViewById((Integer) op[0]);
-                if (container == null) {
-                    throw new IllegalArgumentException("No view found for id 0x"
-                            + Integer.toHexString((Integer) op[0]) + " for fragment " + fragment);
-                }
-                fragment.mHost = host;
-                fragment.onAttach(host);
-                View view = fragment.onCreateView(LayoutInflater.from(host), container, null);
-                fragment.mView = view;
-                if (view != null) {
-                    container.addView(view);
-                    if (mTransition == TRANSIT_FRAGMENT_FADE) {
-                        view.setAlpha(0f);
-                        view.animate().alpha(1f);
-                    }
-                }
-            } else if (fragment.mHost != null) {
-                View view = fragment.mView;
-                if (view != null && view.getParent() instanceof ViewGroup) {
-                    ((ViewGroup) view.getParent()).removeView(view);
-                }
-                fragment.mView = null;
-                fragment.mHost = null;
-            }
+        for (Runnable op : mOps) {
+            op.run();
         }
         return -1;
+    }
+
+    private void attach(int containerViewId, Fragment fragment) {
+        FragmentActivity host = mManager.mHost;
+        ViewGroup container = host.findViewById(containerViewId);
+        fragment.onAttach(host);
+        View view = fragment.onCreateView(LayoutInflater.from(host), container, null);
+        fragment.mView = view;
+        if (view != null) {
+            container.addView(view);
+            if (mTransition == TRANSIT_FRAGMENT_FADE) {
+                view.setAlpha(0f);
+                view.animate().alpha(1f);
+            }
+        }
+    }
+
+    private static void detach(Fragment fragment) {
+        View view = fragment.mView;
+        if (view != null && view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        fragment.mView = null;
     }
 }

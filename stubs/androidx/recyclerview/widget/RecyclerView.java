@@ -30,10 +30,6 @@ public class RecyclerView extends ViewGroup {
     private float mLastTouchX, mLastTouchY;
     private boolean mDragging;
 
-    public RecyclerView(Context context) {
-        this(context, null);
-    }
-
     public RecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTouchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -110,17 +106,13 @@ public class RecyclerView extends ViewGroup {
 
     /** Drops every holder and creates and binds one per item of the adapter. */
     void rebuildChildren() {
-        for (ViewHolder holder : mHolders) {
-            holder.mOwner = null;
-        }
         mHolders.clear();
         removeAllViews();
         if (mAdapter != null) {
             int count = mAdapter.getItemCount();
             for (int position = 0; position < count; position++) {
-                ViewHolder holder = mAdapter.onCreateViewHolder(this, mAdapter.getItemViewType(position));
+                ViewHolder holder = mAdapter.onCreateViewHolder(this, 0);
                 holder.mPosition = position;
-                holder.mOwner = this;
                 mAdapter.onBindViewHolder(holder, position);
                 mHolders.add(holder);
                 addView(holder.itemView);
@@ -144,7 +136,6 @@ public class RecyclerView extends ViewGroup {
 
     @Override
     protected void onMeasure(int widthSpec, int heightSpec) {
-        mState.mItemCount = mAdapter != null ? mAdapter.getItemCount() : 0;
         if (mLayout == null) {
             setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthSpec),
                     getDefaultSize(getSuggestedMinimumHeight(), heightSpec));
@@ -278,52 +269,23 @@ public class RecyclerView extends ViewGroup {
     }
 
     @Override
-    public void requestDisallowInterceptTouchEvent(boolean disallowIntercept) {
-        for (OnItemTouchListener listener : mOnItemTouchListeners) {
-            listener.onRequestDisallowInterceptTouchEvent(disallowIntercept);
-        }
-        super.requestDisallowInterceptTouchEvent(disallowIntercept);
-    }
-
-    @Override
     protected boolean checkLayoutParams(ViewGroup.LayoutParams p) {
-        return p instanceof LayoutParams;
+        return p instanceof MarginLayoutParams;
     }
 
     @Override
     protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        return new MarginLayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
     public ViewGroup.LayoutParams generateLayoutParams(AttributeSet attrs) {
-        return new LayoutParams(getContext(), attrs);
+        return new MarginLayoutParams(getContext(), attrs);
     }
 
     @Override
     protected ViewGroup.LayoutParams generateLayoutParams(ViewGroup.LayoutParams p) {
-        if (p instanceof MarginLayoutParams) {
-            return new LayoutParams((MarginLayoutParams) p);
-        }
-        return new LayoutParams(p);
-    }
-
-    public static class LayoutParams extends MarginLayoutParams {
-        public LayoutParams(Context c, AttributeSet attrs) {
-            super(c, attrs);
-        }
-
-        public LayoutParams(int width, int height) {
-            super(width, height);
-        }
-
-        public LayoutParams(MarginLayoutParams source) {
-            super(source);
-        }
-
-        public LayoutParams(ViewGroup.LayoutParams source) {
-            super(source);
-        }
+        return new MarginLayoutParams(p);
     }
 
     public abstract static class Adapter<VH extends ViewHolder> {
@@ -335,10 +297,6 @@ public class RecyclerView extends ViewGroup {
 
         public abstract int getItemCount();
 
-        public int getItemViewType(int position) {
-            return 0;
-        }
-
         public final void notifyDataSetChanged() {
             for (RecyclerView recyclerView : new ArrayList<>(mRecyclerViews)) {
                 recyclerView.rebuildChildren();
@@ -349,7 +307,6 @@ public class RecyclerView extends ViewGroup {
     public abstract static class ViewHolder {
         public final View itemView;
         int mPosition = NO_POSITION;
-        RecyclerView mOwner;
 
         public ViewHolder(View itemView) {
             if (itemView == null) {
@@ -357,18 +314,9 @@ public class RecyclerView extends ViewGroup {
             }
             this.itemView = itemView;
         }
-
-        public final int getAdapterPosition() {
-            return mOwner != null ? mPosition : NO_POSITION;
-        }
     }
 
     public static class State {
-        int mItemCount;
-
-        public int getItemCount() {
-            return mItemCount;
-        }
     }
 
     public abstract static class ItemDecoration {

@@ -1,11 +1,10 @@
 // Stand-in for androidx.viewpager:viewpager (ViewPager), which is not served here.
 // It keeps only the current page: it instantiates it through the adapter, shows it full size,
-// destroys it when another page is chosen and tells the listeners. A horizontal swipe of at least
-// 25dp turns to the next or previous page, without a sliding animation.
+// destroys it when another page is chosen and tells the listeners which page is selected. A
+// horizontal swipe of at least 25dp turns to the next or previous page, without a sliding animation.
 package androidx.viewpager.widget;
 
 import android.content.Context;
-import android.database.DataSetObserver;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,27 +14,14 @@ import android.view.ViewGroup;
 import java.util.ArrayList;
 
 public class ViewPager extends ViewGroup {
-    public static final int SCROLL_STATE_IDLE = 0;
-    public static final int SCROLL_STATE_DRAGGING = 1;
-
     private PagerAdapter mAdapter;
     private int mCurItem;
     private Object mCurObject;
     private final ArrayList<OnPageChangeListener> mOnPageChangeListeners = new ArrayList<>();
-    private final DataSetObserver mObserver = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            dataSetChanged();
-        }
-    };
     private final int mTouchSlop;
     private final int mSwipeDistance;
     private float mDownX, mDownY;
     private boolean mDragging;
-
-    public ViewPager(Context context) {
-        this(context, null);
-    }
 
     public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -44,16 +30,10 @@ public class ViewPager extends ViewGroup {
     }
 
     public void setAdapter(PagerAdapter adapter) {
-        if (mAdapter != null) {
-            mAdapter.unregisterDataSetObserver(mObserver);
-            destroyCurrent();
-        }
+        destroyCurrent();
         mAdapter = adapter;
         mCurItem = 0;
-        if (adapter != null) {
-            adapter.registerDataSetObserver(mObserver);
-            populate();
-        }
+        populate();
     }
 
     public PagerAdapter getAdapter() {
@@ -79,13 +59,8 @@ public class ViewPager extends ViewGroup {
         destroyCurrent();
         mCurItem = item;
         populate();
-        dispatchSelected();
-    }
-
-    private void dispatchSelected() {
         for (OnPageChangeListener listener : new ArrayList<>(mOnPageChangeListeners)) {
             listener.onPageSelected(mCurItem);
-            listener.onPageScrolled(mCurItem, 0f, 0);
         }
     }
 
@@ -102,27 +77,6 @@ public class ViewPager extends ViewGroup {
             mCurObject = mAdapter.instantiateItem(this, mCurItem);
         }
         requestLayout();
-    }
-
-    void dataSetChanged() {
-        int oldItem = mCurItem;
-        int count = mAdapter.getCount();
-        if (mCurObject != null) {
-            int position = mAdapter.getItemPosition(mCurObject);
-            if (position == PagerAdapter.POSITION_NONE) {
-                destroyCurrent();
-            } else if (position >= 0) {
-                mCurItem = position;
-            }
-        }
-        if (mCurItem >= count) {
-            destroyCurrent();
-            mCurItem = Math.max(0, count - 1);
-        }
-        populate();
-        if (mCurItem != oldItem) {
-            dispatchSelected();
-        }
     }
 
     private boolean isCurrentPage(View child) {
@@ -182,9 +136,6 @@ public class ViewPager extends ViewGroup {
                     if (getParent() != null) {
                         getParent().requestDisallowInterceptTouchEvent(true);
                     }
-                    for (OnPageChangeListener listener : new ArrayList<>(mOnPageChangeListeners)) {
-                        listener.onPageScrollStateChanged(SCROLL_STATE_DRAGGING);
-                    }
                 }
                 break;
             case MotionEvent.ACTION_UP:
@@ -195,19 +146,11 @@ public class ViewPager extends ViewGroup {
                     if (ev.getActionMasked() == MotionEvent.ACTION_UP && Math.abs(distance) >= mSwipeDistance) {
                         setCurrentItem(distance < 0 ? mCurItem + 1 : mCurItem - 1);
                     }
-                    for (OnPageChangeListener listener : new ArrayList<>(mOnPageChangeListeners)) {
-                        listener.onPageScrollStateChanged(SCROLL_STATE_IDLE);
-                    }
                     return true;
                 }
                 break;
         }
         return mDragging;
-    }
-
-    @Override
-    protected ViewGroup.LayoutParams generateDefaultLayoutParams() {
-        return new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     public interface OnPageChangeListener {

@@ -10,7 +10,6 @@ import android.graphics.Paint;
 import android.graphics.RadialGradient;
 import android.graphics.Shader;
 import android.graphics.SweepGradient;
-import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -26,11 +25,7 @@ public class a_2 extends View {
     private float markerY = -1;
 
     public a_2(Context context) {
-        this(context, null);
-    }
-
-    public a_2(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        super(context);
         markerPaint.setStyle(Paint.Style.STROKE);
         markerPaint.setStrokeWidth(3 * context.getResources().getDisplayMetrics().density);
         markerPaint.setColor(Color.BLACK);

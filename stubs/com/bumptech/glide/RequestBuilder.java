@@ -1,5 +1,5 @@
 // Stand-in for Glide's RequestBuilder (com.bumptech.glide), which is not served here: loads its
-// model into an ImageView. Resource ids, files, paths, assets (file:///android_asset/) and
+// model into an ImageView. Resource ids, file paths, assets (file:///android_asset/) and
 // content/file Uris are decoded at once; an http(s) address is downloaded on a plain thread while
 // the placeholder shows, and the result is set on the main thread. A failure shows the error
 // drawable (else the placeholder). A newer request for the same view replaces an older one.
@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.os.Looper;
 import android.widget.ImageView;
 
-import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -79,7 +78,7 @@ public class RequestBuilder<TranscodeType> {
         Bitmap bitmap = null;
         boolean asset = uri != null && "file".equals(uri.getScheme()) && uri.getPath() != null
                 && uri.getPath().startsWith(ASSET_PREFIX);
-        try (InputStream in = uri == null ? new FileInputStream(model instanceof File ? (File) model : new File((String) model))
+        try (InputStream in = uri == null ? new FileInputStream((String) model)
                 : asset ? context.getAssets().open(uri.getPath().substring(ASSET_PREFIX.length()))
                 : context.getContentResolver().openInputStream(uri)) {
             bitmap = BitmapFactory.decodeStream(in);

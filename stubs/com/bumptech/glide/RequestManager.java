@@ -1,12 +1,10 @@
 // Stand-in for Glide's RequestManager (com.bumptech.glide), which is not served here: starts a
-// request for a resource id, Uri, path or URL string, or file.
+// request for a resource id, Uri, or path or URL string.
 package com.bumptech.glide;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
-
-import java.io.File;
 
 public class RequestManager {
     private final Context context;
@@ -25,9 +23,5 @@ public class RequestManager {
 
     public RequestBuilder<Drawable> load(String string) {
         return new RequestBuilder<>(context, string);
-    }
-
-    public RequestBuilder<Drawable> load(File file) {
-        return new RequestBuilder<>(context, file);
     }
 }

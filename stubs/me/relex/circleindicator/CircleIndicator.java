@@ -17,10 +17,6 @@ public class CircleIndicator extends View {
     private final float gap;
     private ViewPager viewPager;
 
-    public CircleIndicator(Context context) {
-        this(context, null);
-    }
-
     public CircleIndicator(Context context, AttributeSet attrs) {
         super(context, attrs);
         float density = context.getResources().getDisplayMetrics().density;
@@ -39,7 +35,6 @@ public class CircleIndicator extends View {
 
             @Override
             public void onPageSelected(int position) {
-                requestLayout();
                 invalidate();
             }
 

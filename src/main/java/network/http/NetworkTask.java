@@ -18,7 +18,6 @@ abstract class NetworkTask implements Runnable {
     HttpRequest request;
     HttpResponse response = new HttpResponse();
     HttpURLConnection connection;
-    String tag;
     private ResponseHandler responseHandler;
     private TaskCallback taskCallback;
     final CancelSignal cancelSignal = new CancelSignal();
@@ -33,7 +32,6 @@ abstract class NetworkTask implements Runnable {
 
     void initialize(HttpRequest httpRequest, String tag, ResponseHandler responseHandler, TaskCallback taskCallback) {
         this.request = httpRequest;
-        this.tag = tag;
         this.responseHandler = responseHandler;
         this.taskCallback = taskCallback;
     }

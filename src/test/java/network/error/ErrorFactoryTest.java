@@ -13,17 +13,13 @@ import org.junit.Test;
 
 public class ErrorFactoryTest {
     @Test
-    public void errorCarriesCodeDescriptionPathAndCause() {
+    public void errorCarriesCodeDescriptionPathAndCauseAndNoPathWhenNull() {
         IOException cause = new IOException("gone");
         ErrorDetails error = ErrorFactory.createError(ErrorCode.FILE_ERROR, cause, "/a/b.jpg", "not found");
         assertEquals(ErrorCode.FILE_ERROR, error.getErrorCode());
         assertEquals("not found", error.getDescription());
         assertEquals(Map.of("AdobeErrorPathKey", "/a/b.jpg"), error.getDetails());
         assertSame(cause, error.getCause());
-    }
-
-    @Test
-    public void nullPathLeavesTheDetailsEmpty() {
         assertTrue(ErrorFactory.createError(ErrorCode.NETWORK_ERROR, null, null, "x").getDetails().isEmpty());
     }
 }

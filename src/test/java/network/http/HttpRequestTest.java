@@ -4,26 +4,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.io.IOException;
-import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Test;
 
 public class HttpRequestTest {
     @Test
-    public void queryStringKeepsOrderEncodesAndFirstValueWins() {
+    public void queryStringKeepsOrderEncodesFirstValueWinsAndIsNullWithoutParameters() {
         HttpRequest request = new HttpRequest();
         request.addParameter("z", "1");
         request.addParameter("a b", "x&y=\u00e9/+");
         request.addParameter("z", "2");
         assertEquals("z=1&a%20b=x%26y%3D%C3%A9%2F%2B", request.getQueryString());
-    }
-
-    @Test
-    public void queryStringIsNullWithoutParametersAndEmptyWithNone() throws IOException {
-        HttpRequest request = new HttpRequest(new URL("http://127.0.0.1/"), HttpMethod.AdobeNetworkHttpRequestMethodGET, null);
-        assertNull(request.getQueryString());
         assertEquals("", new HttpRequest().getQueryString());
+        assertNull(new HttpRequest(null, HttpMethod.AdobeNetworkHttpRequestMethodGET, null).getQueryString());
     }
 
     @Test

@@ -1,5 +1,5 @@
 // Stand-in for the mapper of the AndroidX data-binding adapters library (androidx.databinding:databinding-adapters),
-// which is not served here. That library binds no layouts of its own; its only BR id is _all (0).
+// which is not served here. That library binds no layouts of its own.
 package androidx.databinding.library.baseAdapters;
 
 import android.view.View;
@@ -12,20 +12,5 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
         return null;
-    }
-
-    @Override
-    public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] view, int layoutId) {
-        return null;
-    }
-
-    @Override
-    public int getLayoutId(String tag) {
-        return 0;
-    }
-
-    @Override
-    public String convertBrIdToString(int id) {
-        return id == 0 ? "_all" : null;
     }
 }

@@ -20,9 +20,7 @@ import java.util.Map;
 public class FirebaseRemoteConfig {
     private static FirebaseRemoteConfig instance;
     private final Map<String, String> defaults = new HashMap<>();
-    private final Map<String, String> activated = new HashMap<>();
-    private Map<String, String> fetched;
-    private FirebaseRemoteConfigSettings settings;
+    private boolean fetched;
 
     public static synchronized FirebaseRemoteConfig getInstance() {
         if (instance == null) {
@@ -31,8 +29,8 @@ public class FirebaseRemoteConfig {
         return instance;
     }
 
+    /** The settings change nothing here: there is no server to fetch from. */
     public void setConfigSettings(FirebaseRemoteConfigSettings settings) {
-        this.settings = settings;
     }
 
     /** Reads the key/value entries of the given res/xml file as the default values. */
@@ -62,27 +60,21 @@ public class FirebaseRemoteConfig {
         }
     }
 
-    /** Without a server the fetched set is empty; the task succeeds. */
+    /** Without a server a fetch brings no values; the task succeeds. */
     public Task<Void> fetch(long cacheExpirationSeconds) {
-        fetched = new HashMap<>();
+        fetched = true;
         return Tasks.forResult(null);
     }
 
-    /** Makes the last fetched values active; false when nothing was fetched since the last call. */
+    /** Activates the (empty) fetched set; false when nothing was fetched since the last call. */
     public boolean activateFetched() {
-        if (fetched == null) {
-            return false;
-        }
-        activated.clear();
-        activated.putAll(fetched);
-        fetched = null;
-        return true;
+        boolean wasFetched = fetched;
+        fetched = false;
+        return wasFetched;
     }
 
+    /** The default value of key, or "" when it has none (no fetch ever brings a value). */
     public String getString(String key) {
-        if (activated.containsKey(key)) {
-            return activated.get(key);
-        }
-        return defaults.containsKey(key) ? defaults.get(key) : "";
+        return defaults.getOrDefault(key, "");
     }
 }

@@ -4,34 +4,17 @@ package com.google.android.material.textfield;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
 public class TextInputLayout extends LinearLayout {
-    private CharSequence hint;
-
-    public TextInputLayout(Context context) {
-        this(context, null);
-    }
-
     public TextInputLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
     }
 
-    @Override
-    public void addView(View child, int index, ViewGroup.LayoutParams params) {
-        super.addView(child, index, params);
-        if (hint != null && child instanceof EditText) {
-            ((EditText) child).setHint(hint);
-        }
-    }
-
     /** Shows the hint on the EditText this layout holds. */
     public void setHint(CharSequence hint) {
-        this.hint = hint;
         for (int i = 0; i < getChildCount(); i++) {
             if (getChildAt(i) instanceof EditText) {
                 ((EditText) getChildAt(i)).setHint(hint);

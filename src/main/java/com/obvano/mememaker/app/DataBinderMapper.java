@@ -203,21 +203,4 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper
 		}
 		return null;
 	}
-
-	// The layout named by a root tag "layout/<name>_0", if this mapper binds it.
-	@Override
-	public int getLayoutId(final String tag) {
-		try {
-			final int id = R.layout.class.getField(tag.substring(7, tag.length() - 2)).getInt(null);
-			return tag.startsWith("layout/") && tag.endsWith("_0") && INTERNAL_LAYOUT_ID_LOOKUP.get(id) > 0 ? id : 0;
-		} catch (ReflectiveOperationException | RuntimeException e) {
-			return 0;
-		}
-	}
-
-	// BR: 0 is _all, 1 the clickListener variable.
-	@Override
-	public String convertBrIdToString(final int id) {
-		return id == 0 ? "_all" : id == 1 ? "clickListener" : null;
-	}
 }

@@ -88,16 +88,15 @@ public class EditorImageTest {
     }
 
     /** Starts the editor as CreativityActivity.openCreator does. */
-    CreatorActivity open(String uri, String from) {
+    void open(String uri, String from) {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), CreatorActivity.class)
                 .putExtra("imageURI", uri).putExtra("from", from);
         a = Robolectric.buildActivity(CreatorActivity.class, i).setup().visible().get();
         idle(3000);
-        return a;
     }
 
-    CreatorActivity openRedBlue() throws Exception {
-        return open(redBlue().toString(), "gallary");
+    void openRedBlue() throws Exception {
+        open(redBlue().toString(), "gallary");
     }
 
     View v(int id) {
@@ -156,7 +155,7 @@ public class EditorImageTest {
     }
 
     @Test
-    public void galleryButtonPutsPickedImageInEditor() throws Exception {
+    public void galleryButtonPutsPickedImageInEditorAndACancelKeepsIt() throws Exception {
         RateBaseActivity.sEnabled = true; // the button sits in the watermark tab, locked unpaid
         open("file:///android_asset/layout_1.jpg", "assets");
         click(R.id.btnWatermark);
@@ -165,19 +164,15 @@ public class EditorImageTest {
         ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_GET_CONTENT, pick.intent.getAction());
         assertEquals("image/*", pick.intent.getType());
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_CANCELED, null);
+        idle(1500);
+        assertEquals(300, image().getWidth());
+        click(R.id.btnGallary);
+        pick = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(redBlue()));
         idle(1000);
         assertEquals(200, image().getWidth());
         assertEquals(Color.RED, image().getPixel(10, 50));
-    }
-
-    @Test
-    public void cancelledPickKeepsImage() throws Exception {
-        open("file:///android_asset/layout_1.jpg", "assets");
-        click(R.id.btnGallary);
-        shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
-        idle(1500);
-        assertEquals(300, image().getWidth());
     }
 
     @Test
@@ -222,20 +217,11 @@ public class EditorImageTest {
         tapItem(R.id.rvColor, 3);
         assertEquals(Color.parseColor(ColorPalette.getColors().get(3)), ((ColorDrawable) v(R.id.mainLayout).getBackground()).getColor());
         click(R.id.ivColorPicker);
-        View picker = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), c.g.a.a_2.class);
+        View picker = ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.pickerContainer)).getChildAt(0);
         touch(picker, MotionEvent.ACTION_DOWN, picker.getWidth() - 1, picker.getHeight() / 2f);
         touch(picker, MotionEvent.ACTION_UP, picker.getWidth() - 1, picker.getHeight() / 2f);
         int picked = ((ColorDrawable) v(R.id.mainLayout).getBackground()).getColor();
         assertTrue(Color.red(picked) == 255 && Color.green(picked) < 9 && Color.blue(picked) < 9);
-    }
-
-    static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-            View found = find(((ViewGroup) root).getChildAt(i), type);
-            if (found != null) return found;
-        }
-        return null;
     }
 
     @Test

@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.List;
@@ -124,14 +125,8 @@ public class EditorStickersTest {
         return p;
     }
 
-    static Object field(Object o, Class<?> owner, String name) throws Exception {
-        java.lang.reflect.Field f = owner.getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
     @Test
-    public void freeStickerIsAddedMovedScaledFlippedAndDeleted() throws Exception {
+    public void freeStickerIsAddedMovedScaledFlippedAndDeleted() {
         start();
         click(R.id.btnStrickers);
         RecyclerView grid = v(R.id.stickersRecycler);
@@ -141,7 +136,7 @@ public class EditorStickersTest {
         idle();
         StickerView sv = inFrame(StickerView.class);
         assertEquals(1, sv.getStickerCount());
-        Sticker s = ((List<Sticker>) field(sv, StickerView.class, "stickers")).get(0);
+        Sticker s = ReflectionHelpers.<List<Sticker>>getField(sv, "stickers").get(0);
 
         float[] p = points(s);
         touch(sv, MotionEvent.ACTION_DOWN, p[8], p[9]);
@@ -159,7 +154,7 @@ public class EditorStickersTest {
         assertEquals(side * 1.5f, q[2] - q[0], 1f);
 
         tap(sv, q[2], q[3]);
-        assertTrue((Boolean) field(s, Sticker.class, "flipped"));
+        assertTrue(ReflectionHelpers.<Boolean>getField(s, "flipped"));
         tap(sv, q[0], q[1]);
         assertEquals(0, sv.getStickerCount());
 
@@ -206,7 +201,7 @@ public class EditorStickersTest {
         assertEquals("SampleText", mark.getText());
 
         click(R.id.wheelWaterMarkBackground);
-        View wheel = find(ShadowAlertDialog.getLatestAlertDialog().getWindow().getDecorView(), c.g.a.a_2.class);
+        View wheel = ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.pickerContainer)).getChildAt(0);
         tap(wheel, wheel.getWidth() * 2, wheel.getHeight() / 2f);
         assertEquals(Color.RED, mark.textColor.getCurrentTextColor());
         ((android.widget.SeekBar) v(R.id.seekTransparency)).setProgress(50);
@@ -296,16 +291,5 @@ public class EditorStickersTest {
         float[] v = new float[9];
         m.getValues(v);
         return v;
-    }
-
-    static View find(View root, Class<?> type) {
-        if (type.isInstance(root)) return root;
-        if (root instanceof ViewGroup) {
-            for (int k = 0; k < ((ViewGroup) root).getChildCount(); k++) {
-                View found = find(((ViewGroup) root).getChildAt(k), type);
-                if (found != null) return found;
-            }
-        }
-        return null;
     }
 }

@@ -178,11 +178,13 @@ public class EditorTextsTest {
     public void shadowToolsSetOffsetRadiusAndColour() {
         open();
         click(R.id.btnTextTools);
-        slide(R.id.seekXPos, 0.5f);
+        slide(R.id.seekXPos, 1f);
+        slide(R.id.seekYPos, 0.3f); // each offset slider steps from where its own drag starts
         slide(R.id.seekShadow, 1f);
         tapRow(R.id.textToolsColorsRecycle, 5);
         for (TextView text : new TextView[]{top(), bottom()}) {
             assertEquals(1f, text.getShadowDx(), 0);
+            assertEquals(1f, text.getShadowDy(), 0);
             assertEquals(10f, text.getShadowRadius(), 0);
             assertEquals(Color.parseColor("#F44336"), text.getShadowColor());
         }
@@ -261,16 +263,6 @@ public class EditorTextsTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Double tap to edit", bottom().getText().toString());
-    }
-
-    @Test
-    public void shadowOffsetFollowsTheDirectionOfItsOwnSlider() {
-        open();
-        click(R.id.btnTextTools);
-        slide(R.id.seekXPos, 1f);
-        slide(R.id.seekYPos, 0.3f);
-        assertEquals(1f, top().getShadowDy(), 0);
-        assertEquals(1f, bottom().getShadowDy(), 0);
     }
 
     @Test

@@ -45,7 +45,7 @@ public class PixabaySearchTest {
     private File folder;
     private PixabayActivity activity;
 
-    private PixabayActivity open(String... names) throws Exception {
+    private void open(String... names) throws Exception {
         folder = Files.createTempDirectory("pixabay").toFile();
         for (String name : names) {
             ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(folder, name));
@@ -53,7 +53,6 @@ public class PixabaySearchTest {
         server = new PixabayServer(folder, 0);
         System.setProperty("pixabay.base.url", server.baseUrl());
         activity = Robolectric.buildActivity(PixabayActivity.class).setup().visible().get();
-        return activity;
     }
 
     @After

@@ -76,6 +76,14 @@ public class SaveShareTest {
         return a;
     }
 
+    private ShareImageActivity openShareScreen() {
+        BitmapHelper.finalImage = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        BitmapHelper.finalImage.eraseColor(Color.RED);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareImageActivity.class)
+                .putExtra(ColorPalette.EXTRA_QUALITY, 60);
+        return Robolectric.buildActivity(ShareImageActivity.class, intent).setup().get();
+    }
+
     /** Done, then one option of the save popup; returns the activity the editor starts. */
     private Intent saveThrough(CreatorActivity editor, int option) {
         editor.findViewById(R.id.tvDone).performClick();
@@ -100,14 +108,6 @@ public class SaveShareTest {
         ByteArrayOutputStream expected = new ByteArrayOutputStream();
         meme.compress(Bitmap.CompressFormat.JPEG, 40, expected);
         assertEquals(expected.size(), copies[0].length());
-    }
-
-    private ShareImageActivity openShareScreen() {
-        BitmapHelper.finalImage = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
-        BitmapHelper.finalImage.eraseColor(Color.RED);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ShareImageActivity.class)
-                .putExtra(ColorPalette.EXTRA_QUALITY, 60);
-        return Robolectric.buildActivity(ShareImageActivity.class, intent).setup().get();
     }
 
     @Test

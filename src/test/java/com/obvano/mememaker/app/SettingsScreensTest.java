@@ -48,10 +48,6 @@ public class SettingsScreensTest {
             assertEquals(SalePage2Activity.class.getName(), paywall.intent.getComponent().getClassName());
             assertEquals(20172, paywall.requestCode);
         }
-        settings.findViewById(R.id.howToUseLay).performClick();
-        ViewGroup container = settings.findViewById(R.id.container);
-        assertEquals(View.VISIBLE, container.getVisibility());
-        assertNotNull(container.findViewById(R.id.viewPager));
         settings.findViewById(R.id.btnBack).performClick();
         assertTrue(settings.isFinishing());
     }
@@ -74,6 +70,7 @@ public class SettingsScreensTest {
         SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
         settings.findViewById(R.id.howToUseLay).performClick();
         ViewGroup container = settings.findViewById(R.id.container);
+        assertEquals(View.VISIBLE, container.getVisibility());
         ViewPager pager = container.findViewById(R.id.viewPager);
         TextView next = container.findViewById(R.id.btnNext);
         assertEquals(7, pager.getAdapter().getCount());

@@ -263,9 +263,7 @@ public class BaseActivity extends RateBaseActivity {
     public void startPurchase(String sku, SubscriptionCallback callback) {
         BillingStandIn.purchase(sku, ownedSku -> {
             applyPurchase(ownedSku);
-            if (callback != null) {
-                callback.onResult(ownedSku != null);
-            }
+            callback.onResult(ownedSku != null);
         });
     }
 

@@ -144,7 +144,6 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
   // drawable resource ids filled by loadDrawableIds
     int[] location;
     FrameHelper lastCaption;
-    // Creates the background drawables of the text containers and the image
     BackgroundDrawableFactory backgroundFactory = new BackgroundDrawableFactory();
     private ArrayList<String> colorHexList = ColorPalette.getColors();
     // Index 0 and 1 tell whether the status text and the counter text are selected.
@@ -1086,18 +1085,18 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             // after that capture.
             if (binding.emptyStateLayout.getVisibility() == View.VISIBLE && getTrimmedText(binding.statusText).equalsIgnoreCase(getResources().getString(R.string.doubleTapToEdit))) {
                 binding.emptyStateLayout.setVisibility(View.INVISIBLE);
-                binding.emptyStateLayout.setBackground(this.backgroundFactory.createBackground(this.activeStickerIndex, this.backgroundColor, 0));
+                binding.emptyStateLayout.setBackground(this.backgroundDrawableFactory.createBackground(this.activeStickerIndex, this.backgroundColor, 0));
                 new Handler().postDelayed(new TopBarBackgroundTask(this), 200);
             } else {
-                binding.emptyStateLayout.setBackground(this.backgroundFactory.createBackground(this.activeStickerIndex, this.backgroundColor, 0));
+                binding.emptyStateLayout.setBackground(this.backgroundDrawableFactory.createBackground(this.activeStickerIndex, this.backgroundColor, 0));
                 new Handler().postDelayed(new TopBarBackgroundTask(this), 200);
             }
             if (binding.headerLayout.getVisibility() == View.VISIBLE && getTrimmedText(binding.counterText).equalsIgnoreCase(getResources().getString(R.string.doubleTapToEdit))) {
                 binding.headerLayout.setVisibility(View.INVISIBLE);
-                binding.headerLayout.setBackground(this.backgroundFactory.createBackground(this.activeStickerIndex, this.backgroundColor, 0));
+                binding.headerLayout.setBackground(this.backgroundDrawableFactory.createBackground(this.activeStickerIndex, this.backgroundColor, 0));
                 new Handler().postDelayed(new RightPanelBackgroundTask(this), 200);
             } else {
-                binding.headerLayout.setBackground(this.backgroundFactory.createBackground(this.activeStickerIndex, this.backgroundColor, 0));
+                binding.headerLayout.setBackground(this.backgroundDrawableFactory.createBackground(this.activeStickerIndex, this.backgroundColor, 0));
                 new Handler().postDelayed(new RightPanelBackgroundTaskCopy(this), 200);
             }
             binding.optionLayoutOne.setVisibility(View.INVISIBLE);
@@ -1293,14 +1292,14 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
 
         RelativeLayout relativeLayout = binding.emptyStateLayout;
 
-        BackgroundDrawableFactory backgroundDrawableFactory = this.backgroundFactory;
+        BackgroundDrawableFactory backgroundDrawableFactory = this.backgroundDrawableFactory;
         int i = this.selectionColor;
         // isSelected() was just set to true, so both layouts get a border of borderWidth (5) in
         // selectionColor.
         relativeLayout.setBackground(backgroundDrawableFactory.createBackground(i, this.selectionColor, binding.emptyStateLayout.isSelected() ? this.borderWidth : 0));
         RelativeLayout relativeLayout2 = binding.headerLayout;
 
-        BackgroundDrawableFactory backgroundDrawableFactory2 = this.backgroundFactory;
+        BackgroundDrawableFactory backgroundDrawableFactory2 = this.backgroundDrawableFactory;
         int i2 = this.selectionColor;
         relativeLayout2.setBackground(backgroundDrawableFactory2.createBackground(i2, this.selectionColor, binding.headerLayout.isSelected() ? this.borderWidth : 0));
 
@@ -1329,7 +1328,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
 
         binding.shareImage.setOnClickListener(view -> binding.viewFlipper.showPrevious());
 
-        binding.memeImage.setImageDrawable(this.backgroundFactory.createDrawable(-1));
+        binding.memeImage.setImageDrawable(this.backgroundDrawableFactory.createDrawable(-1));
         this.screenLocation[0] = -65536;
         this.screenLocation[1] = -16776961;
         updateGradientColors();
@@ -2787,6 +2786,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
      * Later calls do not refresh it.
      */
     private Bitmap cachedFilteredBitmap;
+    // Creates the background drawables of the text containers and the image
+    BackgroundDrawableFactory backgroundDrawableFactory = new BackgroundDrawableFactory();
     private ArrayList<String> availableColors = ColorPalette.getColors();
     private int activeTextContainer = 0;
     private boolean isTextOnlyActive = false;
@@ -2858,11 +2859,11 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         // the plain backgroundColor look. The cases then override only what differs. Padding is
         // not part of this reset, so it carries over from the previous layout unless a case sets
         // it.
-        cropImageView.setBackground(backgroundFactory.createDrawable(0, Color.BLACK, 0));
+        cropImageView.setBackground(backgroundDrawableFactory.createDrawable(0, Color.BLACK, 0));
         binding.previewFrame.setBackgroundColor(Color.TRANSPARENT);
 
-        binding.emptyStateLayout.setBackground(backgroundFactory.createDrawable(backgroundColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
-        binding.headerLayout.setBackground(backgroundFactory.createDrawable(backgroundColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
+        binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
+        binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
 
         // Empty text slots get the template placeholder color and the plain delete icon. Cases 28
         // and 35 later switch these to the orange, selected variant.
@@ -2957,7 +2958,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 binding.previewFrame.setBackgroundColor(backgroundColor);
                 binding.previewFrame.setPadding(5, 5, 5, 5);
                 // Case 4 also takes 40 px instead of 30 off the preview in the delayed resize.
-                cropImageView.setBackground(backgroundFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
+                cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
                 textOffset = 40;
                 constraintSet.clone(binding.rootLayout);
                 constraintSet.connect(binding.previewFrame.getId(), 4, binding.headerLayout.getId(), 3);
@@ -2974,7 +2975,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 binding.previewFrame.setPadding(0, 0, 0, 0);
                 // The lower container is filled with lastSelectedColor, and pendingBackgroundColor
                 // follows it below.
-                binding.headerLayout.setBackground(backgroundFactory.createDrawable(lastSelectedColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(lastSelectedColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
                 constraintSet.clone(binding.rootLayout);
                 constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3);
                 constraintSet.applyTo(binding.rootLayout);
@@ -2986,7 +2987,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 binding.headerLayout.setVisibility(View.GONE);
                 binding.previewFrame.setBackgroundColor(backgroundColor);
                 binding.previewFrame.setPadding(5, 5, 5, 5);
-                cropImageView.setBackground(backgroundFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
+                cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
                 constraintSet.clone(binding.rootLayout);
                 constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3);
                 constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4);
@@ -3009,7 +3010,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 binding.headerLayout.setVisibility(View.VISIBLE);
                 binding.previewFrame.setBackgroundColor(backgroundColor);
                 binding.previewFrame.setPadding(5, 5, 5, 5);
-                cropImageView.setBackground(backgroundFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
+                cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
                 constraintSet.clone(binding.rootLayout);
                 constraintSet.connect(binding.previewFrame.getId(), 4, binding.headerLayout.getId(), 3);
                 constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4);
@@ -3021,8 +3022,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 binding.headerLayout.setVisibility(View.VISIBLE);
                 // A selected container gets a backgroundColor border of defaultBorderWidth. An
                 // unselected one gets width 1 in defaultHeaderBackgroundColor.
-                binding.emptyStateLayout.setBackground(backgroundFactory.createDrawable(backgroundColor, binding.emptyStateLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 1));
-                binding.headerLayout.setBackground(backgroundFactory.createDrawable(backgroundColor, binding.headerLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 1));
+                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, binding.emptyStateLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 1));
+                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, binding.headerLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 1));
                 binding.previewFrame.setBackgroundColor(lastSelectedColor);
                 textOffset = 0;
                 constraintSet.clone(binding.rootLayout);
@@ -3036,7 +3037,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 binding.headerLayout.setVisibility(View.VISIBLE);
                 binding.previewFrame.setBackgroundColor(backgroundColor);
                 binding.previewFrame.setPadding(5, 5, 5, 5);
-                cropImageView.setBackground(backgroundFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
+                cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
                 constraintSet.clone(binding.rootLayout);
                 constraintSet.connect(binding.previewFrame.getId(), 4, binding.headerLayout.getId(), 3);
                 constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4);
@@ -3046,8 +3047,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             case 11:
                 binding.emptyStateLayout.setVisibility(View.VISIBLE);
                 binding.headerLayout.setVisibility(View.VISIBLE);
-                binding.emptyStateLayout.setBackground(backgroundFactory.createDrawable(lastSelectedColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
-                binding.headerLayout.setBackground(backgroundFactory.createDrawable(lastSelectedColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(lastSelectedColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(lastSelectedColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
                 binding.previewFrame.setBackgroundColor(lastSelectedColor);
                 pendingBackgroundColor = lastSelectedColor;
                 // The frame is tied to neither container here. It runs from the parent top to
@@ -3126,7 +3127,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 gifViewLayoutParams.width = previewWidth * 70 / 100;
                 gifViewLayoutParams.setMargins(20, 20, 20, 20);
                 startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
-                cropImageView.setBackground(backgroundFactory.createDrawable(backgroundColor, gray, 1));
+                cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, gray, 1));
                 break;
             case 17:
                 binding.emptyStateLayout.setVisibility(View.GONE);
@@ -3143,7 +3144,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 // cases.
                 gifViewLayoutParams.setMargins(0, 0, 0, 0);
                 startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
-                cropImageView.setBackground(backgroundFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
+                cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
                 break;
             case 18:
                 binding.emptyStateLayout.setVisibility(View.VISIBLE);
@@ -3158,7 +3159,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 gifViewLayoutParams.width = previewWidth * 70 / 100;
                 gifViewLayoutParams.setMargins(20, 20, 20, 20);
                 startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
-                cropImageView.setBackground(backgroundFactory.createDrawable(backgroundColor, gray, 1));
+                cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, gray, 1));
                 break;
             case 19:
                 binding.emptyStateLayout.setVisibility(View.VISIBLE);
@@ -3173,7 +3174,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 gifViewLayoutParams.width = previewWidth * 70 / 100;
                 gifViewLayoutParams.setMargins(0, 0, 0, 0);
                 startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
-                cropImageView.setBackground(backgroundFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
+                cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
                 break;
             case 20:
                 // Here the offset trims the width and 70 % is taken from the height. For 800 ×
@@ -3191,7 +3192,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 gifViewLayoutParams.width = previewWidth - textOffset;
                 gifViewLayoutParams.setMargins(10, 10, 10, 10);
                 startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
-                cropImageView.setBackground(backgroundFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
+                cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
                 break;
             case 21:
                 textOffset = 70;
@@ -3207,7 +3208,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 gifViewLayoutParams.width = previewWidth - textOffset;
                 gifViewLayoutParams.setMargins(10, 10, 10, 10);
                 startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
-                cropImageView.setBackground(backgroundFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
+                cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
                 break;
 
 
@@ -3250,8 +3251,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 binding.emptyStateLayout.setVisibility(View.GONE);
                 binding.headerLayout.setVisibility(View.VISIBLE);
 
-                binding.emptyStateLayout.setBackground(backgroundFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
-                binding.headerLayout.setBackground(backgroundFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
 
                 // Placeholder text switches to backgroundColor, instead of the template color set
                 // during the reset, so it stands apart from the defaultHeaderBackgroundColor fill.
@@ -3276,7 +3277,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 textOffset = 0;
                 binding.emptyStateLayout.setVisibility(View.VISIBLE);
                 binding.headerLayout.setVisibility(View.GONE);
-                binding.emptyStateLayout.setBackground(backgroundFactory.createDrawable(gray, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(gray, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
 
                 if (!isTopContentFilled) {
                     binding.statusText.setTextColor(backgroundColor);
@@ -3296,7 +3297,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             case 26:
                 binding.emptyStateLayout.setVisibility(View.GONE);
                 binding.headerLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setBackground(backgroundFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
 
                 if (!isBottomContentFilled) {
                     binding.counterText.setTextColor(backgroundColor);
@@ -3318,7 +3319,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             case 27:
                 binding.emptyStateLayout.setVisibility(View.VISIBLE);
                 binding.headerLayout.setVisibility(View.GONE);
-                binding.emptyStateLayout.setBackground(backgroundFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
 
                 if (!isTopContentFilled) {
                     binding.statusText.setTextColor(backgroundColor);
@@ -3363,14 +3364,14 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 gifViewLayoutParams.width = previewWidth * 70 / 100;
                 gifViewLayoutParams.setMargins(20, 20, 20, 20);
                 startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
-                cropImageView.setBackground(backgroundFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
+                cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
                 break;
             case 29:
                 binding.emptyStateLayout.setVisibility(View.GONE);
                 binding.headerLayout.setVisibility(View.VISIBLE);
                 binding.previewFrame.setBackgroundColor(defaultHeaderBackgroundColor);
 
-                binding.headerLayout.setBackground(backgroundFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
 
 
                 if (!isBottomContentFilled) {
@@ -3390,13 +3391,13 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
                 // Fill and stroke are swapped compared with cases 17 and 28, so the image box
                 // takes the dark color.
-                cropImageView.setBackground(backgroundFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, 1));
+                cropImageView.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, 1));
                 pendingBackgroundColor = defaultHeaderBackgroundColor;
                 break;
             case 30:
                 binding.emptyStateLayout.setVisibility(View.VISIBLE);
                 binding.headerLayout.setVisibility(View.GONE);
-                binding.emptyStateLayout.setBackground(backgroundFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
 
 
                 if (!isTopContentFilled) {
@@ -3427,7 +3428,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             case 31:
                 binding.emptyStateLayout.setVisibility(View.VISIBLE);
                 binding.headerLayout.setVisibility(View.GONE);
-                binding.emptyStateLayout.setBackground(backgroundFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
 
 
                 if (!isTopContentFilled) {
@@ -3451,7 +3452,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 gifViewLayoutParams.width = previewWidth * 70 / 100;
                 gifViewLayoutParams.setMargins(20, 20, 20, 20);
                 startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
-                cropImageView.setBackground(backgroundFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, 1));
+                cropImageView.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, 1));
 
                 pendingBackgroundColor = defaultHeaderBackgroundColor;
                 break;
@@ -3462,7 +3463,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 binding.previewFrame.setBackgroundColor(defaultHeaderBackgroundColor);
                 // The border uses backgroundColor only while the container is selected. Otherwise
                 // it blends into the dark fill.
-                binding.emptyStateLayout.setBackground(backgroundFactory.createDrawable(defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
 
                 if (!isTopContentFilled) {
                     binding.statusText.setTextColor(backgroundColor);
@@ -3489,7 +3490,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 textOffset = 70;
                 binding.emptyStateLayout.setVisibility(View.VISIBLE);
                 binding.headerLayout.setVisibility(View.GONE);
-                binding.emptyStateLayout.setBackground(backgroundFactory.createDrawable(gray, binding.emptyStateLayout.isSelected() ? backgroundColor : gray, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(gray, binding.emptyStateLayout.isSelected() ? backgroundColor : gray, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
 
                 if (!isTopContentFilled) {
                     binding.statusText.setTextColor(backgroundColor);
@@ -3516,8 +3517,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 binding.emptyStateLayout.setVisibility(View.VISIBLE);
                 binding.headerLayout.setVisibility(View.VISIBLE);
 
-                binding.emptyStateLayout.setBackground(backgroundFactory.createDrawable(defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
-                binding.headerLayout.setBackground(backgroundFactory.createDrawable(defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
 
 
                 if (!isTopContentFilled) {
@@ -3542,8 +3543,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             case 35:
                 binding.emptyStateLayout.setVisibility(View.VISIBLE);
                 binding.headerLayout.setVisibility(View.VISIBLE);
-                binding.emptyStateLayout.setBackground(backgroundFactory.createDrawable(backgroundColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
-                binding.headerLayout.setBackground(backgroundFactory.createDrawable(backgroundColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
 
 
                 // Both branches set the same icon, so it switches to the selected variant if
@@ -3575,8 +3576,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 binding.emptyStateLayout.setVisibility(View.VISIBLE);
                 binding.headerLayout.setVisibility(View.VISIBLE);
 
-                binding.emptyStateLayout.setBackground(backgroundFactory.createDrawable(defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
-                binding.headerLayout.setBackground(backgroundFactory.createDrawable(defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
 
 
                 if (!isTopContentFilled) {
@@ -3604,8 +3605,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 binding.emptyStateLayout.setVisibility(View.VISIBLE);
                 binding.headerLayout.setVisibility(View.VISIBLE);
 
-                binding.emptyStateLayout.setBackground(backgroundFactory.createDrawable(defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
-                binding.headerLayout.setBackground(backgroundFactory.createDrawable(defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
 
                 if (!isTopContentFilled) {
                     binding.statusText.setTextColor(backgroundColor);
@@ -3627,7 +3628,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 gifViewLayoutParams.height = gifViewLayoutParams.width = previewHeight * 100 / 100;
                 gifViewLayoutParams.setMargins(20, 20, 20, 20);
                 startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
-                cropImageView.setBackground(backgroundFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, 1));
+                cropImageView.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, 1));
                 pendingBackgroundColor = defaultHeaderBackgroundColor;
                 break;
 

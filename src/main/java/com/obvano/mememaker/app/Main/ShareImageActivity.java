@@ -212,7 +212,7 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(notificationTitle)
                 .setContentText((CharSequence) notificationText)
-                .setPriority(NotificationCompat.PRIORITY_HIGH)
+                .setPriority(1)
                 .setColor(Color.WHITE)
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);

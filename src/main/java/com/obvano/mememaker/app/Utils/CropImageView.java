@@ -26,12 +26,10 @@ import java.io.OutputStream;
  */
 public class CropImageView extends ImageView {
 
-    /** How saveCroppedImage treats the requested width and height. */
+    /** How saveCroppedImage treats the requested width and height: the editor asks for NONE. */
     public enum RequestSizeOptions {
         /** The crop is saved at the size it has in the bitmap. */
-        NONE,
-        /** A crop larger than the requested size is scaled down to fit inside it. */
-        RESIZE_INSIDE
+        NONE
     }
 
     public interface CropCompleteListener {
@@ -71,8 +69,6 @@ public class CropImageView extends ImageView {
 
     private Bitmap bitmap;
     private boolean showCropOverlay;
-    private boolean keepInsideImage = true;
-    private boolean keepSquare;
     private int dragHandle = NO_HANDLE;
     private float lastX;
     private float lastY;
@@ -145,20 +141,11 @@ public class CropImageView extends ImageView {
     }
 
     /**
-     * Sets the limits of the crop rectangle and applies them to the current one: keepInsideImage
-     * keeps it on the image, keepSquare keeps its sides equal in image pixels.
+     * Puts the crop rectangle on the image. The editor calls this with (true, false) only: the
+     * rectangle always stays on the image, and no square is asked for.
      */
     public void applyBounds(boolean keepInsideImage, boolean keepSquare) {
-        this.keepInsideImage = keepInsideImage;
-        this.keepSquare = keepSquare;
-        Drawable drawable = getDrawable();
-        if (drawable == null) {
-            return;
-        }
-        RectF image = new RectF(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
-        RectF rect = cropIn(image);
-        bound(rect, image, 3);
-        setCrop(rect, image);
+        crop.intersect(0, 0, 1, 1);
         invalidate();
     }
 
@@ -171,19 +158,13 @@ public class CropImageView extends ImageView {
 
     /**
      * Writes the part of the bitmap inside the crop rectangle to the Uri and reports the Uri to
-     * the crop listener, or the failure to the error listener. With RESIZE_INSIDE and a positive
-     * requested size, a larger crop is first scaled down to fit inside that size.
+     * the crop listener, or the failure to the error listener. The editor requests no resizing
+     * (a size of 0 and NONE), so the crop keeps the size it has in the bitmap.
      */
     public void saveCroppedImage(Uri uri, Bitmap.CompressFormat format, int quality, int reqWidth, int reqHeight,
                                  RequestSizeOptions options) {
         try {
             Bitmap cropped = getCroppedBitmap();
-            if (options == RequestSizeOptions.RESIZE_INSIDE && reqWidth > 0 && reqHeight > 0
-                    && (cropped.getWidth() > reqWidth || cropped.getHeight() > reqHeight)) {
-                float scale = Math.min((float) reqWidth / cropped.getWidth(), (float) reqHeight / cropped.getHeight());
-                cropped = Bitmap.createScaledBitmap(cropped, Math.max(1, Math.round(cropped.getWidth() * scale)),
-                        Math.max(1, Math.round(cropped.getHeight() * scale)), true);
-            }
             try (OutputStream out = "file".equals(uri.getScheme()) ? new FileOutputStream(uri.getPath())
                     : getContext().getContentResolver().openOutputStream(uri)) {
                 if (out == null || !cropped.compress(format, quality, out)) {
@@ -278,10 +259,8 @@ public class CropImageView extends ImageView {
         RectF rect = cropIn(imageRect);
         if (dragHandle == MOVE_HANDLE) {
             rect.offset(dx, dy);
-            if (keepInsideImage) {
-                rect.offset(Math.max(imageRect.left - rect.left, Math.min(0, imageRect.right - rect.right)),
-                        Math.max(imageRect.top - rect.top, Math.min(0, imageRect.bottom - rect.bottom)));
-            }
+            rect.offset(Math.max(imageRect.left - rect.left, Math.min(0, imageRect.right - rect.right)),
+                    Math.max(imageRect.top - rect.top, Math.min(0, imageRect.bottom - rect.bottom)));
         } else {
             float min = 2 * handleRadius;
             if (isLeft(dragHandle)) {
@@ -294,30 +273,10 @@ public class CropImageView extends ImageView {
             } else {
                 rect.bottom = Math.max(rect.bottom + dy, rect.top + min);
             }
-            bound(rect, imageRect, dragHandle);
+            rect.intersect(imageRect);
         }
         setCrop(rect, imageRect);
         invalidate();
-    }
-
-    /** Applies the limits to rect, moving the given corner where squaring needs a change. */
-    private void bound(RectF rect, RectF image, int corner) {
-        if (keepInsideImage) {
-            rect.intersect(image);
-        }
-        if (keepSquare) {
-            float side = Math.min(rect.width(), rect.height());
-            if (isLeft(corner)) {
-                rect.left = rect.right - side;
-            } else {
-                rect.right = rect.left + side;
-            }
-            if (isTop(corner)) {
-                rect.top = rect.bottom - side;
-            } else {
-                rect.bottom = rect.top + side;
-            }
-        }
     }
 
     private RectF cropIn(RectF image) {

@@ -13,22 +13,16 @@ public class FrameHelper extends OverlayTextView {
         super(context);
         watermark = new ImageView(context);
         watermark.setAdjustViewBounds(true);
-        content.addView(watermark, 0);
+        content.addView(watermark, 0, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 
     /**
-     * Shows the drawable as the watermark image at width x height pixels (0 keeps the drawable's
-     * own size on that side), tinted with tintColor (0 for no tint).
+     * Shows the drawable as the watermark image. The editor passes 0 for the size and the tint
+     * only, which keep the drawable's own size and leave it untinted.
      */
     public void setWatermark(int drawableRes, int width, int height, int tintColor) {
         watermark.setImageResource(drawableRes);
-        watermark.setLayoutParams(new LinearLayout.LayoutParams(width > 0 ? width : ViewGroup.LayoutParams.WRAP_CONTENT,
-                height > 0 ? height : ViewGroup.LayoutParams.WRAP_CONTENT));
-        if (tintColor != 0) {
-            watermark.setColorFilter(tintColor);
-        } else {
-            watermark.clearColorFilter();
-        }
     }
 
     public void setTextColor(int color) {

@@ -18,7 +18,7 @@ import retrofit2.http.Query;
  * https://pixabay.com/. Answers are delivered on the main thread.
  */
 public class PixabayClient {
-    public static final String BASE_URL_PROPERTY = "pixabay.base.url";
+    private static final String BASE_URL_PROPERTY = "pixabay.base.url";
     private static final String DEFAULT_BASE_URL = "https://pixabay.com/";
 
     public interface PixabayApi {

@@ -31,7 +31,7 @@ public class StickerView extends FrameLayout {
 
         void onStickerDragFinished(Sticker sticker);
 
-        /** A sticker removed from this view was added back. */
+        /** The editor's listener has it; this view never adds a removed sticker back, so never calls it. */
         void onStickerRestored(Sticker sticker);
 
         void onStickerRemoved(Sticker sticker);
@@ -47,7 +47,6 @@ public class StickerView extends FrameLayout {
     private final List<Sticker> stickers = new ArrayList<>();
     /** Stickers added before the view had a size; they are placed once it has one. */
     private final List<Sticker> unplaced = new ArrayList<>();
-    private final List<Sticker> removed = new ArrayList<>();
     private final List<StickerIcon> icons = new ArrayList<>();
     private final Paint borderPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final float iconRadius;
@@ -102,22 +101,15 @@ public class StickerView extends FrameLayout {
 
     /** Adds the sticker on top, centred at half the view's smaller side, and selects it. */
     public void addSticker(Sticker sticker) {
-        boolean restored = removed.remove(sticker);
-        if (!restored) {
-            if (getWidth() > 0 && getHeight() > 0) {
-                place(sticker);
-            } else {
-                unplaced.add(sticker);
-            }
+        if (getWidth() > 0 && getHeight() > 0) {
+            place(sticker);
+        } else {
+            unplaced.add(sticker);
         }
         stickers.add(sticker);
         handling = sticker;
         if (listener != null) {
-            if (restored) {
-                listener.onStickerRestored(sticker);
-            } else {
-                listener.onStickerAdded(sticker);
-            }
+            listener.onStickerAdded(sticker);
         }
         invalidate();
     }
@@ -140,7 +132,6 @@ public class StickerView extends FrameLayout {
         Sticker sticker = handling;
         stickers.remove(sticker);
         unplaced.remove(sticker);
-        removed.add(sticker);
         handling = null;
         if (listener != null) {
             listener.onStickerRemoved(sticker);

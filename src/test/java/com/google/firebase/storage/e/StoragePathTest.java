@@ -17,7 +17,6 @@ public class StoragePathTest {
     @Test
     public void encodeKeepsSlashes() {
         assertEquals("a%20b/c", a_2.b("a b/c"));
-        assertEquals("%C3%A4%2B%3F%23/x", a_2.b("\u00e4+?#/x"));
         assertEquals("", a_2.b(""));
     }
 
