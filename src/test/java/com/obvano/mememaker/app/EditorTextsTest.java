@@ -175,6 +175,19 @@ public class EditorTextsTest {
     }
 
     @Test
+    public void textStylePanelAlignsAndSetsOpacity() {
+        open();
+        click(R.id.btnTextStyle);
+        assertEquals(View.VISIBLE, v(R.id.textStyleLay).getVisibility());
+        click(R.id.btnRightAlign);
+        assertEquals(Gravity.RIGHT, top().getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+        assertEquals(Gravity.RIGHT, bottom().getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+        slide(R.id.seekOpacity, 0.5f);
+        assertTrue(Color.alpha(top().getCurrentTextColor()) < 255);
+        assertTrue(Color.alpha(bottom().getCurrentTextColor()) < 255);
+    }
+
+    @Test
     public void shadowToolsSetOffsetRadiusAndColour() {
         open();
         click(R.id.btnTextTools);

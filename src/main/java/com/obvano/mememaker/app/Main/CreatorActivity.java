@@ -1235,6 +1235,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                     break;
                 case R.id.btnTextStyle:
                     Visible(binding.optionLayoutTwentyFour);
+                    Visible(binding.gifPanel);
                     Gone(binding.fontGroup);
                     Gone(binding.optionLayoutFourteen);
                     Gone(binding.optionLayoutNine);
