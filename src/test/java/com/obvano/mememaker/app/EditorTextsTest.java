@@ -235,8 +235,8 @@ public class EditorTextsTest {
         idle();
         click(R.id.llDelete);
         assertEquals("Double tap to edit", top().getText().toString());
-        assertEquals(Color.WHITE, top().getCurrentTextColor());
-        assertEquals(Color.WHITE, bottom().getCurrentTextColor());
+        assertEquals(a.getColor(R.color.color_template_text), top().getCurrentTextColor());
+        assertEquals(a.getColor(R.color.color_template_text), bottom().getCurrentTextColor());
         assertEquals(40, ((android.widget.SeekBar) v(R.id.seekbarTextSize)).getProgress());
         float sp = a.getResources().getDisplayMetrics().scaledDensity;
         assertEquals(23 * sp, top().getTextSize(), 0.01);
