@@ -182,9 +182,11 @@ public class EditorTextsTest {
         click(R.id.btnRightAlign);
         assertEquals(Gravity.RIGHT, top().getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
         assertEquals(Gravity.RIGHT, bottom().getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+        bottom().setTextColor(Color.BLUE);
         slide(R.id.seekOpacity, 0.5f);
         assertTrue(Color.alpha(top().getCurrentTextColor()) < 255);
         assertTrue(Color.alpha(bottom().getCurrentTextColor()) < 255);
+        assertEquals(Color.BLUE & 0xFFFFFF, bottom().getCurrentTextColor() & 0xFFFFFF);
     }
 
     @Test

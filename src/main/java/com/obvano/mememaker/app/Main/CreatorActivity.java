@@ -479,7 +479,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                         applyColorWithOpacity(param1Int, str, binding.statusText);
                     if (!flags.get(1))
                         return;
-                    applyColorWithOpacity(param1Int, str, binding.counterText);
+                    String bottomHex = getHexColor(binding.counterText);
+                    applyColorWithOpacity(param1Int, bottomHex.substring(bottomHex.length() - 6), binding.counterText);
                     return;
                 }
                 if (flags.get(0))
