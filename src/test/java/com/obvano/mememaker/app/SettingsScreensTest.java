@@ -9,6 +9,7 @@ import android.widget.*;
 import androidx.viewpager.widget.ViewPager;
 
 import com.obvano.mememaker.app.Main.*;
+import com.obvano.mememaker.app.Utils.AppUtils;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,6 +18,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+
+import billing.BillingStandIn;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +30,8 @@ public class SettingsScreensTest {
     public void reset() {
         RateBaseActivity.sEnabled = false;
         BaseActivity.skuType = "";
+        BillingStandIn.setPurchased(BaseActivity.SKU_WEEK, false);
+        AppUtils.setPurchaseHeading1("");
     }
 
     private static void idle() {
@@ -42,12 +47,10 @@ public class SettingsScreensTest {
         Intent share = shadowOf(settings).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith(settings.getPackageName()));
-        for (int row : new int[]{R.id.subscribeLay, R.id.premiumOptionLay}) {
-            settings.findViewById(row).performClick();
-            ShadowActivity.IntentForResult paywall = shadowOf(settings).getNextStartedActivityForResult();
-            assertEquals(SalePage2Activity.class.getName(), paywall.intent.getComponent().getClassName());
-            assertEquals(20172, paywall.requestCode);
-        }
+        settings.findViewById(R.id.premiumOptionLay).performClick();
+        ShadowActivity.IntentForResult paywall = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(SalePage2Activity.class.getName(), paywall.intent.getComponent().getClassName());
+        assertEquals(20172, paywall.requestCode);
         settings.findViewById(R.id.btnBack).performClick();
         assertTrue(settings.isFinishing());
     }
@@ -63,6 +66,38 @@ public class SettingsScreensTest {
         for (int row : new int[]{R.id.subscribeLay, R.id.premiumOptionLay, R.id.premiumInfoLay}) {
             assertEquals(View.GONE, settings.findViewById(row).getVisibility());
         }
+    }
+
+    @Test
+    public void subscribeShowsTheRemotePlansAndUnlocksAllOnlyWhenBought() {
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        idle(); // the splash takes the Remote Config defaults
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.subscribeLay).performClick();
+        ShadowActivity.IntentForResult subscribe = shadowOf(settings).getNextStartedActivityForResult();
+        assertEquals(SalesPageActivity.class.getName(), subscribe.intent.getComponent().getClassName());
+        assertEquals(20172, subscribe.requestCode);
+        SalesPageActivity page = Robolectric.buildActivity(SalesPageActivity.class, subscribe.intent).setup().get();
+        String[] texts = {"All meme layouts", "All templates and stickers", "No watermark", "Premium unlocks all layouts, templates, stickers and watermark-free saving.",
+                "Weekly plan", "Monthly plan", "Unlock every meme layout", "Cancel any time"};
+        int[] ids = {R.id.tvHeading1, R.id.tvHeading2, R.id.tvHeading3, R.id.tvDescription, R.id.rbWeek, R.id.rbMonth, R.id.tvSubTitle, R.id.tvSubTitle2};
+        for (int i = 0; i < ids.length; i++) {
+            assertEquals(texts[i], ((TextView) page.findViewById(ids[i])).getText().toString());
+        }
+        assertTrue(((RadioButton) page.findViewById(R.id.rbMonth)).isChecked());
+        page.findViewById(R.id.rbWeek).performClick();
+        page.findViewById(R.id.btnSubscribe).performClick();
+        idle();
+        assertFalse(RateBaseActivity.sEnabled);
+        assertFalse(page.isFinishing());
+        BillingStandIn.setPurchased(BaseActivity.SKU_WEEK, true);
+        page.findViewById(R.id.btnSubscribe).performClick();
+        idle();
+        assertTrue(RateBaseActivity.sEnabled);
+        assertTrue(page.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(page).getResultCode());
+        shadowOf(settings).receiveResult(subscribe.intent, Activity.RESULT_OK, null);
+        assertEquals(View.GONE, settings.findViewById(R.id.subscribeLay).getVisibility());
     }
 
     @Test

@@ -50,6 +50,14 @@ public class BaseActivity extends RateBaseActivity {
      * The product that unlocks everything.
      */
     public static final String SKU_PRO = "sku.mm.pro";
+    /**
+     * The weekly subscription, which unlocks everything.
+     */
+    public static final String SKU_WEEK = "sku.mm.week";
+    /**
+     * The monthly subscription, which unlocks everything.
+     */
+    public static final String SKU_MONTH = "sku.mm.month";
 
     /**
      * The editor's capture, handed to ShareClassActivity.

@@ -56,9 +56,9 @@ public class SettingActivity extends BaseActivity {
 
             }
         });
-        // This lambda replaces the listener set just above, so a tap opens SalePage2Activity with
+        // This lambda replaces the listener set just above, so a tap opens SalesPageActivity with
         // request code 20172, and onActivityResult hides the paid rows if a purchase was made.
-        binding.subscribeLay.setOnClickListener(view -> startActivityForResult(new Intent(context, SalePage2Activity.class), 20172));
+        binding.subscribeLay.setOnClickListener(view -> startActivityForResult(new Intent(context, SalesPageActivity.class), 20172));
 
         if (binding.adLay.getVisibility() == View.VISIBLE) {
             binding.adLay.setVisibility(View.GONE);

@@ -29,20 +29,40 @@ public final class AppUtils {
         return RateBaseActivity.sEnabled;
     }
 
+    public static String getSelectedPlan() {
+        return selectedPlan;
+    }
+
     public static void setSelectedPlan(String value) {
         selectedPlan = value;
+    }
+
+    public static String getPurchaseMonthTitle() {
+        return purchaseMonthTitle;
     }
 
     public static void setPurchaseMonthTitle(String value) {
         purchaseMonthTitle = value;
     }
 
+    public static String getPurchaseWeekTitle() {
+        return purchaseWeekTitle;
+    }
+
     public static void setPurchaseWeekTitle(String value) {
         purchaseWeekTitle = value;
     }
 
+    public static String getPurchaseSubTitle() {
+        return purchaseSubTitle;
+    }
+
     public static void setPurchaseSubTitle(String value) {
         purchaseSubTitle = value;
+    }
+
+    public static String getPurchaseSubTitle2() {
+        return purchaseSubTitle2;
     }
 
     public static void setPurchaseSubTitle2(String value) {
@@ -51,6 +71,10 @@ public final class AppUtils {
 
     public static void setMakeAppFree(String value) {
         makeAppFree = value;
+    }
+
+    public static String getPurchaseDescription() {
+        return purchaseDescription;
     }
 
     public static void setPurchaseDescription(String value) {
@@ -65,8 +89,16 @@ public final class AppUtils {
         purchaseHeading1 = value;
     }
 
+    public static String getPurchaseHeading2() {
+        return purchaseHeading2;
+    }
+
     public static void setPurchaseHeading2(String value) {
         purchaseHeading2 = value;
+    }
+
+    public static String getPurchaseHeading3() {
+        return purchaseHeading3;
     }
 
     public static void setPurchaseHeading3(String value) {
