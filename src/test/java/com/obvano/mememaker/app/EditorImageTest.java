@@ -80,7 +80,11 @@ public class EditorImageTest {
         Bitmap b = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
         b.eraseColor(Color.BLUE);
         for (int x = 0; x < 100; x++) for (int y = 0; y < 100; y++) b.setPixel(x, y, Color.RED);
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "pick.png");
+        return png(b, "pick.png");
+    }
+
+    static Uri png(Bitmap b, String name) throws Exception {
+        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(f)) {
             b.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -173,6 +177,13 @@ public class EditorImageTest {
         idle(1000);
         assertEquals(200, image().getWidth());
         assertEquals(Color.RED, image().getPixel(10, 50));
+        click(R.id.btnGallary);
+        pick = shadowOf(a).getNextStartedActivityForResult();
+        Uri wide = png(Bitmap.createBitmap(1200, 800, Bitmap.Config.ARGB_8888), "wide.png");
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(wide));
+        idle(1000);
+        assertEquals(600, image().getWidth());
+        assertEquals(400, image().getHeight());
     }
 
     @Test
@@ -271,6 +282,10 @@ public class EditorImageTest {
         click(R.id.ivMarkTemp);
         assertEquals(View.GONE, strip.getVisibility());
         assertEquals(View.VISIBLE, v(R.id.rgOptions).getVisibility());
+        click(R.id.btnTempLate);
+        for (int id : new int[]{R.id.ivCloseTemp, R.id.ivNoTempText, R.id.ivMarkTemp}) {
+            assertTrue(v(id).isShown());
+        }
     }
 
     @Test

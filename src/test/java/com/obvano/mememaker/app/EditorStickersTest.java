@@ -13,6 +13,7 @@ import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.obvano.mememaker.app.Main.BaseActivity;
 import com.obvano.mememaker.app.Main.CreatorActivity;
 import com.obvano.mememaker.app.Main.RateBaseActivity;
 import com.obvano.mememaker.app.Main.SalePage2Activity;
@@ -32,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
+import billing.BillingStandIn;
+
 import java.time.Duration;
 import java.util.List;
 
@@ -47,6 +50,7 @@ public class EditorStickersTest {
     @After
     public void tearDown() {
         RateBaseActivity.sEnabled = false;
+        BillingStandIn.setPurchased(BaseActivity.SKU_PRO, false);
     }
 
     void start() {
@@ -209,7 +213,7 @@ public class EditorStickersTest {
     }
 
     @Test
-    public void unpaidWatermarkPanelIsLockedAndBannerLeadsToPaywall() {
+    public void unpaidLocksLeadToPaywallAndGoOnceBoughtThere() {
         start();
         click(R.id.btnDefaultWaterMark);
         assertEquals(SalePage2Activity.class, started());
@@ -219,7 +223,29 @@ public class EditorStickersTest {
         tapRow(v(R.id.watermarkRecycler), 0);
         assertNull(inFrame(FrameHelper.class));
         click(R.id.btnUnlockWaterMark);
-        assertEquals(SalePage2Activity.class, started());
+        answerPaywall(false);
+        assertEquals(View.VISIBLE, lock.getVisibility());
+
+        click(R.id.btnTextTools);
+        click(R.id.btnGradient);
+        click(R.id.btnUnlockGradient);
+        answerPaywall(true);
+        assertTrue(RateBaseActivity.sEnabled);
+        assertEquals(View.GONE, v(R.id.btnUnlockGradient).getVisibility());
+        click(R.id.btnWatermark);
+        assertEquals(View.GONE, lock.getVisibility());
+    }
+
+    /** The paywall the editor started, closed unbought or after buying all, answers the editor. */
+    void answerPaywall(boolean buy) {
+        Intent paywall = shadowOf(a).getNextStartedActivityForResult().intent;
+        SalePage2Activity sale = Robolectric.buildActivity(SalePage2Activity.class, paywall).setup().get();
+        idle();
+        BillingStandIn.setPurchased(BaseActivity.SKU_PRO, buy);
+        sale.findViewById(buy ? R.id.btnUnlockAll : R.id.btnClose).performClick();
+        idle();
+        shadowOf(a).receiveResult(paywall, shadowOf(sale).getResultCode(), null);
+        idle();
     }
 
     @Test

@@ -3,6 +3,8 @@ package com.obvano.mememaker.app;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.LinearGradient;
 import android.os.Looper;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLegacyTypeface;
@@ -105,6 +108,7 @@ public class EditorTextsTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tapTopBoxEditsTopTextAndTwoLinesMakeTheBoxTaller() {
         open();
         click(R.id.upperBlock);
@@ -116,6 +120,22 @@ public class EditorTextsTest {
         idle();
         assertEquals("ONE DOES NOT\nSIMPLY", top().getText().toString());
         assertEquals(300, v(R.id.upperBlock).getLayoutParams().height);
+
+        // The saved text is drawn readable: its box, as the meme captures it, holds both light
+        // and dark pixels inside the border.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        View box = v(R.id.upperBlock), container = v(R.id.container);
+        Bitmap meme = Bitmap.createBitmap(container.getWidth(), container.getHeight(), Bitmap.Config.ARGB_8888);
+        container.draw(new Canvas(meme));
+        int darkest = 255, lightest = 0;
+        for (int x = box.getLeft() + 10; x < box.getRight() - 10; x++) {
+            for (int y = box.getTop() + 10; y < box.getBottom() - 10; y++) {
+                int pixel = meme.getPixel(x, y), grey = (Color.red(pixel) + Color.green(pixel) + Color.blue(pixel)) / 3;
+                darkest = Math.min(darkest, grey);
+                lightest = Math.max(lightest, grey);
+            }
+        }
+        assertTrue(darkest + " to " + lightest, lightest - darkest > 128);
     }
 
     @Test
@@ -166,18 +186,29 @@ public class EditorTextsTest {
     public void alignCyclesLeftRightCentre() {
         open();
         click(R.id.btnTextStyle);
+        bottom().setText("A LONGER FIRST LINE\nSHORT");
         int[] expected = {Gravity.START, Gravity.RIGHT, Gravity.CENTER_HORIZONTAL};
-        for (int gravity : expected) {
+        float[] drawnAt = new float[3];
+        for (int k = 0; k < 3; k++) {
             click(R.id.llAlign);
-            assertEquals(gravity, top().getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
-            assertEquals(gravity, bottom().getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+            assertEquals(expected[k], top().getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+            assertEquals(expected[k], bottom().getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+            drawnAt[k] = bottom().getLeft() + bottom().getTotalPaddingLeft() + bottom().getLayout().getLineLeft(0);
         }
+        assertTrue(drawnAt[0] < drawnAt[2]);
+        assertTrue(drawnAt[2] < drawnAt[1]);
     }
 
     @Test
-    public void textStylePanelAlignsAndSetsOpacity() {
+    public void textStylePanelAlignsSizesAndSetsOpacity() {
         open();
+        click(R.id.upperBlock);
+        ((EditText) dialog().findViewById(R.id.etUp)).setText("TOP");
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         click(R.id.btnTextStyle);
+        slide(R.id.seekFontSize, 1f);
+        assertEquals(39 * a.getResources().getDisplayMetrics().scaledDensity, top().getTextSize(), 0.01);
         assertEquals(View.VISIBLE, v(R.id.textStyleLay).getVisibility());
         click(R.id.btnRightAlign);
         assertEquals(Gravity.RIGHT, top().getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);

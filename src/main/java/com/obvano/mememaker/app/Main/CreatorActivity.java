@@ -403,6 +403,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         });
         binding.seekBarThree.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onProgressChanged(SeekBar param1SeekBar, int param1Int, boolean param1Boolean) {
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.statusText, 0);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.counterText, 0);
                 if (flags.get(0))
                     setAutoTextSize(param1Int, binding.statusText);
                 if (flags.get(1))
@@ -1171,6 +1173,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                         new Handler().postDelayed(new WatermarkPanelTask(this), 200);
                         binding.stickerPanel.setVisibility(View.VISIBLE);
                         setupBackButton(binding.searchPanel);
+                    } else {
+                        Gone(binding.stickerPanel);
                     }
                     this.selectedIndex2 = i;
                     break;
@@ -1222,6 +1226,9 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                     Gone(binding.optionLayoutFour);
                     Gone(binding.optionLayoutEighteen);
                     Gone(binding.iconNinth);
+                    Visible(binding.iconFifth);
+                    Visible(binding.iconFourteenth);
+                    Visible(binding.iconThirteenth);
                     binding.emojiList.setBackgroundColor(getResources().getColor(R.color.transparent));
                     binding.emojiList.setTag("TemplateView");
                     this.selectedIndex2 = i;
@@ -1272,6 +1279,9 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                     Gone(binding.colorPanel);
                     Visible(binding.historyPanel);
                     Gone(binding.progressLayout);
+                    if (RateBaseActivity.sEnabled) {
+                        Gone(binding.textPanel);
+                    }
                     this.selectedIndex2 = i;
 
                     binding.clickHandlers.toolbarTitle.setText(R.string.text);
@@ -1396,9 +1406,11 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     private void checkSelectedTab() {
         for (int i = 0; i < binding.fontGroup.getChildCount(); i++) {
             // Calling setChecked on a RadioButton inside a RadioGroup also fires the group's
-            // OnCheckedChangeListener, so this re-applies that tab's panel layout. If no child has
-            // the stored id, nothing is checked.
+            // OnCheckedChangeListener, so this re-applies that tab's panel layout; the check is
+            // cleared first, as a tab that is already checked fires nothing. If no child has the
+            // stored id, nothing is checked.
             if (this.selectedIndex2 == binding.fontGroup.getChildAt(i).getId()) {
+                binding.fontGroup.clearCheck();
                 ((RadioButton) binding.fontGroup.getChildAt(i)).setChecked(true);
                 return;
             }
@@ -1755,12 +1767,10 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         new Handler().postDelayed(() -> {
             int imageWidth = bitmap.getWidth();
             int imageHeight = bitmap.getHeight(); // get image size
-            // Sides over 1000 px are halved with integer math: 1200 becomes 600 and 1001 becomes
-            // 501, while exactly 1000 is kept.
-            if (imageWidth > 1000) { // scale down
+            // When a side is over 1000 px both sides are halved with integer math, so the aspect
+            // ratio is kept: 1200 x 800 becomes 600 x 400, while 1000 x 1000 is kept.
+            if (imageWidth > 1000 || imageHeight > 1000) { // scale down
                 imageWidth -= imageWidth * 50 / 100;
-            }
-            if (imageHeight > 1000) {
                 imageHeight -= imageHeight * 50 / 100;
             }
             // A new image is fitted again, whatever a finger made of the last one (onTouch).
