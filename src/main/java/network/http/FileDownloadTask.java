@@ -49,8 +49,10 @@ class FileDownloadTask extends NetworkTask {
                         }
                         outputStream.write(buffer, 0, read);
                         i += read;
-                        // Percent of contentLength, e.g. 16384 of 65536 bytes gives 25.
-                        publishProgress(Integer.valueOf((int) ((((float) i) / ((float) contentLength)) * 100.0f)));
+                        // Percent of contentLength, e.g. 16384 of 65536 bytes gives 25; an unknown
+                        // length (-1) publishes none.
+                        if (contentLength > 0)
+                            publishProgress(Integer.valueOf((int) ((((float) i) / ((float) contentLength)) * 100.0f)));
                     } else {
                         // The byte count is recorded only when the stream reaches its end.
                         this.response.setBytesDownloaded(i);

@@ -55,14 +55,17 @@ public class MemeMaker
 
 	/**
 	 * ready flips to true about 2000 ms after this call, on the Timer's own thread rather than the
-	 * main thread.
+	 * main thread; that Timer then ends, and a new call cancels the one before.
 	 */
 	public void startDelayTimer() {
+		if (this.timer != null)
+			this.timer.cancel();
 		this.timer = new Timer();
 		this.delayTask = new TimerTask() {
 			@Override
 			public void run() {
 				MemeMaker.this.ready = true;
+				MemeMaker.this.timer.cancel();
 			}
 		};
 

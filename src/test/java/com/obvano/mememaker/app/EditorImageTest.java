@@ -297,5 +297,9 @@ public class EditorImageTest {
         assertNull(shadowOf(a).getNextStartedActivityForResult());
         assertEquals(View.VISIBLE, v(R.id.upperBlock).getVisibility());
         assertEquals(View.VISIBLE, v(R.id.belowBlock).getVisibility());
+        // template 32 keeps its image at 70% of the preview's height
+        int previewHeight = v(R.id.mainLayout).getHeight();
+        tapItem(R.id.templateRecycler, 32);
+        assertEquals(previewHeight * 70 / 100, crop().getLayoutParams().height);
     }
 }

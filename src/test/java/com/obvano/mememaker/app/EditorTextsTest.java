@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.obvano.mememaker.app.Main.CreatorActivity;
@@ -97,6 +98,14 @@ public class EditorTextsTest {
 
     private AlertDialog dialog() {
         return (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    /** Taps a text box and saves text typed into the dialog's field. */
+    private void enter(int boxId, int fieldId, String text) {
+        click(boxId);
+        ((EditText) dialog().findViewById(fieldId)).setText(text);
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
     }
 
     private TextView top() {
@@ -202,16 +211,17 @@ public class EditorTextsTest {
     @Test
     public void textStylePanelAlignsSizesAndSetsOpacity() {
         open();
-        click(R.id.upperBlock);
-        ((EditText) dialog().findViewById(R.id.etUp)).setText("TOP");
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        enter(R.id.upperBlock, R.id.etUp, "TOP");
         click(R.id.btnTextStyle);
         slide(R.id.seekFontSize, 1f);
         assertEquals(39 * a.getResources().getDisplayMetrics().scaledDensity, top().getTextSize(), 0.01);
         assertEquals(View.VISIBLE, v(R.id.textStyleLay).getVisibility());
+        click(R.id.btnLeftAlign);
         click(R.id.btnRightAlign);
         assertEquals(Gravity.RIGHT, top().getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
+        RelativeLayout.LayoutParams rules = (RelativeLayout.LayoutParams) top().getLayoutParams();
+        assertEquals(0, rules.getRule(RelativeLayout.ALIGN_PARENT_LEFT));
+        assertNotEquals(0, rules.getRule(RelativeLayout.ALIGN_PARENT_RIGHT));
         assertEquals(Gravity.RIGHT, bottom().getGravity() & Gravity.RELATIVE_HORIZONTAL_GRAVITY_MASK);
         bottom().setTextColor(Color.BLUE);
         slide(R.id.seekOpacity, 0.5f);
@@ -262,10 +272,7 @@ public class EditorTextsTest {
         tapRow(R.id.rvTextColor, 5);
         click(R.id.llTextSize);
         slide(R.id.seekbarTextSize, 1f);
-        click(R.id.upperBlock);
-        ((EditText) dialog().findViewById(R.id.etUp)).setText("TOP");
-        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        enter(R.id.upperBlock, R.id.etUp, "TOP");
         click(R.id.llDelete);
         assertEquals("Double tap to edit", top().getText().toString());
         assertEquals(a.getColor(R.color.color_template_text), top().getCurrentTextColor());
@@ -309,6 +316,19 @@ public class EditorTextsTest {
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals("Double tap to edit", bottom().getText().toString());
+    }
+
+    @Test
+    public void savingTheBottomTextKeepsTheTopTextOfAHiddenBox() {
+        open();
+        enter(R.id.upperBlock, R.id.etUp, "TOP");
+        click(R.id.btnTempLate);
+        tapRow(R.id.templateRecycler, 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(View.GONE, v(R.id.upperBlock).getVisibility());
+        enter(R.id.belowBlock, R.id.etDown, "BOTTOM");
+        assertEquals("BOTTOM", bottom().getText().toString());
+        assertEquals("TOP", top().getText().toString());
     }
 
     @Test

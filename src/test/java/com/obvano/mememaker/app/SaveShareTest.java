@@ -174,6 +174,14 @@ public class SaveShareTest {
         try (InputStream in = screen.getContentResolver().openInputStream(mailed)) {
             assertEquals(30, BitmapFactory.decodeStream(in).getWidth());
         }
+
+        // with no image when the screen opened, a share saves the share copy then
+        BitmapHelper.finalImage = null;
+        ShareImageActivity empty = Robolectric.buildActivity(ShareImageActivity.class).setup().get();
+        BitmapHelper.finalImage = Bitmap.createBitmap(30, 20, Bitmap.Config.ARGB_8888);
+        empty.findViewById(R.id.ivInstagram).performClick();
+        Intent resent = shadowOf(empty).getNextStartedActivity();
+        assertEquals("content", ((Uri) resent.getParcelableExtra(Intent.EXTRA_STREAM)).getScheme());
     }
 
     @Test
@@ -228,7 +236,12 @@ public class SaveShareTest {
         screen.findViewById(R.id.btnOffers).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(screen).getResultCode());
         assertTrue(screen.isFinishing());
+        // a share first, then Save: the meme still goes to the gallery
+        idle(10);
         ShareClassActivity other = Robolectric.buildActivity(ShareClassActivity.class).setup().get();
+        other.findViewById(R.id.btnMore).performClick();
+        other.findViewById(R.id.btnSave).performClick();
+        assertEquals(2, screen.getStorageFolder("/sdcard/MemeMaker/").listFiles().length);
         other.findViewById(R.id.btnSetting).performClick();
         assertEquals(Activity.RESULT_CANCELED, shadowOf(other).getResultCode());
         assertTrue(other.isFinishing());

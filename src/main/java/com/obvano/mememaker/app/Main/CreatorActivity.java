@@ -45,6 +45,7 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -274,6 +275,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 // This edits the existing params object in place, so statusText gets the centring
                 // rule without a setLayoutParams call.
                 RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) this.binding.statusText.getLayoutParams();
+                clearAlignmentRules();
                 textParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
                 // flags must hold at least two entries: index 0 controls statusText and index 1
@@ -367,6 +369,16 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     private float[] lastEvent = null;
     public int selectedIndex;
 
+    /**
+     * Takes the horizontal alignment rules off statusText, so the one added next stands alone.
+     */
+    private void clearAlignmentRules() {
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.statusText.getLayoutParams();
+        for (int rule : new int[]{RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_START, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.CENTER_HORIZONTAL}) {
+            params.removeRule(rule);
+        }
+    }
+
     private void setupViews() {
         binding.alignmentGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
@@ -376,6 +388,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 // flags.
                 if (paramInt != R.id.btnCenterAlign) {
                     if (paramInt == R.id.btnLeftAlign) {
+                        clearAlignmentRules();
                         ((RelativeLayout.LayoutParams) binding.statusText.getLayoutParams()).addRule(9);
                         if (((Boolean) flags.get(0)).booleanValue())
                             binding.statusText.setGravity(3);
@@ -384,6 +397,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                     } else {
                         int i = R.id.btnRightAlign;
                         if (paramInt == i) {
+                            clearAlignmentRules();
                             ((RelativeLayout.LayoutParams) binding.statusText.getLayoutParams()).addRule(11);
                             if (((Boolean) flags.get(0)).booleanValue())
                                 binding.statusText.setGravity(5);
@@ -392,6 +406,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                         }
                     }
                 } else {
+                    clearAlignmentRules();
                     ((RelativeLayout.LayoutParams) binding.statusText.getLayoutParams()).addRule(14);
                     if (((Boolean) flags.get(0)).booleanValue())
                         binding.statusText.setGravity(1);
@@ -1471,8 +1486,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         binding.counterText.setTextColor(ContextCompat.getColor(this, R.color.color_template_text));
         int fontSize = this.context.getResources().getDimensionPixelSize(R.dimen._21sdp);
 
-        binding.statusText.setTextSize((float) fontSize);
-        binding.counterText.setTextSize((float) fontSize);
+        binding.statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) fontSize);
+        binding.counterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) fontSize);
         TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.statusText, 1);
         TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.counterText, 1);
         // setTextAppearance runs after the color and size calls above, so any text color or size
@@ -1901,6 +1916,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 binding.iconEighteenth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_color);
                 RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.statusText.getLayoutParams();
                 if (textAlignment.equals("center")) {
+                    clearAlignmentRules();
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START);
                     if (flags.get(0)) {
                         binding.statusText.setGravity(Gravity.START);
@@ -1911,6 +1927,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                     binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_left_se);
                     textAlignment = "left";
                 } else if (textAlignment.equals("left")) {
+                    clearAlignmentRules();
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
                     if (flags.get(0)) {
                         binding.statusText.setGravity(Gravity.RIGHT);
@@ -1921,6 +1938,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                     binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_right_se);
                     textAlignment = "right";
                 } else {
+                    clearAlignmentRules();
                     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
                     if (flags.get(0)) {
                         binding.statusText.setGravity(Gravity.CENTER_HORIZONTAL);
@@ -2276,8 +2294,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         AssetManager assetManager = getAssets();
         assetPath = assetPath.replace("file:///android_asset/", "");
         Bitmap bitmap = null;
-        try {
-            InputStream fis = assetManager.open(assetPath);
+        try (InputStream fis = assetManager.open(assetPath)) {
             bitmap = BitmapFactory.decodeStream(fis);
         } catch (IOException e) {
         }
@@ -2372,7 +2389,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         if (effectHistory != null && effectHistory.size() > 0) {
             for (int i = 0; i < effectHistory.size(); i++) {
                 if (effectHistory.get(i).equalsIgnoreCase(fxName)) {
-                    effectHistory.remove(fxName);
+                    effectHistory.remove(i--);
                 }
             }
         }
@@ -2460,12 +2477,12 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     }
 
     /**
-     * Only the first character is parsed, so "12DraggableViewGroup WaterMark" gives 1. A tag
+     * The leading number is parsed, so "12DraggableViewGroup WaterMark" gives 12. A tag
      * without either marker is cast directly to Integer.
      */
     public Integer getViewTag(View view) {
         if (view.getTag().toString().contains("DraggableViewGroup") || view.getTag().toString().contains("NoScale")) {
-            return Integer.valueOf(view.getTag().toString().substring(0, 1));
+            return Integer.valueOf(view.getTag().toString().split("\\D", 2)[0]);
         }
         return (Integer) view.getTag();
     }
@@ -2563,10 +2580,11 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 .setCancelable(false)
                 .setPositiveButton("Save", (dialog, id) -> {
                     showKeyboard();
-                    // Both fields are written back, whether or not they were shown.
+                    // Only a field that was shown is written back; a hidden one keeps its text.
                     // Whitespace-only input restores the placeholder and leaves the layout size as
                     // it was.
-                    if (etUp.getText().toString().trim().length() <= 0) {
+                    if (etUp.getVisibility() != View.VISIBLE) {
+                    } else if (etUp.getText().toString().trim().length() <= 0) {
                         binding.statusText.setText(getResources().getString(R.string.doubleTapToEdit));
                     } else {
                         // Two or more lines fix the layout at 300 pixels tall, because
@@ -2580,7 +2598,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                         binding.statusText.setText(etUp.getText().toString());
                         TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.statusText, 1);
                     }
-                    if (etDown.getText().toString().trim().length() <= 0) {
+                    if (etDown.getVisibility() != View.VISIBLE) {
+                    } else if (etDown.getText().toString().trim().length() <= 0) {
                         binding.counterText.setText(getResources().getString(R.string.doubleTapToEdit));
                     } else {
                         int chHeight = (etDown.getLineCount() >= 2) ? 300 : ConstraintLayout.LayoutParams.WRAP_CONTENT;
@@ -3649,7 +3668,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         }
 
         // Layouts not listed here resize the image to the preview minus the offset after a short delay
-        if (!Arrays.asList("14", "15", "16", "17", "18", "19", "20", "21", "22", "26", "27", "28", "29", "30", "31", "32  ").contains("" + layoutPosition)) {
+        if (!Arrays.asList("14", "15", "16", "17", "18", "19", "20", "21", "22", "26", "27", "28", "29", "30", "31", "32").contains("" + layoutPosition)) {
             // Runs 500 ms after the call for every position not in the list, including unknown
             // ones and 23 and 33 to 37. It replaces any size set by the case with (previewWidth -
             // textOffset) by (previewHeight - textOffset). The two preview sizes are the values
@@ -3814,7 +3833,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             case R.id.imgColorClose:
                 binding.optionLayoutSeven.setVisibility(View.GONE);
                 binding.optionLayoutFourteen.setVisibility(View.VISIBLE);
-                hasText = true;
+                hasText = false;
                 return;
             case R.id.imgMenuBar:
                 openMenu();
@@ -4033,12 +4052,12 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                     binding.iconSixteenth.setImageResource(R.drawable.ic_rotate);
                     binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.grey));
                     removeRecentSticker("isBackForImageAvailable");
+                    return;
                 } else {
                     binding.iconSixteenth.setImageResource(R.drawable.ic_rotate_selected);
                     binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
                 }
-                // This runs on every rotate tap, so on the fourth tap the entry removed just above
-                // is added again.
+                // The first three taps of a cycle record the change; the fourth returns above.
                 addToRecentItems("isBackForImageAvailable");
                 return;
             case R.id.llSwap:

@@ -58,10 +58,11 @@ public final class ShareClassActivity extends BaseActivity {
                 Uri savedUri;
                 switch(action) {
                     case 0:
-                        // The bitmap is written only while the list is empty, so later taps reuse
-                        // the first Uri. Whichever action runs first decides the folder, either
-                        // /sdcard/MemeMaker/ or the cache copy below.
-                        if (checkInstalledApps().size() <= 0) {
+                        // The bitmap is written to /sdcard/MemeMaker/ unless the list holds a copy
+                        // there already, so later taps reuse that Uri. A cache copy that a share
+                        // made first is replaced by the gallery copy.
+                        if (checkInstalledApps().size() <= 0 || !checkInstalledApps().get(0).getPath().contains("/sdcard/MemeMaker/")) {
+                            checkInstalledApps().clear();
                             checkInstalledApps().add(saveBitmap(sharedBitmap, 100, "/sdcard/MemeMaker/"));
                         }
 

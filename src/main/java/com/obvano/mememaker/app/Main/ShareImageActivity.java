@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -109,8 +110,8 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType("image/*");
 
-        // Only a null path triggers a re-save, and the field starts as an empty string.
-        if (imagePath == null) {
+        // A missing path (the field starts as an empty string) triggers a re-save.
+        if (TextUtils.isEmpty(imagePath)) {
             saveImageToCache();
         }
 
@@ -197,7 +198,7 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
     private void showSavedNotification() {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setType("image/*");
-        if (imagePath != null) {
+        if (!TextUtils.isEmpty(imagePath)) {
             Uri uri = FileProvider.getUriForFile(this, "com.obvano.mememaker.app.provider", new File(imagePath));
             // ACTION_VIEW opens its data (not EXTRA_STREAM); the viewer is let read the file.
             intent.setDataAndType(uri, "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -256,6 +257,8 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
                 shareIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "");
 
                 shareIntent.setType("application/image");
+                if (TextUtils.isEmpty(imagePath))
+                    saveImageToCache();
                 Uri uri = FileProvider.getUriForFile(this, "com.obvano.mememaker.app.provider", new File(imagePath));
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(shareIntent);
@@ -265,6 +268,8 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
                 Intent intent = new Intent(Intent.ACTION_SEND);
                 // uri was declared in the ivMail case, and all switch cases share one scope, so it
                 // is only assigned here.
+                if (TextUtils.isEmpty(imagePath))
+                    saveImageToCache();
                 uri = FileProvider.getUriForFile(this, "com.obvano.mememaker.app.provider", new File(imagePath));
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.setType("image/*");

@@ -133,8 +133,10 @@ public class PixabayAdapter extends RecyclerView.Adapter<PixabayAdapter.PixabayV
 
                 while ((count = input.read(data)) != -1) {
                     total += count;
-                    // With 512 KB read of 1,024 KB this publishes "50".
-                    publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    // With 512 KB read of 1,024 KB this publishes "50"; an unknown length (-1)
+                    // publishes none.
+                    if (lenghtOfFile > 0)
+                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
                     output.write(data, 0, count);
                 }
 
