@@ -60,8 +60,8 @@ public class AuthRequest {
         /**
          * Setting an activity clears any context, so the builder never holds both at once.
          */
-        public Builder setActivity(Activity a) {
-            this.activity = a;
+        public Builder setActivity(Activity activity) {
+            this.activity = activity;
             this.context = null;
             return this;
         }
@@ -79,22 +79,22 @@ public class AuthRequest {
             if (this.context == null && this.activity == null) {
                 throw new IllegalArgumentException("activity or context must be defined");
             }
-            AuthRequest res = new AuthRequest();
-            applyTo(res);
-            return res;
+            AuthRequest request = new AuthRequest();
+            applyTo(request);
+            return request;
         }
 
         /**
          * Copies every field. Scopes and state have no setter here, so they carry over as null.
          */
-        protected void applyTo(AuthRequest res) {
-            res.flags = this.flags;
-            res.requestCode = this.requestCode;
-            res.activity = this.activity;
-            res.context = this.context;
-            res.scopes = this.scopes;
-            res.listener = this.listener;
-            res.state = this.state;
+        protected void applyTo(AuthRequest request) {
+            request.flags = this.flags;
+            request.requestCode = this.requestCode;
+            request.activity = this.activity;
+            request.context = this.context;
+            request.scopes = this.scopes;
+            request.listener = this.listener;
+            request.state = this.state;
         }
 
     }

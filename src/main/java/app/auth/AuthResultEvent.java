@@ -9,21 +9,21 @@ import java.util.HashMap;
  */
 public final class AuthResultEvent extends b_2 {
 
-    private final AuthCallback response;
+    private final AuthCallback callback;
 
     /**
      * Same as passing null parameters.
      */
-    public AuthResultEvent(AuthCallback response) {
-        this(response, null);
+    public AuthResultEvent(AuthCallback callback) {
+        this(callback, null);
     }
 
-    public AuthResultEvent(AuthCallback response, HashMap<String, Object> params) {
+    public AuthResultEvent(AuthCallback callback, HashMap<String, Object> params) {
         super(params);
-        this.response = response;
+        this.callback = callback;
     }
 
     public AuthCallback getResponse() {
-        return response;
+        return callback;
     }
 }

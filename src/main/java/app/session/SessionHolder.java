@@ -33,8 +33,7 @@ public class SessionHolder {
     public static synchronized Session acquire() {
         if (instance == null) {
             instance = new Session();
-            SdkConfig sdk = SdkConfig.getInstance ();
-            instance.init(sdk.getConfig());
+            instance.init(SdkConfig.getInstance().getConfig());
         }
         refCount += 1;
         return instance;
@@ -44,13 +43,11 @@ public class SessionHolder {
      * Returns false without creating a session when no config is loaded.
      */
     public static boolean checkSession() {
-        SdkConfig sdkcfg = SdkConfig.getInstance ();
-        if (sdkcfg.getConfig () == null) {
+        if (SdkConfig.getInstance().getConfig() == null) {
             return false;
         }
-        final Session session = acquire ();
-        boolean result = session.isActive ();
-        release ();
+        boolean result = acquire().isActive();
+        release();
         return result;
     }
 }

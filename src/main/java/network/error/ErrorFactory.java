@@ -7,12 +7,11 @@ import core.error.ErrorDetails;
 
 public class ErrorFactory {
     public static ErrorDetails createError(ErrorCode errorCode, Exception exception, String path, String description) {
-        HashMap<String, Object> hashMap = new HashMap<>();
-        String pathKey = "AdobeErrorPathKey";
+        HashMap<String, Object> details = new HashMap<>();
         // A null path leaves the details map empty instead of holding a null entry.
         if (path != null) {
-            hashMap.put(pathKey, path);
+            details.put("AdobeErrorPathKey", path);
         }
-        return new ErrorDetails(errorCode, description, hashMap, exception);
+        return new ErrorDetails(errorCode, description, details, exception);
     }
 }

@@ -39,7 +39,7 @@ class FileDownloadTask extends NetworkTask {
                 // buffers.
                 outputStream = new BufferedOutputStream(new FileOutputStream(this.destinationPath), 32768);
                 byte[] buffer = new byte[32768];
-                int i = 0;
+                int bytesWritten = 0;
                 while (true) {
                     int read = inputStream.read(buffer);
                     if (read != -1) {
@@ -48,14 +48,14 @@ class FileDownloadTask extends NetworkTask {
                             return;
                         }
                         outputStream.write(buffer, 0, read);
-                        i += read;
+                        bytesWritten += read;
                         // Percent of contentLength, e.g. 16384 of 65536 bytes gives 25; an unknown
                         // length (-1) publishes none.
                         if (contentLength > 0)
-                            publishProgress(Integer.valueOf((int) ((((float) i) / ((float) contentLength)) * 100.0f)));
+                            publishProgress((int) (((float) bytesWritten / contentLength) * 100.0f));
                     } else {
                         // The byte count is recorded only when the stream reaches its end.
-                        this.response.setBytesDownloaded(i);
+                        this.response.setBytesDownloaded(bytesWritten);
                         return;
                     }
                 }

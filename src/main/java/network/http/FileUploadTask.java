@@ -51,7 +51,7 @@ class FileUploadTask extends NetworkTask {
             bufferedInputStream = new BufferedInputStream(new FileInputStream(this.filePath), 32768);
             byte[] buffer = new byte[32768];
             int read = bufferedInputStream.read(buffer, 0, 32768);
-            int i = 0;
+            int bytesSent = 0;
             // A read of 0 or -1 ends the loop.
             while (read > 0) {
                 if (this.cancelSignal.isCancelled()) {
@@ -60,13 +60,13 @@ class FileUploadTask extends NetworkTask {
                 outputStream.write(buffer, 0, read);
                 // Each chunk is pushed onto the connection before its progress is published.
                 outputStream.flush();
-                i += read;
+                bytesSent += read;
                 read = bufferedInputStream.read(buffer, 0, 32768);
                 // Progress counts only bytes already written, e.g. 32768 of 131072 gives 25.
-                publishProgress(Integer.valueOf((int) ((((float) i) / ((float) length)) * 100.0f)));
+                publishProgress((int) (((float) bytesSent / length) * 100.0f));
             }
             // Reached only when no cancel occurred, so a cancelled upload records no byte count.
-            this.response.setBytesUploaded(i);
+            this.response.setBytesUploaded(bytesSent);
             return true;
         } catch (IllegalStateException e) {
             Logger.log(LogLevel.ERROR, ForwardingTask.class.getName(), "Error during io operation", e);

@@ -9,7 +9,6 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
-import java.util.Set;
 
 import util.StreamUtils;
 
@@ -32,8 +31,8 @@ public class HttpRequest {
         this.headers = null;
         this.ready = true;
         // Parameters keep insertion order, so the query string follows the order they were added.
-        this.headers = new HashMap();
-        this.parameters = new LinkedHashMap();
+        this.headers = new HashMap<>();
+        this.parameters = new LinkedHashMap<>();
     }
 
     public HttpRequest(URL url, HttpMethod httpMethod, Map<String, String> params) {
@@ -60,8 +59,8 @@ public class HttpRequest {
     public void setHeaders(Map<String, String> headers) {
     }
 
-    public void addHeader(String header, String key) {
-        this.headers.put(header, key);
+    public void addHeader(String name, String value) {
+        this.headers.put(name, value);
     }
 
     public void setParameters(Map<String, String> params) {
@@ -75,7 +74,7 @@ public class HttpRequest {
     public void addParameter(String param, String value) {
 
         if (this.parameters == null) {
-            this.parameters = new LinkedHashMap();
+            this.parameters = new LinkedHashMap<>();
         }
         // The first value for a name wins; later adds with the same name are ignored.
         if (this.parameters.get(param) == null) {
@@ -90,17 +89,15 @@ public class HttpRequest {
         if (parameters == null)
             return null;
 
-        Set<Map.Entry<String, String>> set = parameters.entrySet();
         String result;
-        Iterator<Map.Entry<String, String>> iterator = set.iterator();
-        Uri.Builder uribuilder = new Uri.Builder();
+        Iterator<Map.Entry<String, String>> iterator = parameters.entrySet().iterator();
+        Uri.Builder uriBuilder = new Uri.Builder();
         while (iterator.hasNext()) {
-            Map.Entry<String, String> next1 = iterator.next();
+            Map.Entry<String, String> entry = iterator.next();
             // Uri.Builder percent-encodes each key and value.
-            uribuilder.appendQueryParameter(next1.getKey(), next1.getValue());
+            uriBuilder.appendQueryParameter(entry.getKey(), entry.getValue());
         }
-        Uri uri1 = uribuilder.build();
-        result = uri1.toString();
+        result = uriBuilder.build().toString();
         // Drop the leading "?" of the built query
         if (!result.isEmpty())
             result = result.substring(1);

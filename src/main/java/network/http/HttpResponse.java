@@ -60,7 +60,7 @@ public class HttpResponse {
             try {
                 // array() needs an array-backed, writable buffer; position and limit are ignored,
                 // so the whole array is decoded as the body.
-                result = new String((data.array()), "UTF-8");
+                result = new String(data.array(), "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 Logger.log(LogLevel.ERROR, HttpResponse.class.getName(), "Error during getDataString operation", e);
             }

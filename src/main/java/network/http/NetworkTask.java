@@ -98,7 +98,7 @@ abstract class NetworkTask implements Runnable {
         cancelSignal.cancelled = true;
     }
 
-    void publishProgress(Integer percent) {
+    void publishProgress(int percent) {
         if (taskCallback != null) {
             taskCallback.onProgress(percent);
         }

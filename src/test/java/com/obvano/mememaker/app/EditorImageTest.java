@@ -48,7 +48,7 @@ import java.time.Duration;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The editor's image jobs: open, gallery, crop, rotate/mirror/resize/colour, undo, templates. */
+/** The editor's image tools: open, gallery, crop, rotate/mirror/resize/colour, undo, templates. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = EditorImageTest.RealGetBitmap.class)

@@ -12,38 +12,38 @@ public class a_2
      * input gives "". A path with no leading, trailing or doubled slash is returned as is.
      */
     public static String a(String path) {
-        if (TextUtils.isEmpty((CharSequence)path)) {
+        if (TextUtils.isEmpty(path)) {
             return "";
         }
         if (path.startsWith("/") || path.endsWith("/") || path.contains("//")) {
             // Drop leading, trailing and repeated slashes
             final StringBuilder sb = new StringBuilder();
-            for (final String s : path.split("/", -1)) {
-                if (TextUtils.isEmpty((CharSequence)s)) {
+            for (final String segment : path.split("/", -1)) {
+                if (TextUtils.isEmpty(segment)) {
                     continue;
                 }
                 if (sb.length() > 0) {
                     sb.append("/");
                 }
-                sb.append(s);
+                sb.append(segment);
             }
             return sb.toString();
         }
         return path;
     }
     
-    public static String b(final String s) {
-        if (TextUtils.isEmpty((CharSequence)s)) {
+    public static String b(final String path) {
+        if (TextUtils.isEmpty(path)) {
             return "";
         }
         // Uri.encode also escapes "/", so c restores it to keep segment separators, e.g. "a b/c"
         // becomes "a%20b/c".
-        return c(Uri.encode(s));
+        return c(Uri.encode(path));
     }
     
-    public static String c(final String s) {
+    public static String c(final String encodedPath) {
         // A null argument throws here.
-        Preconditions.checkNotNull(s);
-        return s.replace("%2F", "/");
+        Preconditions.checkNotNull(encodedPath);
+        return encodedPath.replace("%2F", "/");
     }
 }
