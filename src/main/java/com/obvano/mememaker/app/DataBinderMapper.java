@@ -7,21 +7,21 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.databinding.library.baseAdapters.DataBinderMapperImpl;
 
-import com.obvano.mememaker.app.databinding.ActionbarLayoutBinding2;
+import com.obvano.mememaker.app.databinding.ActionbarLayoutBindingImpl;
 import com.obvano.mememaker.app.databinding.ActivityAddMemeBinding;
 import com.obvano.mememaker.app.databinding.ActivityEditorBindingImpl;
 import com.obvano.mememaker.app.databinding.ActivityMainBindingImpl;
-import com.obvano.mememaker.app.databinding.ActivitySettingBinding2;
-import com.obvano.mememaker.app.databinding.CustomColorCircleBinding2;
+import com.obvano.mememaker.app.databinding.ActivitySettingBindingImpl;
+import com.obvano.mememaker.app.databinding.CustomColorCircleBindingImpl;
 import com.obvano.mememaker.app.databinding.CustomGradientColorCircleBinding;
-import com.obvano.mememaker.app.databinding.CustomMemeGridLayoutBinding2;
+import com.obvano.mememaker.app.databinding.CustomMemeGridLayoutBindingImpl;
 import com.obvano.mememaker.app.databinding.DialogSaveImageBinding;
 import com.obvano.mememaker.app.databinding.FragmentHowtouseBinding;
 import com.obvano.mememaker.app.databinding.HeaderBinding;
-import com.obvano.mememaker.app.databinding.HeaderWithoutSettingsBinding;
+import com.obvano.mememaker.app.databinding.HeaderWithoutSettingsBindingImpl;
 import com.obvano.mememaker.app.databinding.ItemMemeBindingImpl;
-import com.obvano.mememaker.app.databinding.MemeEditorBinding2;
-import com.obvano.mememaker.app.databinding.RowFontsBinding2;
+import com.obvano.mememaker.app.databinding.MemeEditorBindingImpl;
+import com.obvano.mememaker.app.databinding.RowFontsBindingImpl;
 import com.obvano.mememaker.app.databinding.SearchBinding;
 
 import java.util.ArrayList;
@@ -60,10 +60,10 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper
 	}
 
 	@Override
-	public ViewDataBinding getDataBinder(final DataBindingComponent component, final View view, final int n) {
-		final int value = DataBinderMapper.INTERNAL_LAYOUT_ID_LOOKUP.get(n);
+	public ViewDataBinding getDataBinder(final DataBindingComponent component, final View view, final int layoutId) {
+		final int localizedLayoutId = DataBinderMapper.INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
 		// Returns null for a layout this mapper does not know.
-		if (value <= 0) {
+		if (localizedLayoutId <= 0) {
 			return null;
 		}
 		// The tag decides which binding to build. A view with no tag throws instead of returning
@@ -76,7 +76,7 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper
 		// IllegalArgumentException naming the layout. Class names do not always follow the layout
 		// name: activity_creativity builds ActivityMainBindingImpl, activity_pixabay builds
 		// SearchBinding and row_new_meme builds ItemMemeBindingImpl.
-		switch (value) {
+		switch (localizedLayoutId) {
 			// Reached only by an index that was added to the lookup without a matching case.
 			default: {
 				return null;
@@ -89,13 +89,13 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper
 			}
 			case 15: {
 				if ("layout/row_fonts_0".equals(tag)) {
-					return new RowFontsBinding2(component, view);
+					return new RowFontsBindingImpl(component, view);
 				}
 				throw new IllegalArgumentException("The tag for row_fonts is invalid. Received: " + tag);
 			}
 			case 14: {
 				if ("layout/header_without_settings_0".equals(tag)) {
-					return new HeaderWithoutSettingsBinding(component, view);
+					return new HeaderWithoutSettingsBindingImpl(component, view);
 				}
 				throw new IllegalArgumentException("The tag for header_without_settings is invalid. Received: " + tag);
 			}
@@ -119,7 +119,7 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper
 			}
 			case 10: {
 				if ("layout/custom_meme_grid_layout_0".equals(tag)) {
-					return new CustomMemeGridLayoutBinding2(component, view);
+					return new CustomMemeGridLayoutBindingImpl(component, view);
 				}
 				throw new IllegalArgumentException("The tag for custom_meme_grid_layout is invalid. Received: " + tag);
 			}
@@ -131,13 +131,13 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper
 			}
 			case 8: {
 				if ("layout/custom_color_circle_0".equals(tag)) {
-					return new CustomColorCircleBinding2(component, view);
+					return new CustomColorCircleBindingImpl(component, view);
 				}
 				throw new IllegalArgumentException("The tag for custom_color_circle is invalid. Received: " + tag);
 			}
 			case 7: {
 				if ("layout/activity_setting_0".equals(tag)) {
-					return new ActivitySettingBinding2(component, view);
+					return new ActivitySettingBindingImpl(component, view);
 				}
 				throw new IllegalArgumentException("The tag for activity_setting is invalid. Received: " + tag);
 			}
@@ -149,7 +149,7 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper
 			}
 			case 5: {
 				if ("layout/activity_creator_constraint_0".equals(tag)) {
-					return new MemeEditorBinding2(component, view);
+					return new MemeEditorBindingImpl(component, view);
 				}
 				throw new IllegalArgumentException("The tag for activity_creator_constraint is invalid. Received: " + tag);
 			}
@@ -173,7 +173,7 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper
 			}
 			case 1: {
 				if ("layout/actionbar_layout_0".equals(tag)) {
-					return new ActionbarLayoutBinding2(component, view);
+					return new ActionbarLayoutBindingImpl(component, view);
 				}
 				throw new IllegalArgumentException("The tag for actionbar_layout is invalid. Received: " + tag);
 			}
@@ -188,17 +188,17 @@ public class DataBinderMapper extends androidx.databinding.DataBinderMapper
 	}
 
 	@Override
-	public ViewDataBinding getDataBinder(final DataBindingComponent component, final View[] array, final int n) {
-		if (array == null) {
+	public ViewDataBinding getDataBinder(final DataBindingComponent component, final View[] views, final int layoutId) {
+		if (views == null) {
 			return null;
 		}
-		if (array.length == 0) {
+		if (views.length == 0) {
 			return null;
 		}
-		if (DataBinderMapper.INTERNAL_LAYOUT_ID_LOOKUP.get(n) <= 0) {
+		if (DataBinderMapper.INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId) <= 0) {
 			return null;
 		}
-		if (array[0].getTag() == null) {
+		if (views[0].getTag() == null) {
 			throw new RuntimeException("view must have a tag");
 		}
 		return null;

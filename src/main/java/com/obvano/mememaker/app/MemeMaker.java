@@ -83,18 +83,16 @@ public class MemeMaker
 		FirebaseAnalytics.getInstance(this);
 		// getInstance returns null until this line has run.
 		MemeMaker.instance = this;
-		// prefsName is assigned in the static block, so it is set before onCreate. Mode 0 is
-		// MODE_PRIVATE.
-		this.preferences = new AppPreferences(this.getSharedPreferences(MemeMaker.prefsName, 0));
+		// prefsName is assigned in the static block, so it is set before onCreate.
+		this.preferences = new AppPreferences(this.getSharedPreferences(MemeMaker.prefsName, MODE_PRIVATE));
 		a_2.a(this.getApplicationContext());
 	}
 
 	@Override
 	public void onTrimMemory(int level) {
 		super.onTrimMemory(level);
-		// 20 is TRIM_MEMORY_UI_HIDDEN and 80 is TRIM_MEMORY_COMPLETE. This class sets lowMemory
-		// but never clears it.
-		if (level == 20 || level == 80) {
+		// This class sets lowMemory but never clears it.
+		if (level == TRIM_MEMORY_UI_HIDDEN || level == TRIM_MEMORY_COMPLETE) {
 			this.lowMemory = true;
 		}
 	}

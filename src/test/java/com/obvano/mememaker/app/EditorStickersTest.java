@@ -207,9 +207,9 @@ public class EditorStickersTest {
         click(R.id.wheelWaterMarkBackground);
         View wheel = ((ViewGroup) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.pickerContainer)).getChildAt(0);
         tap(wheel, wheel.getWidth() * 2, wheel.getHeight() / 2f);
-        assertEquals(Color.RED, mark.textColor.getCurrentTextColor());
+        assertEquals(Color.RED, mark.textView.getCurrentTextColor());
         ((android.widget.SeekBar) v(R.id.seekTransparency)).setProgress(50);
-        assertEquals(0x73FF0000, mark.textColor.getCurrentTextColor());
+        assertEquals(0x73FF0000, mark.textView.getCurrentTextColor());
     }
 
     @Test

@@ -47,7 +47,7 @@ public class EditorTextsTest {
     @After
     public void tearDown() {
         RateBaseActivity.sEnabled = false;
-        CreatorActivity.columnCount = 3;
+        CreatorActivity.selectedFontIndex = 3;
     }
 
     /** Opens the editor the way CreativityActivity.openCreator does. */

@@ -202,16 +202,16 @@ public class SaveShareTest {
     public void shareFromTheEditorOpensTheShareScreenForResultAndRestoresTheTexts() {
         CreatorActivity editor = openEditor();
         MemeEditorBinding b = ReflectionHelpers.getField(editor, "binding");
-        b.panelBinding.shareButton.performClick();
+        b.panelBar.shareButton.performClick();
         // the placeholder texts are left out of the capture, then come back
-        assertEquals(View.INVISIBLE, b.emptyStateLayout.getVisibility());
+        assertEquals(View.INVISIBLE, b.upperBlock.getVisibility());
         ShadowActivity.IntentForResult started = shadowOf(editor).getNextStartedActivityForResult();
         assertEquals(13, started.requestCode);
         assertEquals(ShareClassActivity.class.getName(), started.intent.getComponent().getClassName());
-        assertEquals(b.rootLayout.getWidth(), BaseActivity.sharedBitmap.getWidth());
+        assertEquals(b.container.getWidth(), BaseActivity.sharedBitmap.getWidth());
         idle(200);
-        assertEquals(View.VISIBLE, b.emptyStateLayout.getVisibility());
-        assertEquals(View.VISIBLE, b.headerLayout.getVisibility());
+        assertEquals(View.VISIBLE, b.upperBlock.getVisibility());
+        assertEquals(View.VISIBLE, b.belowBlock.getVisibility());
 
         shadowOf(editor).receiveResult(started.intent, Activity.RESULT_OK, null);
         assertTrue(editor.isFinishing());

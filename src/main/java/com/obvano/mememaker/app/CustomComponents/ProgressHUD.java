@@ -3,14 +3,15 @@ package com.obvano.mememaker.app.CustomComponents;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.TextView;
 
 import com.obvano.mememaker.app.R;
 
 public class ProgressHUD extends Dialog {
-    public ProgressHUD(Context context, int i) {
-        super(context, i);
+    public ProgressHUD(Context context, int themeResId) {
+        super(context, themeResId);
     }
 
     /**
@@ -29,8 +30,7 @@ public class ProgressHUD extends Dialog {
             }
             dialog.setCancelable(cancelable);
             dialog.setOnCancelListener(cancelListener);
-            // 17 is Gravity.CENTER.
-            dialog.getWindow().getAttributes().gravity = 17;
+            dialog.getWindow().getAttributes().gravity = Gravity.CENTER;
             dialog.show();
             return dialog;
         }

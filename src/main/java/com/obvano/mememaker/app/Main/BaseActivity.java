@@ -138,7 +138,7 @@ public class BaseActivity extends RateBaseActivity {
      * none.
      */
     public void requestStoragePermissions(Context context, ActionCallback callback, int requestCode) {
-        if (Build.VERSION.SDK_INT < 23 || Build.VERSION.SDK_INT >= 29
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q
                 || context.checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
             callback.onPositive();
             return;

@@ -66,6 +66,7 @@ import androidx.core.widget.TextViewCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.textfield.TextInputLayout;
 import com.obvano.mememaker.app.Utils.AppUtils;
 import com.obvano.mememaker.app.Utils.BitmapHelper;
@@ -94,8 +95,8 @@ import java.util.Arrays;
  */
 
 /**
- * Meme editor screen. setLayoutPosition arranges previewFrame between emptyStateLayout, which sits
- * above it when shown, and headerLayout, which sits below it. It then resizes cropImageView inside
+ * Meme editor screen. setLayoutPosition arranges mainLayout between upperBlock, which sits
+ * above it when shown, and belowBlock, which sits below it. It then resizes cropImageView inside
  * that frame.
  * <p>
  * Image editor screen. Every toolbar and panel button routes through onClick, and the crop view
@@ -105,7 +106,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     /**
      * Static, so the value is shared by every instance of this activity.
      */
-    public static int columnCount = 3;
+    public static int selectedFontIndex = 3;
     /**
      * View binding for the editor layout; every panel and icon here is reached through it.
      */
@@ -114,19 +115,19 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     CropImageView cropImageView;
     public int currentPosition;
     ResizeAnimation resizeAnimation;
-    private int previewIndex;
+    private int lastPickedColor;
     private boolean isCropping;
     private Uri backgroundUri;
-    private boolean hasTemplate;
-    private boolean hasImage;
-    private boolean hasText;
-    private boolean hasUnsavedChanges;
-    private boolean isStickerMode;
-    private boolean isStickerMode2;
-    private boolean deleteIconShown;
-    private boolean alignEnabled;
+    private boolean isTemplatePanelOpen;
+    private boolean isBorderPanelOpen;
+    private boolean isColorPanelOpen;
+    private boolean isTextColorPanelOpen;
+    private boolean isMirrored;
+    private boolean isStickerPanelOpen;
+    private boolean isSizePanelOpen;
+    private boolean isFontPanelOpen;
     private boolean imageLoaded;
-    private int pendingPosition;
+    private int lastTemplatePosition;
     private ImageView previewImage;
     private Bitmap cachedBitmap;
     private StickerView stickerView;
@@ -135,7 +136,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     private ArrayList<String> fontNames;
     private FontAdapter fontAdapter;
     private CropOptions cropOptions;
-    private Uri cameraUri;
+    private Uri croppedImageUri;
     private int imageWidth;
     private int imageHeight;
     private ProgressHUD progressHud;
@@ -143,54 +144,44 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     private int bottomBaseHeight;
     private Bitmap sourceBitmap;
   // drawable resource ids filled by loadDrawableIds
-    int[] location;
+    int[] drawableIds;
     FrameHelper lastCaption;
     BackgroundDrawableFactory backgroundFactory = new BackgroundDrawableFactory();
     private ArrayList<String> colorHexList = ColorPalette.getColors();
-    // Index 0 and 1 tell whether the status text and the counter text are selected.
-    private ArrayList<Boolean> flags = new ArrayList<>();
-    private ArrayList<TemplateItem> layers = new ArrayList<>();
+    // Index 0 and 1 tell whether the upper and the lower text are selected.
+    private ArrayList<Boolean> textSelected = new ArrayList<>();
+    private ArrayList<TemplateItem> stickerTabs = new ArrayList<>();
     private int selectedTemplateIndex = 0;
     public int previousPosition = 0;
     /**
      * Holds 0 to 3 quarter turns since the last crop session started or the last full turn.
      */
     private int rotationCount = 0;
-    private boolean hasShadow = false;
+    private boolean closeImagePanelOnDone = false;
     private boolean isFirstLoad = true;
     private String textGravity = "center";
     private boolean hasTempText = false;
     private boolean isCropApplied = false;
     private ArrayList<String> effectHistory = new ArrayList<>();
-    /**
-     * -1 is the ARGB int 0xFFFFFFFF, opaque white.
-     */
-    int textColor = -1;
+    int textColor = Color.WHITE;
     int iconIndex = 0;
-    int primaryColor = -1;
+    int primaryColor = Color.WHITE;
+    int secondaryColor = Color.BLACK;
+    int bgColor = Color.GRAY;
     /**
-     * -16777216 is 0xFF000000, opaque black.
+     * Until a color is picked, cases that paint with lastSelectedColor leave the frame or
+     * containers see-through.
      */
-    int secondaryColor = -16777216;
-    /**
-     * -7829368 is 0xFF888888, the same value as Color.GRAY.
-     */
-    int bgColor = -7829368;
-    /**
-     * 0 is Color.TRANSPARENT. Until a color is picked, cases that paint with lastSelectedColor
-     * leave the frame or containers see-through.
-     */
-    int lastSelectedColor = 0;
+    int lastSelectedColor = Color.TRANSPARENT;
     int borderWidth = 5;
     ConstraintSet constraintSet = new ConstraintSet();
     int layoutMode = 1;
-    FrameHelper lastEffect = null;
+    FrameHelper lastWatermark = null;
     boolean isDefaultShown = true;
-    private float rotationAngle = 0.0F;
+    private float gradientEndX = 0.0F;
     float[] gradientOffsets = {0.5F, 1.0F};
     boolean usePrimaryColor = true;
-  // start and end colors of the text gradient
-    public int[] screenLocation = new int[2];
+    public int[] gradientColors = new int[2];
     boolean backPressed = false;
     /**
      * Created with the no-argument constructor, so it binds to the looper of the thread that
@@ -202,44 +193,44 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     private int touchMode = 0;
     private PointF startPoint = new PointF();
     private PointF midPoint = new PointF();
-    private float scale = 1.0F;
+    private float startDistance = 1.0F;
     private float startRotation = 0.0F;
     private float currentRotation = 0.0F;
-    private float[] matrixValues = null;
+    private float[] pinchStartPoints = null;
 
     /**
-     * Appends 25 templates, one tab per StickerCategory, in a fixed order, so a template's index
-     * in layers follows this order; only the first is built with true. Nothing is cleared first,
-     * so calling this twice duplicates every entry.
+     * Appends 25 tabs, one per StickerCategory, in a fixed order, so a tab's index in stickerTabs
+     * follows this order; only the first is built with true. Nothing is cleared first, so calling
+     * this twice duplicates every entry.
      */
-    private void loadTemplates() {
-        layers.add(new TemplateItem(R.drawable.achievement_1,true));
-        layers.add(new TemplateItem(R.drawable.activity_1,false));
-        layers.add(new TemplateItem(R.drawable.animals_1,false));
-        layers.add(new TemplateItem(R.drawable.beach_1,false));
-        layers.add(new TemplateItem(R.drawable.camping_1,false));
-        layers.add(new TemplateItem(R.drawable.christmas_1,false));
-        layers.add(new TemplateItem(R.drawable.christmas_tags_1,false));
-        layers.add(new TemplateItem(R.drawable.dragon_1,false));
-        layers.add(new TemplateItem(R.drawable.emoji_1,false));
-        layers.add(new TemplateItem(R.drawable.fathers_day_1,false));
+    private void loadStickerTabs() {
+        stickerTabs.add(new TemplateItem(R.drawable.achievement_1,true));
+        stickerTabs.add(new TemplateItem(R.drawable.activity_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.animals_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.beach_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.camping_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.christmas_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.christmas_tags_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.dragon_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.emoji_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.fathers_day_1,false));
 
-        layers.add(new TemplateItem(R.drawable.food_1,false));
-        layers.add(new TemplateItem(R.drawable.froot_expressions_1,false));
-        layers.add(new TemplateItem(R.drawable.gift_1,false));
-        layers.add(new TemplateItem(R.drawable.hashtag_1,false));
-        layers.add(new TemplateItem(R.drawable.helloween_1,false));
-        layers.add(new TemplateItem(R.drawable.night_1,false));
-        layers.add(new TemplateItem(R.drawable.party_1,false));
-        layers.add(new TemplateItem(R.drawable.pastry_1,false));
-        layers.add(new TemplateItem(R.drawable.space_1,false));
-        layers.add(new TemplateItem(R.drawable.summer_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.food_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.froot_expressions_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.gift_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.hashtag_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.helloween_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.night_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.party_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.pastry_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.space_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.summer_1,false));
 
-        layers.add(new TemplateItem(R.drawable.tags_1,false));
-        layers.add(new TemplateItem(R.drawable.toy_1,false));
-        layers.add(new TemplateItem(R.drawable.vintage_1,false));
-        layers.add(new TemplateItem(R.drawable.vintage_child_1,false));
-        layers.add(new TemplateItem(R.drawable.nature_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.tags_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.toy_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.vintage_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.vintage_child_1,false));
+        stickerTabs.add(new TemplateItem(R.drawable.nature_1,false));
     }
 
     // Asks whether to undo the most recent effect and, if confirmed, reverts it.
@@ -254,61 +245,60 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         builder.setTitle(R.string.remove_effect_alert).setMessage(message).setPositiveButton("Yes", (dialog, which) -> {
             // Re-reads the newest entry when Yes is pressed rather than reusing the tag that chose
             // the message text.
-            String lastEffect2 = this.effectHistory.get(this.effectHistory.size() - 1);
-            if (lastEffect2.equalsIgnoreCase("isBackForTextAvailable")) {
+            String newestEffect = this.effectHistory.get(this.effectHistory.size() - 1);
+            if (newestEffect.equalsIgnoreCase("isBackForTextAvailable")) {
                 setupTextViews();
 
-                Gone(this.binding.optionLayoutTwentyTwo);
-                this.binding.optionLayoutTwentyTwo.setVisibility(View.GONE);
+                Gone(this.binding.llTextFunction);
+                this.binding.llTextFunction.setVisibility(View.GONE);
 
-                Gone(this.binding.optionLayoutTwelve);
-                Gone(this.binding.optionLayoutTwentyOne);
+                Gone(this.binding.llFontFunction);
+                Gone(this.binding.llTextColorFunction);
 
-                Gone(this.binding.optionLayoutTwentyFour);
-                this.binding.fontGroup.clearCheck();
+                Gone(this.binding.llTextSizeBox);
+                this.binding.rgOptions.clearCheck();
 
-                Gone(binding.optionLayoutTwentyTwo);
-                Gone(binding.optionLayoutSeven);
+                Gone(binding.llTextFunction);
+                Gone(binding.llColorFunction);
 
                 showDoneButton();
 
-                // This edits the existing params object in place, so statusText gets the centring
+                // This edits the existing params object in place, so txtUpper gets the centring
                 // rule without a setLayoutParams call.
-                RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) this.binding.statusText.getLayoutParams();
+                RelativeLayout.LayoutParams textParams = (RelativeLayout.LayoutParams) this.binding.txtUpper.getLayoutParams();
                 clearAlignmentRules();
                 textParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 
-                // flags must hold at least two entries: index 0 controls statusText and index 1
-                // controls counterText.
-                if (this.flags.get(0)) {
-                    this.binding.statusText.setGravity(Gravity.CENTER_HORIZONTAL);
+                // textSelected must hold at least two entries: index 0 controls txtUpper and index 1
+                // controls txtBelow.
+                if (this.textSelected.get(0)) {
+                    this.binding.txtUpper.setGravity(Gravity.CENTER_HORIZONTAL);
                 }
-                if (this.flags.get(1)) {
-                    this.binding.counterText.setGravity(Gravity.CENTER_HORIZONTAL);
+                if (this.textSelected.get(1)) {
+                    this.binding.txtBelow.setGravity(Gravity.CENTER_HORIZONTAL);
                 }
 
-            }  else if (lastEffect2.equalsIgnoreCase("isBackForStickerAvailable")) {
-                this.binding.fontGroup.clearCheck();
+            }  else if (newestEffect.equalsIgnoreCase("isBackForStickerAvailable")) {
+                this.binding.rgOptions.clearCheck();
 
                 stickerView.removeAllStickers();
-                StickerView stickerView = this.stickerView;
                 if (stickerView != null) {
                     stickerView.setLocked(true);
                 }
-                Visible(binding.dividerView);
-                Gone(binding.optionLayoutEighteen);
-                Gone(binding.iconNinth);
-                Gone(this.binding.colorList);
-                Gone(this.binding.colorList);
-                Gone(this.binding.colorPanel);
+                Visible(binding.vGreyLine);
+                Gone(binding.llStickerView);
+                Gone(binding.ivExpand);
+                Gone(this.binding.stickersRecycler);
+                Gone(this.binding.stickersRecycler);
+                Gone(this.binding.tempSticksRecyclers);
 
                 showDoneButton();
-                isStickerMode2 = false;
+                isStickerPanelOpen = false;
 
-            } else if (lastEffect2.equalsIgnoreCase("isBackForImageAvailable")) {
+            } else if (newestEffect.equalsIgnoreCase("isBackForImageAvailable")) {
                 // picked image
                 cropImageView.setShowCropOverlay(false);
-                binding.previewFrame.setBackgroundColor(Color.TRANSPARENT);
+                binding.mainLayout.setBackgroundColor(Color.TRANSPARENT);
                 cropImageView.setRotationY(0);
                 // Rotates by 360 minus 90 times rotationCount (count 1 gives 270, count 3 gives 90);
                 // count 0 rotates nothing. The count then restarts with the image back at 0.
@@ -320,13 +310,13 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                     cropImageView.rotateImage(90);
                 rotationCount = 0;
                 // Resets the slider to 50, its midpoint if the maximum is the default 100.
-                binding.seekBarEleven.setProgress(50);
-                binding.seekBarEleven.getProgress();
-                binding.optionLayoutSeven.setVisibility(View.GONE);
-                binding.optionLayoutFour.setVisibility(View.GONE);
-                binding.optionLayoutNine.setVisibility(View.GONE);
+                binding.seekbar.setProgress(50);
+                binding.seekbar.getProgress();
+                binding.llColorFunction.setVisibility(View.GONE);
+                binding.llBorderFunction.setVisibility(View.GONE);
+                binding.llCropFunction.setVisibility(View.GONE);
                 showDoneButton();
-            }else if (lastEffect2.equalsIgnoreCase("isBackForTemplateAvailable")) {
+            }else if (newestEffect.equalsIgnoreCase("isBackForTemplateAvailable")) {
                 // template
                 isCropApplied = false;
                 showDoneButton();
@@ -347,7 +337,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         transition.setDuration(400L);
         transition.setStartDelay(400L);
         transition.setInterpolator(new AccelerateDecelerateInterpolator());
-        TransitionManager.beginDelayedTransition(binding.rootLayout, transition);
+        TransitionManager.beginDelayedTransition(binding.container, transition);
     }
 
     final void pickImageFromGallery() {
@@ -358,327 +348,326 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         startActivityForResult(chooseImageIntent, 20171);
     }
 
-    private FontAdapter effectLayer;
+    private FontAdapter fontListAdapter;
     private ArrayList<String> colorList = ColorPalette.getColors();
     private int currentTab = 0;
     boolean gradientbool = true;
     boolean flag7 = false;
     // 0 = idle, 1 = dragging, 2 = zooming/rotating
-    private int activePointer = 0;
+    private int gestureMode = 0;
     private float oldDistance = 1.0F;
     private float[] lastEvent = null;
     public int selectedIndex;
 
     /**
-     * Takes the horizontal alignment rules off statusText, so the one added next stands alone.
+     * Takes the horizontal alignment rules off txtUpper, so the one added next stands alone.
      */
     private void clearAlignmentRules() {
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.statusText.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) binding.txtUpper.getLayoutParams();
         for (int rule : new int[]{RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.ALIGN_PARENT_START, RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.CENTER_HORIZONTAL}) {
             params.removeRule(rule);
         }
     }
 
     private void setupViews() {
-        binding.alignmentGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
-                // flags.get(0) controls statusText and flags.get(1) controls counterText. The list
+        binding.rgAligns.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // textSelected.get(0) controls txtUpper and textSelected.get(1) controls txtBelow. The list
                 // must hold at least two entries before any alignment change. The layout rule is
-                // added to statusText no matter what the flags say. Only gravity depends on the
-                // flags.
-                if (paramInt != R.id.btnCenterAlign) {
-                    if (paramInt == R.id.btnLeftAlign) {
+                // added to txtUpper no matter what textSelected says. Only gravity depends on
+                // textSelected.
+                if (checkedId != R.id.btnCenterAlign) {
+                    if (checkedId == R.id.btnLeftAlign) {
                         clearAlignmentRules();
-                        ((RelativeLayout.LayoutParams) binding.statusText.getLayoutParams()).addRule(9);
-                        if (((Boolean) flags.get(0)).booleanValue())
-                            binding.statusText.setGravity(3);
-                        if (((Boolean) flags.get(1)).booleanValue())
-                            binding.counterText.setGravity(3);
+                        ((RelativeLayout.LayoutParams) binding.txtUpper.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_LEFT);
+                        if (textSelected.get(0))
+                            binding.txtUpper.setGravity(Gravity.LEFT);
+                        if (textSelected.get(1))
+                            binding.txtBelow.setGravity(Gravity.LEFT);
                     } else {
-                        int i = R.id.btnRightAlign;
-                        if (paramInt == i) {
+                        if (checkedId == R.id.btnRightAlign) {
                             clearAlignmentRules();
-                            ((RelativeLayout.LayoutParams) binding.statusText.getLayoutParams()).addRule(11);
-                            if (((Boolean) flags.get(0)).booleanValue())
-                                binding.statusText.setGravity(5);
-                            if (((Boolean) flags.get(1)).booleanValue())
-                                binding.counterText.setGravity(5);
+                            ((RelativeLayout.LayoutParams) binding.txtUpper.getLayoutParams()).addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
+                            if (textSelected.get(0))
+                                binding.txtUpper.setGravity(Gravity.RIGHT);
+                            if (textSelected.get(1))
+                                binding.txtBelow.setGravity(Gravity.RIGHT);
                         }
                     }
                 } else {
                     clearAlignmentRules();
-                    ((RelativeLayout.LayoutParams) binding.statusText.getLayoutParams()).addRule(14);
-                    if (((Boolean) flags.get(0)).booleanValue())
-                        binding.statusText.setGravity(1);
-                    if (((Boolean) flags.get(1)).booleanValue())
-                        binding.counterText.setGravity(1);
+                    ((RelativeLayout.LayoutParams) binding.txtUpper.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL);
+                    if (textSelected.get(0))
+                        binding.txtUpper.setGravity(Gravity.CENTER_HORIZONTAL);
+                    if (textSelected.get(1))
+                        binding.txtBelow.setGravity(Gravity.CENTER_HORIZONTAL);
                 }
-                hideTextSelection();
+                refreshTextGradients();
             }
         });
-        binding.seekBarThree.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar param1SeekBar, int param1Int, boolean param1Boolean) {
-                TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.statusText, 0);
-                TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.counterText, 0);
-                if (flags.get(0))
-                    setAutoTextSize(param1Int, binding.statusText);
-                if (flags.get(1))
-                    setAutoTextSize(param1Int, binding.counterText);
+        binding.seekFontSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.txtUpper, TextView.AUTO_SIZE_TEXT_TYPE_NONE);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.txtBelow, TextView.AUTO_SIZE_TEXT_TYPE_NONE);
+                if (textSelected.get(0))
+                    setTextSizeForProgress(progress, binding.txtUpper);
+                if (textSelected.get(1))
+                    setTextSizeForProgress(progress, binding.txtBelow);
             }
 
-            public void onStartTrackingTouch(SeekBar param1SeekBar) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onStopTrackingTouch(SeekBar param1SeekBar) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        this.binding.seekBarThirteen.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar param1SeekBar, int param1Int, boolean param1Boolean) {
-                // Autosizing is switched off on both views, whatever the flags say, so the size
+        this.binding.seekbarTextSize.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // Autosizing is switched off on both views, whatever textSelected says, so the size
                 // set next is not overridden by autosize.
-                TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.statusText, 0);
-                TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.counterText, 0);
-                if (flags.get(0))
-                    setAutoTextSize(param1Int, binding.statusText);
-                if (flags.get(1))
-                    setAutoTextSize(param1Int, binding.counterText);
-                addToRecentItems("isBackForTextAvailable");
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.txtUpper, TextView.AUTO_SIZE_TEXT_TYPE_NONE);
+                TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.txtBelow, TextView.AUTO_SIZE_TEXT_TYPE_NONE);
+                if (textSelected.get(0))
+                    setTextSizeForProgress(progress, binding.txtUpper);
+                if (textSelected.get(1))
+                    setTextSizeForProgress(progress, binding.txtBelow);
+                addToEffectHistory("isBackForTextAvailable");
             }
 
-            public void onStartTrackingTouch(SeekBar param1SeekBar) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onStopTrackingTouch(SeekBar param1SeekBar) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        this.binding.seekBarTwelve.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar param1SeekBar, int param1Int, boolean param1Boolean) {
+        this.binding.seekbarBox.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Grow the text containers by the scale and shrink the image by twice the added height
-                double d1 = binding.seekBarTwelve.getProgress() / 50.0;
+                double scale = binding.seekbarBox.getProgress() / 50.0;
                 // At progress 12 or lower the scale is at most 0.24, so nothing is resized. The
                 // containers never go below a quarter of their base height.
-                if (d1 > 0.25D) {
-                    ViewGroup.LayoutParams layoutParams = binding.emptyStateLayout.getLayoutParams();
-                    layoutParams.height = (int) (topBaseHeight * d1);
-                    binding.emptyStateLayout.setLayoutParams(layoutParams);
-                    layoutParams = binding.headerLayout.getLayoutParams();
-                    layoutParams.height = (int) (bottomBaseHeight * d1);
-                    binding.headerLayout.setLayoutParams(layoutParams);
+                if (scale > 0.25D) {
+                    ViewGroup.LayoutParams layoutParams = binding.upperBlock.getLayoutParams();
+                    layoutParams.height = (int) (topBaseHeight * scale);
+                    binding.upperBlock.setLayoutParams(layoutParams);
+                    layoutParams = binding.belowBlock.getLayoutParams();
+                    layoutParams.height = (int) (bottomBaseHeight * scale);
+                    binding.belowBlock.setLayoutParams(layoutParams);
                     // Twice the growth of the top container is taken from both image sides, since
                     // the text grows both above and below it. With a top base height of 100 and
-                    // scale 1.5, the container becomes 150, i is 100, and the image loses 100 in
+                    // scale 1.5, the container becomes 150, shrink is 100, and the image loses 100 in
                     // width and height. Below scale 1 the result is negative, so the image grows
                     // instead. Only the top container is measured, even though the header is
                     // scaled too.
-                    int i = (binding.emptyStateLayout.getLayoutParams().height - topBaseHeight) * 2;
+                    int shrink = (binding.upperBlock.getLayoutParams().height - topBaseHeight) * 2;
                     layoutParams = cropImageView.getLayoutParams();
-                    layoutParams.height = imageHeight - i;
-                    layoutParams.width = imageWidth - i;
+                    layoutParams.height = imageHeight - shrink;
+                    layoutParams.width = imageWidth - shrink;
                     cropImageView.setLayoutParams(layoutParams);
-                    addToRecentItems("isBackForTextAvailable");
+                    addToEffectHistory("isBackForTextAvailable");
                 }
             }
 
-            public void onStartTrackingTouch(SeekBar param1SeekBar) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onStopTrackingTouch(SeekBar param1SeekBar) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        binding.seekBarFour.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar param1SeekBar, int param1Int, boolean param1Boolean) {
-                String str = getHexColor(binding.statusText);
-                if (str.length() >= 7) {
+        binding.seekOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                String hex = getHexColor(binding.txtUpper);
+                if (hex.length() >= 7) {
                     // Only the last six hex digits are kept, which drops a leading "#" or alpha
                     // byte. "#FF112233" becomes "112233", so the slider alone decides the opacity.
-                    str = str.substring(str.length() - 6);
-                    if (flags.get(0))
-                        applyColorWithOpacity(param1Int, str, binding.statusText);
-                    if (!flags.get(1))
+                    hex = hex.substring(hex.length() - 6);
+                    if (textSelected.get(0))
+                        applyColorWithOpacity(progress, hex, binding.txtUpper);
+                    if (!textSelected.get(1))
                         return;
-                    String bottomHex = getHexColor(binding.counterText);
-                    applyColorWithOpacity(param1Int, bottomHex.substring(bottomHex.length() - 6), binding.counterText);
+                    String bottomHex = getHexColor(binding.txtBelow);
+                    applyColorWithOpacity(progress, bottomHex.substring(bottomHex.length() - 6), binding.txtBelow);
                     return;
                 }
-                if (flags.get(0))
-                    applyColorWithOpacity(param1Int, str, binding.statusText);
-                if (!flags.get(1))
+                if (textSelected.get(0))
+                    applyColorWithOpacity(progress, hex, binding.txtUpper);
+                if (!textSelected.get(1))
                     return;
-                applyColorWithOpacity(param1Int, str, binding.counterText);
+                applyColorWithOpacity(progress, hex, binding.txtBelow);
             }
 
-            public void onStartTrackingTouch(SeekBar param1SeekBar) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onStopTrackingTouch(SeekBar param1SeekBar) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        this.binding.seekBarSix.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            public void onProgressChanged(SeekBar param1SeekBar, int param1Int, boolean param1Boolean) {
-                if (flags.get(0))
-                    binding.statusText.setShadowLayer(param1Int / 20, binding.statusText.getShadowDx(), binding.statusText.getShadowDy(), -16777216);
-                if (flags.get(1))
-                    binding.counterText.setShadowLayer(param1Int / 20, binding.statusText.getShadowDx(), binding.statusText.getShadowDy(), -16777216);
+        this.binding.seekShadow.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                if (textSelected.get(0))
+                    binding.txtUpper.setShadowLayer(progress / 20, binding.txtUpper.getShadowDx(), binding.txtUpper.getShadowDy(), Color.BLACK);
+                if (textSelected.get(1))
+                    binding.txtBelow.setShadowLayer(progress / 20, binding.txtUpper.getShadowDx(), binding.txtUpper.getShadowDy(), Color.BLACK);
             }
 
-            public void onStartTrackingTouch(SeekBar param1SeekBar) {
+            public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
-            public void onStopTrackingTouch(SeekBar param1SeekBar) {
+            public void onStopTrackingTouch(SeekBar seekBar) {
             }
         });
-        this.binding.stickerImageFour.setOnClickListener(new View.OnClickListener() {
+        this.binding.wheelText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showColorPicker(1);
             }
         });
 
-        binding.gifList.addOnItemTouchListener(new RecyclerItemTouchListener(context, binding.gifList,
+        binding.textStyleColorsRecycle.addOnItemTouchListener(new RecyclerItemTouchListener(context, binding.textStyleColorsRecycle,
                 new RecyclerItemTouchListener.ItemClickListener() {
-                    public void onItemClick(View param1View, int param1Int) {
+                    public void onItemClick(View view, int position) {
                         // Color.parseColor throws IllegalArgumentException for a string it cannot
                         // parse, so every entry in colorList must be a valid color.
-                        applyTextColor(1, Color.parseColor(colorList.get(param1Int)));
+                        applyTextColor(1, Color.parseColor(colorList.get(position)));
                     }
 
                     @Override
-                    public void onItemLongClick(View param1View, int param1Int) {
+                    public void onItemLongClick(View view, int position) {
                     }
                 }));
-        this.binding.stickerList.addOnItemTouchListener(new RecyclerItemTouchListener(context, binding.stickerList,
+        this.binding.rvColor.addOnItemTouchListener(new RecyclerItemTouchListener(context, binding.rvColor,
                 new RecyclerItemTouchListener.ItemClickListener() {
-                    public void onItemClick(View param1View, int param1Int) {
+                    public void onItemClick(View view, int position) {
                         // The chosen color is stored before it is applied, on both branches.
-                        previewIndex = Color.parseColor(colorList.get(param1Int));
-                        if (binding.radioButtonFive.isChecked()) {
-                            // With radioButtonFive checked the color goes to target 7. Otherwise
+                        lastPickedColor = Color.parseColor(colorList.get(position));
+                        if (binding.btnTextStyle.isChecked()) {
+                            // With btnTextStyle checked the color goes to target 7. Otherwise
                             // it goes to target 6, and only that case records the image back
                             // entry.
-                            applyTextColor(7, Color.parseColor(colorList.get(param1Int)));
+                            applyTextColor(7, Color.parseColor(colorList.get(position)));
                         } else {
-                            applyTextColor(6, Color.parseColor(colorList.get(param1Int)));
-                            addToRecentItems("isBackForImageAvailable");
+                            applyTextColor(6, Color.parseColor(colorList.get(position)));
+                            addToEffectHistory("isBackForImageAvailable");
                         }
                     }
 
                     @Override
-                    public void onItemLongClick(View param1View, int param1Int) {
+                    public void onItemLongClick(View view, int position) {
                     }
                 }));
-        this.binding.templateList.addOnItemTouchListener(new RecyclerItemTouchListener(context, binding.templateList,
+        this.binding.rvTextColor.addOnItemTouchListener(new RecyclerItemTouchListener(context, binding.rvTextColor,
                 new RecyclerItemTouchListener.ItemClickListener() {
-                    public void onItemClick(View param1View, int param1Int) {
-                        applyTextColor(7, Color.parseColor(colorList.get(param1Int)));
-                        addToRecentItems("isBackForTextAvailable");
+                    public void onItemClick(View view, int position) {
+                        applyTextColor(7, Color.parseColor(colorList.get(position)));
+                        addToEffectHistory("isBackForTextAvailable");
                     }
 
                     @Override
-                    public void onItemLongClick(View param1View, int param1Int) {
+                    public void onItemLongClick(View view, int position) {
                     }
                 }));
-        this.binding.emojiList.addOnItemTouchListener(new RecyclerItemTouchListener(context, binding.emojiList,
+        this.binding.templateRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(context, binding.templateRecycler,
                 new RecyclerItemTouchListener.ItemClickListener() {
-                    public void onItemClick(final View param1View, final int param1Int) {
+                    public void onItemClick(final View view, final int position) {
                         // The tag is dereferenced before any null check, so it must be set before
                         // the list gets clicks.
-                        if (binding.emojiList.getTag().equals("StickerView")) {
-                            binding.emojiList.smoothScrollToPosition(param1Int + 1);
-                            StickerTitleAdapter stickerTitleAdapter = (StickerTitleAdapter) binding.emojiList.getAdapter();
-                            stickerTitleAdapter.selectedPosition = param1Int;
-                            if (param1View instanceof TextView)
-                                ((TextView) param1View).setTextColor(context.getResources().getColor(R.color.colorViolet));
-                            setFontAdapter(param1Int);
+                        if (binding.templateRecycler.getTag().equals("StickerView")) {
+                            binding.templateRecycler.smoothScrollToPosition(position + 1);
+                            StickerTitleAdapter stickerTitleAdapter = (StickerTitleAdapter) binding.templateRecycler.getAdapter();
+                            stickerTitleAdapter.selectedPosition = position;
+                            if (view instanceof TextView)
+                                ((TextView) view).setTextColor(context.getResources().getColor(R.color.colorViolet));
+                            showStickerCategory(position);
                             stickerTitleAdapter.notifyDataSetChanged();
                         } else {
                             // Without sEnabled, positions 6 and up only open the sales page. The
-                            // early return also skips addToRecentItems.
-                            if (!RateBaseActivity.sEnabled && param1Int >= 6) {
+                            // early return also skips addToEffectHistory.
+                            if (!RateBaseActivity.sEnabled && position >= 6) {
                                 openSalesPage();
                                 return;
                             }
-                            if (binding.emojiList.getTag() != null && binding.emojiList.getTag().equals("StickerView")) {
-                                selectedIndex = param1Int;
-                            } else if (binding.emojiList.getTag() != null && binding.emojiList.getTag().equals("TemplateView")) {
+                            if (binding.templateRecycler.getTag() != null && binding.templateRecycler.getTag().equals("StickerView")) {
+                                selectedIndex = position;
+                            } else if (binding.templateRecycler.getTag() != null && binding.templateRecycler.getTag().equals("TemplateView")) {
                                 // The position is applied after 500 ms on a fresh Handler. Because
                                 // the position is captured as final, a later tap cannot change it.
                                 new Handler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
-                                        setLayoutPosition(param1Int);
+                                        setLayoutPosition(position);
                                     }
                                 }, 500);
                             }
-                            if (binding.emojiList.getAdapter() instanceof BottomImageAdapter) {
-                                ((BottomImageAdapter) binding.emojiList.getAdapter()).setSelectedIndex(param1Int);
+                            if (binding.templateRecycler.getAdapter() instanceof BottomImageAdapter) {
+                                ((BottomImageAdapter) binding.templateRecycler.getAdapter()).setSelectedIndex(position);
                                 // The position is stored only when the adapter is a
                                 // BottomImageAdapter. Otherwise the last stored value stays.
-                                pendingPosition = param1Int;
+                                lastTemplatePosition = position;
                             } else {
                                 Log.d("Tag Adapter Refresh", "No instance found to refresh adapter");
                             }
                             Log.v("Clicks", "Clicked in " + getClass().getName());
                         }
-                        addToRecentItems("isBackForTemplateAvailable");
+                        addToEffectHistory("isBackForTemplateAvailable");
                     }
 
                     @Override
-                    public void onItemLongClick(View param1View, int param1Int) {
+                    public void onItemLongClick(View view, int position) {
                     }
                 }));
 
-        this.binding.fontList.addOnItemTouchListener(new RecyclerItemTouchListener(context, binding.fontList,
+        this.binding.stickerTitleRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(context, binding.stickerTitleRecycler,
                 new RecyclerItemTouchListener.ItemClickListener() {
-                    public void onItemClick(View param1View, int param1Int) {
+                    public void onItemClick(View view, int position) {
                         // The list scrolls one past the tapped position, which brings the
                         // following item into view as well.
-                        binding.fontList.smoothScrollToPosition(param1Int + 1);
-                        StickerTitleAdapter stickerTitleAdapter = (StickerTitleAdapter) binding.fontList.getAdapter();
+                        binding.stickerTitleRecycler.smoothScrollToPosition(position + 1);
+                        StickerTitleAdapter stickerTitleAdapter = (StickerTitleAdapter) binding.stickerTitleRecycler.getAdapter();
                         // The previous entry is deselected before the new one is selected, so only
-                        // one layer stays selected. Both indexes must exist in layers.
-                        layers.get(stickerTitleAdapter.selectedPosition).setSelected(false);
-                        layers.get(param1Int).setSelected(true);
-                        stickerTitleAdapter.selectedPosition = param1Int;
-                        if (param1View instanceof TextView)
-                            ((TextView) param1View).setTextColor(context.getResources().getColor(R.color.colorViolet));
-                        setFontAdapter(param1Int);
+                        // one layer stays selected. Both indexes must exist in stickerTabs.
+                        stickerTabs.get(stickerTitleAdapter.selectedPosition).setSelected(false);
+                        stickerTabs.get(position).setSelected(true);
+                        stickerTitleAdapter.selectedPosition = position;
+                        if (view instanceof TextView)
+                            ((TextView) view).setTextColor(context.getResources().getColor(R.color.colorViolet));
+                        showStickerCategory(position);
                         stickerTitleAdapter.notifyDataSetChanged();
-                        addToRecentItems("isBackForTemplateAvailable");
+                        addToEffectHistory("isBackForTemplateAvailable");
                     }
 
                     @Override
-                    public void onItemLongClick(View param1View, int param1Int) {
+                    public void onItemLongClick(View view, int position) {
                     }
                 }));
-        this.binding.textList.addOnItemTouchListener(new RecyclerItemTouchListener(context, binding.textList,
+        this.binding.rvFont.addOnItemTouchListener(new RecyclerItemTouchListener(context, binding.rvFont,
                 new RecyclerItemTouchListener.ItemClickListener() {
-                    public void onItemClick(View param1View, int param1Int) {
-                        // columnCount is static, so the value is shared by every instance and
+                    public void onItemClick(View view, int position) {
+                        // selectedFontIndex is static, so the value is shared by every instance and
                         // outlives this activity.
-                        columnCount = param1Int;
-                        effectLayer.notifyDataSetChanged();
+                        selectedFontIndex = position;
+                        fontListAdapter.notifyDataSetChanged();
                         Typeface typeface;
                         // The first ten fonts come from assets. From index 10 on, files are read
                         // from the MemeMaker/Fonts folder in the cache dir, so the order of
                         // fontNames must follow this split.
-                        if (param1Int < 10) {
-                            typeface = Typeface.createFromAsset(getAssets(), fontNames.get(param1Int));
+                        if (position < 10) {
+                            typeface = Typeface.createFromAsset(getAssets(), fontNames.get(position));
                         } else {
                             File file = new File(getCacheDir().getAbsolutePath() + File.separator + "MemeMaker/Fonts");
-                            typeface = Typeface.createFromFile(new File(file, fontNames.get(param1Int)));
+                            typeface = Typeface.createFromFile(new File(file, fontNames.get(position)));
                         }
-                        binding.statusText.setTypeface(typeface);
-                        binding.counterText.setTypeface(typeface);
-                        addToRecentItems("isBackForTextAvailable");
+                        binding.txtUpper.setTypeface(typeface);
+                        binding.txtBelow.setTypeface(typeface);
+                        addToEffectHistory("isBackForTextAvailable");
                     }
 
                     @Override
-                    public void onItemLongClick(View param1View, int param1Int) {
+                    public void onItemLongClick(View view, int position) {
                     }
                 }));
     }
 
-    private int baseOffset = 0;
+    private int lastProgress = 0;
 
 // Editor listener setup: slider, switch, list and button handlers
 // that adjust text shadow, rotation, colour and sticker choices.
@@ -688,7 +677,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
      */
     private void setupEditorListeners() {
         // Shadow radius
-        this.binding.seekBarSeven.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        this.binding.seekShadowOpacity.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
@@ -697,24 +686,24 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean user) {
-                // Both entries of flags must be set before any slider fires. The list starts
+                // Both entries of textSelected must be set before any slider fires. The list starts
                 // empty, so get(0) or get(1) would throw, and a null entry would fail when
                 // unboxed.
-                if (CreatorActivity.this.flags.get(0)) {
-                    // Integer division happens before the cast, so the radius changes only every
-                    // 20 steps: progress 0 to 19 gives 0, and 45 gives 2.
-                    CreatorActivity.this.binding.statusText.setShadowLayer((float) (progress / 20), CreatorActivity.this.binding.statusText.getShadowDx(), CreatorActivity.this.binding.statusText.getShadowDy(), CreatorActivity.this.binding.statusText.getShadowColor());
+                if (textSelected.get(0)) {
+                    // Integer division, so the radius changes only every 20 steps: progress 0 to 19
+                    // gives 0, and 45 gives 2.
+                    binding.txtUpper.setShadowLayer(progress / 20, binding.txtUpper.getShadowDx(), binding.txtUpper.getShadowDy(), binding.txtUpper.getShadowColor());
                 }
-                if (CreatorActivity.this.flags.get(1)) {
-                    CreatorActivity.this.binding.counterText.setShadowLayer((float) (progress / 20), CreatorActivity.this.binding.counterText.getShadowDx(), CreatorActivity.this.binding.counterText.getShadowDy(), CreatorActivity.this.binding.counterText.getShadowColor());
+                if (textSelected.get(1)) {
+                    binding.txtBelow.setShadowLayer(progress / 20, binding.txtBelow.getShadowDx(), binding.txtBelow.getShadowDy(), binding.txtBelow.getShadowColor());
                 }
             }
         });
 
         // Shadow Width: each step moves the horizontal offset by one, within -11..11
-        this.binding.seekBarNine.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        this.binding.seekXPos.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
-                CreatorActivity.this.baseOffset = seekBar.getProgress();
+                lastProgress = seekBar.getProgress();
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -726,34 +715,34 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 // Only the sign of the result matters: zero or below moves the offset down by one
                 // and anything above moves it up by one. A long drag that fires once still moves
                 // the shadow by just one unit.
-                if (CreatorActivity.this.toRelativeIndex(progress) <= 0) {
+                if (progressSinceLast(progress) <= 0) {
                     // Stepping happens only while strictly above -11, so an offset starting at a
                     // whole number stops at -11. A fractional start such as -10.5 would still take
                     // one more step, to -11.5.
-                    if (CreatorActivity.this.flags.get(0) && CreatorActivity.this.binding.statusText.getShadowDx() > -11.0f) {
-                        CreatorActivity.this.binding.statusText.setShadowLayer(CreatorActivity.this.binding.statusText.getShadowRadius(), CreatorActivity.this.binding.statusText.getShadowDx() - 1.0f, CreatorActivity.this.binding.statusText.getShadowDy(), CreatorActivity.this.binding.statusText.getShadowColor());
+                    if (textSelected.get(0) && binding.txtUpper.getShadowDx() > -11.0f) {
+                        binding.txtUpper.setShadowLayer(binding.txtUpper.getShadowRadius(), binding.txtUpper.getShadowDx() - 1.0f, binding.txtUpper.getShadowDy(), binding.txtUpper.getShadowColor());
                     }
-                    if (CreatorActivity.this.flags.get(1) && CreatorActivity.this.binding.counterText.getShadowDx() > -11.0f) {
-                        CreatorActivity.this.binding.counterText.setShadowLayer(CreatorActivity.this.binding.counterText.getShadowRadius(), CreatorActivity.this.binding.counterText.getShadowDx() - 1.0f, CreatorActivity.this.binding.counterText.getShadowDy(), CreatorActivity.this.binding.counterText.getShadowColor());
+                    if (textSelected.get(1) && binding.txtBelow.getShadowDx() > -11.0f) {
+                        binding.txtBelow.setShadowLayer(binding.txtBelow.getShadowRadius(), binding.txtBelow.getShadowDx() - 1.0f, binding.txtBelow.getShadowDy(), binding.txtBelow.getShadowColor());
                     }
                 } else {
-                    if (CreatorActivity.this.flags.get(0) && CreatorActivity.this.binding.statusText.getShadowDx() < 11.0f) {
-                        CreatorActivity.this.binding.statusText.setShadowLayer(CreatorActivity.this.binding.statusText.getShadowRadius(), CreatorActivity.this.binding.statusText.getShadowDx() + 1.0f, CreatorActivity.this.binding.statusText.getShadowDy(), CreatorActivity.this.binding.statusText.getShadowColor());
+                    if (textSelected.get(0) && binding.txtUpper.getShadowDx() < 11.0f) {
+                        binding.txtUpper.setShadowLayer(binding.txtUpper.getShadowRadius(), binding.txtUpper.getShadowDx() + 1.0f, binding.txtUpper.getShadowDy(), binding.txtUpper.getShadowColor());
                     }
-                    if (CreatorActivity.this.flags.get(1) && CreatorActivity.this.binding.counterText.getShadowDx() < 11.0f) {
-                        CreatorActivity.this.binding.counterText.setShadowLayer(CreatorActivity.this.binding.counterText.getShadowRadius(), CreatorActivity.this.binding.counterText.getShadowDx() + 1.0f, CreatorActivity.this.binding.counterText.getShadowDy(), CreatorActivity.this.binding.counterText.getShadowColor());
+                    if (textSelected.get(1) && binding.txtBelow.getShadowDx() < 11.0f) {
+                        binding.txtBelow.setShadowLayer(binding.txtBelow.getShadowRadius(), binding.txtBelow.getShadowDx() + 1.0f, binding.txtBelow.getShadowDy(), binding.txtBelow.getShadowColor());
                     }
                 }
-                // The width, height and rotation sliders share this field; each sets it to its own
+                // The width, height and direction sliders share this field; each sets it to its own
                 // progress when a drag starts, so a step is judged against that slider alone.
-                CreatorActivity.this.baseOffset = progress;
+                lastProgress = progress;
             }
         });
 
         // Shadow Height: each step moves the vertical offset by one, within -11..11
-        this.binding.seekBarTen.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        this.binding.seekYPos.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
-                CreatorActivity.this.baseOffset = seekBar.getProgress();
+                lastProgress = seekBar.getProgress();
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -761,27 +750,27 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean user) {
-                if (CreatorActivity.this.toRelativeIndex(progress) <= 0) {
-                    if (CreatorActivity.this.flags.get(0) && CreatorActivity.this.binding.statusText.getShadowDy() > -11.0f) {
-                        CreatorActivity.this.binding.statusText.setShadowLayer(CreatorActivity.this.binding.statusText.getShadowRadius(), CreatorActivity.this.binding.statusText.getShadowDx(), CreatorActivity.this.binding.statusText.getShadowDy() - 1.0f, CreatorActivity.this.binding.statusText.getShadowColor());
+                if (progressSinceLast(progress) <= 0) {
+                    if (textSelected.get(0) && binding.txtUpper.getShadowDy() > -11.0f) {
+                        binding.txtUpper.setShadowLayer(binding.txtUpper.getShadowRadius(), binding.txtUpper.getShadowDx(), binding.txtUpper.getShadowDy() - 1.0f, binding.txtUpper.getShadowColor());
                     }
-                    if (CreatorActivity.this.flags.get(1) && CreatorActivity.this.binding.counterText.getShadowDy() > -11.0f) {
-                        CreatorActivity.this.binding.counterText.setShadowLayer(CreatorActivity.this.binding.counterText.getShadowRadius(), CreatorActivity.this.binding.counterText.getShadowDx(), CreatorActivity.this.binding.counterText.getShadowDy() - 1.0f, CreatorActivity.this.binding.counterText.getShadowColor());
+                    if (textSelected.get(1) && binding.txtBelow.getShadowDy() > -11.0f) {
+                        binding.txtBelow.setShadowLayer(binding.txtBelow.getShadowRadius(), binding.txtBelow.getShadowDx(), binding.txtBelow.getShadowDy() - 1.0f, binding.txtBelow.getShadowColor());
                     }
                 } else {
-                    if (CreatorActivity.this.flags.get(0) && CreatorActivity.this.binding.statusText.getShadowDy() < 11.0f) {
-                        CreatorActivity.this.binding.statusText.setShadowLayer(CreatorActivity.this.binding.statusText.getShadowRadius(), CreatorActivity.this.binding.statusText.getShadowDx(), CreatorActivity.this.binding.statusText.getShadowDy() + 1.0f, CreatorActivity.this.binding.statusText.getShadowColor());
+                    if (textSelected.get(0) && binding.txtUpper.getShadowDy() < 11.0f) {
+                        binding.txtUpper.setShadowLayer(binding.txtUpper.getShadowRadius(), binding.txtUpper.getShadowDx(), binding.txtUpper.getShadowDy() + 1.0f, binding.txtUpper.getShadowColor());
                     }
-                    if (CreatorActivity.this.flags.get(1) && CreatorActivity.this.binding.counterText.getShadowDy() < 11.0f) {
-                        CreatorActivity.this.binding.counterText.setShadowLayer(CreatorActivity.this.binding.counterText.getShadowRadius(), CreatorActivity.this.binding.counterText.getShadowDx(), CreatorActivity.this.binding.counterText.getShadowDy() + 1.0f, CreatorActivity.this.binding.counterText.getShadowColor());
+                    if (textSelected.get(1) && binding.txtBelow.getShadowDy() < 11.0f) {
+                        binding.txtBelow.setShadowLayer(binding.txtBelow.getShadowRadius(), binding.txtBelow.getShadowDx(), binding.txtBelow.getShadowDy() + 1.0f, binding.txtBelow.getShadowColor());
                     }
                 }
-                CreatorActivity.this.baseOffset = progress;
+                lastProgress = progress;
             }
         });
 
         // Shadow radius, finer steps
-        this.binding.seekBarSix.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        this.binding.seekShadow.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
             }
 
@@ -790,50 +779,50 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean user) {
-                if (CreatorActivity.this.flags.get(0)) {
+                if (textSelected.get(0)) {
                     // Integer division again, so this slider changes the radius every 10 steps:
                     // progress 25 gives 2, twice the radius the other slider gives for the same
                     // progress.
-                    CreatorActivity.this.binding.statusText.setShadowLayer((float) (progress / 10), CreatorActivity.this.binding.statusText.getShadowDx(), CreatorActivity.this.binding.statusText.getShadowDy(), CreatorActivity.this.binding.statusText.getShadowColor());
+                    binding.txtUpper.setShadowLayer(progress / 10, binding.txtUpper.getShadowDx(), binding.txtUpper.getShadowDy(), binding.txtUpper.getShadowColor());
                 }
-                if (CreatorActivity.this.flags.get(1)) {
-                    CreatorActivity.this.binding.counterText.setShadowLayer((float) (progress / 10), CreatorActivity.this.binding.counterText.getShadowDx(), CreatorActivity.this.binding.counterText.getShadowDy(), CreatorActivity.this.binding.counterText.getShadowColor());
+                if (textSelected.get(1)) {
+                    binding.txtBelow.setShadowLayer(progress / 10, binding.txtBelow.getShadowDx(), binding.txtBelow.getShadowDy(), binding.txtBelow.getShadowColor());
                 }
             }
         });
 
         // Shadow Color
-        this.binding.stickerImageThree.setOnClickListener(new View.OnClickListener() {
+        this.binding.wheelShadow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CreatorActivity.this.showColorPicker(2);
+                showColorPicker(2);
             }
         });
-        // Turning the switch on hides the text selection, and turning it off clears the text
+        // Turning the switch on refreshes the text gradients, and turning it off clears the text
         // shaders. The two states call different methods and are not mirror images of each other.
-        this.binding.previewSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        this.binding.gradientSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    hideTextSelection();
+                    refreshTextGradients();
                 } else {
                     clearTextShaders();
                 }
             }
         });
-        this.binding.historyList.addOnItemTouchListener(new RecyclerItemTouchListener(this.context, this.binding.historyList, new RecyclerItemTouchListener.ItemClickListener() {
+        this.binding.textToolsColorsRecycle.addOnItemTouchListener(new RecyclerItemTouchListener(this.context, this.binding.textToolsColorsRecycle, new RecyclerItemTouchListener.ItemClickListener() {
             public void onItemLongClick(View view, int position) {
             }
 
             public void onItemClick(View view, int position) {
-                // The position indexes colorHexList directly, so the list bound to historyList
+                // The position indexes colorHexList directly, so the list bound to textToolsColorsRecycle
                 // must match it in size and order. Color.parseColor throws on a string it cannot
                 // parse.
-                CreatorActivity.this.applyTextColor(2, Color.parseColor(CreatorActivity.this.colorHexList.get(position)));
+                applyTextColor(2, Color.parseColor(colorHexList.get(position)));
             }
         }));
 
-        this.binding.stickerImageOne.setOnClickListener(new View.OnClickListener() {
+        this.binding.wheelColor1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 showColorPicker(3);
@@ -841,16 +830,16 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         });
 
         // Color Picker
-        this.binding.stickerImageTwo.setOnClickListener(new View.OnClickListener() {
+        this.binding.wheelColor2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CreatorActivity.this.showColorPicker(4);
+                showColorPicker(4);
             }
         });
 
-        this.binding.seekBarTwo.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        this.binding.seekDirection.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
-                CreatorActivity.this.baseOffset = seekBar.getProgress();
+                lastProgress = seekBar.getProgress();
             }
 
             public void onStopTrackingTouch(SeekBar seekBar) {
@@ -859,19 +848,19 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean user) {
-                if (CreatorActivity.this.toRelativeIndex(progress) > 0) {
-                    // Each progress change turns the rotation by exactly 20 degrees, whatever the
-                    // size of the jump, so the angle counts events rather than slider position.
-                    CreatorActivity.this.rotationAngle = CreatorActivity.this.rotationAngle + 20;
+                if (progressSinceLast(progress) > 0) {
+                    // Each progress change moves the gradient end by exactly 20 px, whatever the
+                    // size of the jump, so the end counts events rather than slider position.
+                    gradientEndX = gradientEndX + 20;
                 } else {
-                    CreatorActivity.this.rotationAngle = CreatorActivity.this.rotationAngle - 20;
+                    gradientEndX = gradientEndX - 20;
                 }
-                hideTextSelection();
-                CreatorActivity.this.baseOffset = progress;
+                refreshTextGradients();
+                lastProgress = progress;
             }
         });
 
-        this.binding.seekBarFive.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        this.binding.seekScale.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
@@ -882,18 +871,18 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
 
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean user) {
-                applyPercentScale(progress);
+                setGradientStop(progress);
             }
         });
 
-        this.binding.textPanel.setOnClickListener(view -> openSalesPage());
+        this.binding.btnUnlockGradient.setOnClickListener(view -> openSalesPage());
     }
 
     /**
      * Wires the watermark list, the text opacity slider and the storage and sales buttons.
      */
     private void setupTextListeners() {
-        this.binding.suggestionList.addOnItemTouchListener(new RecyclerItemTouchListener(this.context, this.binding.suggestionList, new RecyclerItemTouchListener.ItemClickListener() {
+        this.binding.watermarkRecycler.addOnItemTouchListener(new RecyclerItemTouchListener(this.context, this.binding.watermarkRecycler, new RecyclerItemTouchListener.ItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
                 if (RateBaseActivity.sEnabled) {
@@ -906,14 +895,14 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             public void onItemLongClick(View view, int position) {
             }
         }));
-        this.binding.stickerImageFive.setOnClickListener(new View.OnClickListener() {
+        this.binding.wheelWaterMarkBackground.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                CreatorActivity.this.showColorPicker(5);
+                showColorPicker(5);
             }
         });
 
-        this.binding.seekBarEight.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        this.binding.seekTransparency.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             public void onStartTrackingTouch(SeekBar seekBar) {
 
             }
@@ -923,11 +912,11 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             }
 
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean z) {
-                // The opacity slider does nothing until an effect with a text colour has been
-                // chosen.
-                if (lastEffect != null && lastEffect.textColor != null) {
-                    String hexColor = getHexColor(lastEffect.textColor);
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                // The opacity slider does nothing until a watermark with a text view has been
+                // added.
+                if (lastWatermark != null && lastWatermark.textView != null) {
+                    String hexColor = getHexColor(lastWatermark.textView);
                     // Keep only the RRGGBB part, dropping any alpha prefix
                     if (hexColor.length() >= 7) {
                         // For example, "#FF112233" (length 9) and "#112233" (length 7) both become
@@ -937,18 +926,18 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
 
                     // The trimmed hex is passed together with the original colour value, so the
                     // callee gets both forms.
-                    applyColorWithOpacity(i, hexColor, lastEffect.textColor);
+                    applyColorWithOpacity(progress, hexColor, lastWatermark.textView);
                 }
             }
         });
 
-        this.binding.leftArrowImage.setOnClickListener(editableView -> {
-            // Storage access goes through a permission request with code 0, and CreatorCallback
+        this.binding.btnGallary.setOnClickListener(view -> {
+            // Storage access goes through a permission request with code 0, and GalleryPermissionCallback
             // receives the result.
-            requestStoragePermissions(context, new CreatorCallback(this), 0);
+            requestStoragePermissions(context, new GalleryPermissionCallback(this), 0);
         });
 
-        this.binding.stickerPanel.setOnClickListener(view -> openSalesPage());
+        this.binding.btnUnlockWaterMark.setOnClickListener(view -> openSalesPage());
     }
 
     private boolean isTextMode;
@@ -957,12 +946,12 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     private boolean isChanged;
     private boolean isReady;
     private ImageView selectedImageView;
-    private ProgressHUD progressDialog2;
+    private ProgressHUD saveProgressDialog;
     private int currentIndex = 0;
-    public int selectedIndex2 = 0;
+    public int selectedTabId = 0;
     private int lastIndex = 0;
-    int activeStickerIndex = -1;
-    int selectionColor = -1;
+    int textBlockColor = Color.WHITE;
+    int selectionColor = Color.WHITE;
     private float[] lastTouchValues = null;
 
     /**
@@ -1025,7 +1014,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             imageUri = Uri.parse(intent.getStringExtra("imageURI"));
             Bitmap imgSource = null;
             if (intent.hasExtra("from") && (intent.getStringExtra("from").equalsIgnoreCase("assets"))) {
-                imgSource = ensureDirectory(intent.getStringExtra("imageURI"));
+                imgSource = loadAssetBitmap(intent.getStringExtra("imageURI"));
             }
             try {
                 imgSource = MediaStore.Images.Media.getBitmap(getContentResolver(), imageUri);
@@ -1037,101 +1026,99 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             setMainImage(imgSource);
         }
 
-        loadTemplates();
+        loadStickerTabs();
 
         // Enable drawing cache for capturing the composed image
-        binding.previewFrame.setDrawingCacheEnabled(true);
-        binding.rootLayout.setDrawingCacheEnabled(true);
-        binding.previewFrame.setDrawingCacheBackgroundColor(this.backgroundColor);
+        binding.mainLayout.setDrawingCacheEnabled(true);
+        binding.container.setDrawingCacheEnabled(true);
+        binding.mainLayout.setDrawingCacheBackgroundColor(this.backgroundColor);
 
-        setupBackButton(binding.panelBinding.backButton);
-        setIconResource(binding.panelBinding.shareButton, R.drawable.icon_share_button);
+        setupBackButton(binding.panelBar.backButton);
+        setIconResource(binding.panelBar.shareButton, R.drawable.icon_share_button);
         setupSeekBar();
 
-        // Orientation 0 is horizontal, the same as the explicit HORIZONTAL used for textList.
-        binding.emojiList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
-        binding.emojiList.setAdapter(new BottomImageAdapter(this.context, loadDrawableIds(0), "TemplateView"));
-        binding.emojiList.setTag("TemplateView");
+        binding.templateRecycler.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
+        binding.templateRecycler.setAdapter(new BottomImageAdapter(this.context, loadDrawableIds(0), "TemplateView"));
+        binding.templateRecycler.setTag("TemplateView");
 
-        binding.stickerList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
-        binding.stickerList.setAdapter(new ColorCircleAdapter(this.context));
+        binding.rvColor.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
+        binding.rvColor.setAdapter(new ColorCircleAdapter(this.context));
 
-        binding.templateList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
-        binding.templateList.setAdapter(new ColorCircleAdapter(this.context));
+        binding.rvTextColor.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
+        binding.rvTextColor.setAdapter(new ColorCircleAdapter(this.context));
 
-        binding.gifList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
-        binding.gifList.setAdapter(new ColorCircleAdapter(this.context));
+        binding.textStyleColorsRecycle.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
+        binding.textStyleColorsRecycle.setAdapter(new ColorCircleAdapter(this.context));
 
-        binding.historyList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
-        binding.historyList.setAdapter(new ColorCircleAdapter(this.context));
+        binding.textToolsColorsRecycle.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
+        binding.textToolsColorsRecycle.setAdapter(new ColorCircleAdapter(this.context));
 
-        binding.suggestionList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
-        binding.suggestionList.setAdapter(new BottomImageAdapter(this.context, loadDrawableIds(1), "WaterMarkViewTag"));
+        binding.watermarkRecycler.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
+        binding.watermarkRecycler.setAdapter(new BottomImageAdapter(this.context, loadDrawableIds(1), "WaterMarkViewTag"));
 
-        binding.fontList.setLayoutManager(new LinearLayoutManager(this.context, 0, false));
-        // Span count 4, orientation 1 (vertical), not reversed.
-        binding.colorList.setLayoutManager(new GridLayoutManager(this.context, 4, 1, false));
+        binding.stickerTitleRecycler.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
+        binding.stickersRecycler.setLayoutManager(new GridLayoutManager(this.context, 4, RecyclerView.VERTICAL, false));
 
-        binding.textList.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
-        effectLayer = new FontAdapter(this, fontNames);
-        binding.textList.setAdapter(effectLayer);
+        binding.rvFont.setLayoutManager(new LinearLayoutManager(this.context, LinearLayoutManager.HORIZONTAL, false));
+        fontListAdapter = new FontAdapter(this, fontNames);
+        binding.rvFont.setAdapter(fontListAdapter);
 
-        // The 4 here matches the span count given to colorList's GridLayoutManager.
-        binding.colorList.addItemDecoration(new GridSpacingDecoration(4, 50, true));
-        binding.colorList.setAdapter(new StickerAdapter(this.context, getStickerIds(0), 0));
-        binding.fontList.setAdapter(new StickerTitleAdapter(this.context, StickerCategory.values(), this.layers));
-        binding.fontList.setTag("StickerView");
+        // The 4 here matches the span count given to stickersRecycler's GridLayoutManager.
+        binding.stickersRecycler.addItemDecoration(new GridSpacingDecoration(4, 50, true));
+        binding.stickersRecycler.setAdapter(new StickerAdapter(this.context, getStickerIds(0), 0));
+        binding.stickerTitleRecycler.setAdapter(new StickerTitleAdapter(this.context, StickerCategory.values(), this.stickerTabs));
+        binding.stickerTitleRecycler.setTag("StickerView");
 
-        binding.closeIcon.setOnClickListener(v -> binding.backgroundImage.setVisibility(View.VISIBLE));
+        binding.btnHelp.setOnClickListener(v -> binding.helpImage.setVisibility(View.VISIBLE));
 
-        binding.backgroundImage.setOnClickListener(v -> binding.backgroundImage.setVisibility(View.GONE));
+        binding.helpImage.setOnClickListener(v -> binding.helpImage.setVisibility(View.GONE));
 
-        binding.toolbarLayout.setOnClickListener(v -> {
+        binding.btnDefaultWaterMark.setOnClickListener(v -> {
             Log.e("TAG", "Is isPremiumUser   = " + AppUtils.isPremiumUser());
 
             if (AppUtils.isPremiumUser()) {
-                Gone(binding.toolbarLayout);
+                Gone(binding.btnDefaultWaterMark);
             } else {
                 openSalesPage();
             }
         });
 
-        binding.panelBinding.shareButton.setOnClickListener(v -> {
+        binding.panelBar.shareButton.setOnClickListener(v -> {
             updateOverlaySelection(-1);
             // A text still reading the doubleTapToEdit placeholder (trimmed, case ignored) is made
             // invisible so it is left out of the capture below. The posted task runs 200 ms later,
             // after that capture.
-            if (binding.emptyStateLayout.getVisibility() == View.VISIBLE && getTrimmedText(binding.statusText).equalsIgnoreCase(getResources().getString(R.string.doubleTapToEdit))) {
-                binding.emptyStateLayout.setVisibility(View.INVISIBLE);
-                binding.emptyStateLayout.setBackground(this.backgroundDrawableFactory.createBackground(this.activeStickerIndex, this.backgroundColor, 0));
-                new Handler().postDelayed(new TopBarBackgroundTask(this), 200);
+            if (binding.upperBlock.getVisibility() == View.VISIBLE && getTrimmedText(binding.txtUpper).equalsIgnoreCase(getResources().getString(R.string.doubleTapToEdit))) {
+                binding.upperBlock.setVisibility(View.INVISIBLE);
+                binding.upperBlock.setBackground(this.backgroundDrawableFactory.createBackground(this.textBlockColor, this.backgroundColor, 0));
+                new Handler().postDelayed(new UpperBlockBackgroundTask(this), 200);
             } else {
-                binding.emptyStateLayout.setBackground(this.backgroundDrawableFactory.createBackground(this.activeStickerIndex, this.backgroundColor, 0));
-                new Handler().postDelayed(new TopBarBackgroundTask(this), 200);
+                binding.upperBlock.setBackground(this.backgroundDrawableFactory.createBackground(this.textBlockColor, this.backgroundColor, 0));
+                new Handler().postDelayed(new UpperBlockBackgroundTask(this), 200);
             }
-            if (binding.headerLayout.getVisibility() == View.VISIBLE && getTrimmedText(binding.counterText).equalsIgnoreCase(getResources().getString(R.string.doubleTapToEdit))) {
-                binding.headerLayout.setVisibility(View.INVISIBLE);
-                binding.headerLayout.setBackground(this.backgroundDrawableFactory.createBackground(this.activeStickerIndex, this.backgroundColor, 0));
-                new Handler().postDelayed(new RightPanelBackgroundTask(this), 200);
+            if (binding.belowBlock.getVisibility() == View.VISIBLE && getTrimmedText(binding.txtBelow).equalsIgnoreCase(getResources().getString(R.string.doubleTapToEdit))) {
+                binding.belowBlock.setVisibility(View.INVISIBLE);
+                binding.belowBlock.setBackground(this.backgroundDrawableFactory.createBackground(this.textBlockColor, this.backgroundColor, 0));
+                new Handler().postDelayed(new LowerBlockBackgroundTask(this), 200);
             } else {
-                binding.headerLayout.setBackground(this.backgroundDrawableFactory.createBackground(this.activeStickerIndex, this.backgroundColor, 0));
-                new Handler().postDelayed(new RightPanelBackgroundTaskCopy(this), 200);
+                binding.belowBlock.setBackground(this.backgroundDrawableFactory.createBackground(this.textBlockColor, this.backgroundColor, 0));
+                new Handler().postDelayed(new LowerBlockBackgroundTask(this), 200);
             }
-            binding.optionLayoutOne.setVisibility(View.INVISIBLE);
-            binding.primaryImage.setVisibility(View.INVISIBLE);
+            binding.linearLayout.setVisibility(View.INVISIBLE);
+            binding.btnCloseWatermark.setVisibility(View.INVISIBLE);
             // Makes the two views hidden just above visible again 200 ms later, after the capture
             // below has been taken.
             new Handler().postDelayed(() -> {
-                binding.optionLayoutOne.setVisibility(View.VISIBLE);
-                binding.primaryImage.setVisibility(View.VISIBLE);
+                binding.linearLayout.setVisibility(View.VISIBLE);
+                binding.btnCloseWatermark.setVisibility(View.VISIBLE);
             }, 200);
             // The cache is destroyed and rebuilt synchronously, before any of the 200 ms tasks
             // above run. The capture therefore shows the views just made invisible and the cleared
             // overlay selection. Without destroyDrawingCache, a previously built, stale bitmap
             // could be returned.
-            binding.rootLayout.destroyDrawingCache();
-            binding.rootLayout.buildDrawingCache();
-            sharedBitmap = binding.rootLayout.getDrawingCache();
+            binding.container.destroyDrawingCache();
+            binding.container.buildDrawingCache();
+            sharedBitmap = binding.container.getDrawingCache();
             // Request code 13 identifies the result coming back from the share screen.
             startActivityForResult(new Intent(context, ShareClassActivity.class), 13);
 
@@ -1139,10 +1126,10 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         });
 
         // Every tab locks the sticker view except btnStrickers, which unlocks it so stickers can
-        // be moved. Only some cases store the checked id in selectedIndex2; the others leave the
+        // be moved. Only some cases store the checked id in selectedTabId; the others leave the
         // previous tab's id in place.
-        binding.fontGroup.setOnCheckedChangeListener((radioGroup, i) -> {
-            switch (i) {
+        binding.rgOptions.setOnCheckedChangeListener((group, checkedId) -> {
+            switch (checkedId) {
                 case R.id.btnEffects:
                     onUriReceived(imageUri);
                     if (this.stickerView != null) {
@@ -1151,24 +1138,24 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                     }
                     break;
                 case R.id.btnImage:
-                    this.selectedIndex2 = i;
-                    Visible(binding.optionLayoutFourteen);
-                    Visible(binding.fontGroup);
-                    Gone(binding.emojiList);
-                    Gone(binding.optionLayoutTwelve);
-                    Gone(binding.optionLayoutTen);
-                    Gone(binding.optionLayoutEleven);
-                    Gone(binding.colorList);
-                    Gone(binding.optionLayoutEighteen);
-                    Gone(binding.gifPanel);
-                    Gone(binding.historyPanel);
-                    Gone(binding.progressLayout);
-                    Gone(binding.iconNinth);
-                    binding.clickHandlers.toolbarTitle.setText(R.string.image);
-                    this.hasShadow = true;
-                    this.hasTemplate = false;
-                    binding.clickHandlers.toolbarAction.setText(R.string.done);
-                    if (this.hasText) {
+                    this.selectedTabId = checkedId;
+                    Visible(binding.llImage);
+                    Visible(binding.rgOptions);
+                    Gone(binding.templateRecycler);
+                    Gone(binding.llFontFunction);
+                    Gone(binding.templateToolsLay);
+                    Gone(binding.templateListLay);
+                    Gone(binding.stickersRecycler);
+                    Gone(binding.llStickerView);
+                    Gone(binding.textStyleLay);
+                    Gone(binding.textToolsLay);
+                    Gone(binding.watermarkLay);
+                    Gone(binding.ivExpand);
+                    binding.headerBar.toolbarTitle.setText(R.string.image);
+                    this.closeImagePanelOnDone = true;
+                    this.isTemplatePanelOpen = false;
+                    binding.headerBar.toolbarAction.setText(R.string.done);
+                    if (this.isColorPanelOpen) {
                         setLayoutPosition(7);
                     }
                     if (this.stickerView != null) {
@@ -1177,111 +1164,111 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                     }
                     break;
                 case R.id.btnWatermark:
-                    Visible(binding.progressLayout);
-                    Gone(binding.gifPanel);
-                    Gone(binding.colorPanel);
-                    Gone(binding.historyPanel);
+                    Visible(binding.watermarkLay);
+                    Gone(binding.textStyleLay);
+                    Gone(binding.tempSticksRecyclers);
+                    Gone(binding.textToolsLay);
                     if (this.stickerView != null) {
                         this.stickerView.setLocked(true);
                     }
                     if (!RateBaseActivity.sEnabled) {
                         new Handler().postDelayed(new WatermarkPanelTask(this), 200);
-                        binding.stickerPanel.setVisibility(View.VISIBLE);
-                        setupBackButton(binding.searchPanel);
+                        binding.btnUnlockWaterMark.setVisibility(View.VISIBLE);
+                        setupBackButton(binding.watermarkToolsLay);
                     } else {
-                        Gone(binding.stickerPanel);
+                        Gone(binding.btnUnlockWaterMark);
                     }
-                    this.selectedIndex2 = i;
+                    this.selectedTabId = checkedId;
                     break;
                 case R.id.btnStrickers:
                     if (this.stickerView != null) {
                         this.stickerView.setLocked(false);
                     }
-                    Visible(binding.colorList);
-                    Visible(binding.optionLayoutEighteen);
-                    Visible(binding.colorPanel);
-                    Visible(binding.iconNinth);
-                    Gone(binding.emojiList);
-                    Gone(binding.optionLayoutTwelve);
-                    Gone(binding.optionLayoutEleven);
-                    Gone(binding.optionLayoutTen);
-                    Gone(binding.gifPanel);
-                    Gone(binding.historyPanel);
-                    Gone(binding.progressLayout);
-                    Gone(binding.fontGroup);
-                    Gone(binding.optionLayoutFourteen);
-                    Gone(binding.optionLayoutNine);
-                    Gone(binding.optionLayoutSeven);
-                    Gone(binding.optionLayoutFour);
-                    binding.clickHandlers.toolbarTitle.setText(R.string.stickers);
-                    this.isStickerMode2 = true;
+                    Visible(binding.stickersRecycler);
+                    Visible(binding.llStickerView);
+                    Visible(binding.tempSticksRecyclers);
+                    Visible(binding.ivExpand);
+                    Gone(binding.templateRecycler);
+                    Gone(binding.llFontFunction);
+                    Gone(binding.templateListLay);
+                    Gone(binding.templateToolsLay);
+                    Gone(binding.textStyleLay);
+                    Gone(binding.textToolsLay);
+                    Gone(binding.watermarkLay);
+                    Gone(binding.rgOptions);
+                    Gone(binding.llImage);
+                    Gone(binding.llCropFunction);
+                    Gone(binding.llColorFunction);
+                    Gone(binding.llBorderFunction);
+                    binding.headerBar.toolbarTitle.setText(R.string.stickers);
+                    this.isStickerPanelOpen = true;
                     this.isTextMode = false;
                     this.isShadowMode = false;
-                    this.hasImage = false;
+                    this.isBorderPanelOpen = false;
                     this.isCropping = false;
-                    this.hasTemplate = false;
-                    this.selectedIndex2 = i;
+                    this.isTemplatePanelOpen = false;
+                    this.selectedTabId = checkedId;
 
-                    binding.clickHandlers.toolbarAction.setText(R.string.save);
+                    binding.headerBar.toolbarAction.setText(R.string.save);
                     break;
                 case R.id.btnTempLate:
-                    Visible(binding.colorPanel);
-                    Visible(binding.emojiList);
-                    Visible(binding.optionLayoutTwelve);
-                    Visible(binding.optionLayoutTen);
-                    Visible(binding.optionLayoutEleven);
-                    Gone(binding.fontGroup);
-                    Gone(binding.searchPanel);
-                    Gone(binding.colorList);
-                    Gone(binding.gifPanel);
-                    Gone(binding.historyPanel);
-                    Gone(binding.progressLayout);
-                    Gone(binding.optionLayoutFourteen);
-                    Gone(binding.optionLayoutSeven);
-                    Gone(binding.optionLayoutFour);
-                    Gone(binding.optionLayoutEighteen);
-                    Gone(binding.iconNinth);
-                    Visible(binding.iconFifth);
-                    Visible(binding.iconFourteenth);
-                    Visible(binding.iconThirteenth);
-                    binding.emojiList.setBackgroundColor(getResources().getColor(R.color.transparent));
-                    binding.emojiList.setTag("TemplateView");
-                    this.selectedIndex2 = i;
-                    binding.clickHandlers.toolbarTitle.setText(R.string.template);
-                    this.hasTemplate = true;
+                    Visible(binding.tempSticksRecyclers);
+                    Visible(binding.templateRecycler);
+                    Visible(binding.llFontFunction);
+                    Visible(binding.templateToolsLay);
+                    Visible(binding.templateListLay);
+                    Gone(binding.rgOptions);
+                    Gone(binding.watermarkToolsLay);
+                    Gone(binding.stickersRecycler);
+                    Gone(binding.textStyleLay);
+                    Gone(binding.textToolsLay);
+                    Gone(binding.watermarkLay);
+                    Gone(binding.llImage);
+                    Gone(binding.llColorFunction);
+                    Gone(binding.llBorderFunction);
+                    Gone(binding.llStickerView);
+                    Gone(binding.ivExpand);
+                    Visible(binding.ivCloseTemp);
+                    Visible(binding.ivMarkTemp);
+                    Visible(binding.ivNoTempText);
+                    binding.templateRecycler.setBackgroundColor(getResources().getColor(R.color.transparent));
+                    binding.templateRecycler.setTag("TemplateView");
+                    this.selectedTabId = checkedId;
+                    binding.headerBar.toolbarTitle.setText(R.string.template);
+                    this.isTemplatePanelOpen = true;
 
-                    binding.clickHandlers.toolbarAction.setText(R.string.save);
+                    binding.headerBar.toolbarAction.setText(R.string.save);
                     if (this.stickerView != null) {
                         this.stickerView.setLocked(true);
                         break;
                     }
                     break;
                 case R.id.btnTextStyle:
-                    Visible(binding.optionLayoutTwentyFour);
-                    Visible(binding.gifPanel);
-                    Gone(binding.fontGroup);
-                    Gone(binding.optionLayoutFourteen);
-                    Gone(binding.optionLayoutNine);
-                    Gone(binding.optionLayoutEighteen);
-                    Gone(binding.iconNinth);
-                    Gone(binding.emojiList);
-                    Gone(binding.optionLayoutTwelve);
-                    Gone(binding.optionLayoutEleven);
-                    Gone(binding.optionLayoutTen);
-                    Gone(binding.optionLayoutFour);
+                    Visible(binding.llTextSizeBox);
+                    Visible(binding.textStyleLay);
+                    Gone(binding.rgOptions);
+                    Gone(binding.llImage);
+                    Gone(binding.llCropFunction);
+                    Gone(binding.llStickerView);
+                    Gone(binding.ivExpand);
+                    Gone(binding.templateRecycler);
+                    Gone(binding.llFontFunction);
+                    Gone(binding.templateListLay);
+                    Gone(binding.templateToolsLay);
+                    Gone(binding.llBorderFunction);
 
 
-                    binding.clickHandlers.toolbarAction.setText(R.string.save);
+                    binding.headerBar.toolbarAction.setText(R.string.save);
 
-                    binding.clickHandlers.toolbarTitle.setText(R.string.text);
-                    this.isStickerMode2 = false;
+                    binding.headerBar.toolbarTitle.setText(R.string.text);
+                    this.isStickerPanelOpen = false;
                     this.isTextMode = false;
                     this.isShadowMode = false;
-                    this.hasImage = false;
+                    this.isBorderPanelOpen = false;
                     this.isCropping = false;
-                    this.hasTemplate = false;
-                    binding.iconEighth.setImageResource(R.drawable.ic_dismiss_selected);
-                    binding.iconSeventh.setImageResource(R.drawable.ic_delete);
+                    this.isTemplatePanelOpen = false;
+                    binding.ivDismiss.setImageResource(R.drawable.ic_dismiss_selected);
+                    binding.ivDelete.setImageResource(R.drawable.ic_delete);
 
                     if (this.stickerView != null) {
                         this.stickerView.setLocked(true);
@@ -1289,17 +1276,17 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                     }
                     break;
                 case R.id.btnTextTools:
-                    Gone(binding.gifPanel);
+                    Gone(binding.textStyleLay);
 
-                    Gone(binding.colorPanel);
-                    Visible(binding.historyPanel);
-                    Gone(binding.progressLayout);
+                    Gone(binding.tempSticksRecyclers);
+                    Visible(binding.textToolsLay);
+                    Gone(binding.watermarkLay);
                     if (RateBaseActivity.sEnabled) {
-                        Gone(binding.textPanel);
+                        Gone(binding.btnUnlockGradient);
                     }
-                    this.selectedIndex2 = i;
+                    this.selectedTabId = checkedId;
 
-                    binding.clickHandlers.toolbarTitle.setText(R.string.text);
+                    binding.headerBar.toolbarTitle.setText(R.string.text);
                     if (this.stickerView != null) {
                         this.stickerView.setLocked(true);
                         break;
@@ -1310,54 +1297,46 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                     break;
             }
         });
-        // selectedIndex2 holds a RadioButton view id, not a position, and starts as the id of the
+        // selectedTabId holds a RadioButton view id, not a position, and starts as the id of the
         // group's first child. checkSelectedTab matches against these ids.
-        this.selectedIndex2 = binding.fontGroup.getChildAt(0).getId();
+        this.selectedTabId = binding.rgOptions.getChildAt(0).getId();
 
-        binding.headerLayout.setSelected(true);
-        binding.emptyStateLayout.setSelected(true);
+        binding.belowBlock.setSelected(true);
+        binding.upperBlock.setSelected(true);
 
-        RelativeLayout relativeLayout = binding.emptyStateLayout;
-
-        BackgroundDrawableFactory backgroundDrawableFactory = this.backgroundDrawableFactory;
-        int i = this.selectionColor;
         // isSelected() was just set to true, so both layouts get a border of borderWidth (5) in
         // selectionColor.
-        relativeLayout.setBackground(backgroundDrawableFactory.createBackground(i, this.selectionColor, binding.emptyStateLayout.isSelected() ? this.borderWidth : 0));
-        RelativeLayout relativeLayout2 = binding.headerLayout;
-
-        BackgroundDrawableFactory backgroundDrawableFactory2 = this.backgroundDrawableFactory;
-        int i2 = this.selectionColor;
-        relativeLayout2.setBackground(backgroundDrawableFactory2.createBackground(i2, this.selectionColor, binding.headerLayout.isSelected() ? this.borderWidth : 0));
+        binding.upperBlock.setBackground(this.backgroundDrawableFactory.createBackground(this.selectionColor, this.selectionColor, binding.upperBlock.isSelected() ? this.borderWidth : 0));
+        binding.belowBlock.setBackground(this.backgroundDrawableFactory.createBackground(this.selectionColor, this.selectionColor, binding.belowBlock.isSelected() ? this.borderWidth : 0));
 
         setupViews();
         setupEditorListeners();
         setupTextListeners();
         // clearTextShaders reads indexes 0 and 1 without a check, so the list must hold at least
-        // these two entries. With fewer, flags.get throws IndexOutOfBoundsException. Index 0
-        // governs statusText and index 1 governs counterText.
-        flags.clear();
-        flags.add(true);
-        flags.add(true);
-        // Flips to the next page and shows textPanel only when RateBaseActivity.sEnabled is false.
-        binding.rightArrowImage.setOnClickListener(view -> {
-            binding.viewFlipper.showNext();
+        // these two entries. With fewer, textSelected.get throws IndexOutOfBoundsException. Index 0
+        // governs txtUpper and index 1 governs txtBelow.
+        textSelected.clear();
+        textSelected.add(true);
+        textSelected.add(true);
+        // Flips to the next page and shows btnUnlockGradient only when RateBaseActivity.sEnabled is false.
+        binding.btnGradient.setOnClickListener(view -> {
+            binding.flipper.showNext();
             if (!RateBaseActivity.sEnabled) {
                 new Handler().postDelayed(new ResizeToParentHeightTask(this), 200);
 
-                binding.textPanel.setVisibility(View.VISIBLE);
-                setupBackButton(binding.optionsLayout);
+                binding.btnUnlockGradient.setVisibility(View.VISIBLE);
+                setupBackButton(binding.gradientToolsLay);
             } else {
-                binding.textPanel.setVisibility(View.GONE);
+                binding.btnUnlockGradient.setVisibility(View.GONE);
             }
-            hideTextSelection();
+            refreshTextGradients();
         });
 
-        binding.shareImage.setOnClickListener(view -> binding.viewFlipper.showPrevious());
+        binding.btnTools.setOnClickListener(view -> binding.flipper.showPrevious());
 
-        binding.memeImage.setImageDrawable(this.backgroundDrawableFactory.createDrawable(-1));
-        this.screenLocation[0] = -65536;
-        this.screenLocation[1] = -16776961;
+        binding.transBackgroundColor.setImageDrawable(this.backgroundDrawableFactory.createDrawable(Color.WHITE));
+        this.gradientColors[0] = Color.RED;
+        this.gradientColors[1] = Color.BLUE;
         updateGradientColors();
         setupListeners();
         hideBanner();
@@ -1369,28 +1348,27 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     private void setupSeekBar() {
         // This is set before the listener is attached, so the initial value does not resize the
         // crop view.
-        binding.seekBarEleven.setProgress(50);
-        binding.seekBarEleven.getIndeterminateDrawable()
+        binding.seekbar.setProgress(50);
+        binding.seekbar.getIndeterminateDrawable()
                 .setColorFilter(ContextCompat.getColor(this, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
-        binding.seekBarEleven.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
+        binding.seekbar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 50, the initial value, maps to scale 1.0. Example: an 800x600 image at
                 // progress 75 gives scale 1.5 and a 1200x900 crop view; progress 100 doubles the
                 // size. Both sizes are truncated to int.
-                double scale = ((double) CreatorActivity.this.binding.seekBarEleven.getProgress()) / 50.0d;
+                double scale = binding.seekbar.getProgress() / 50.0d;
                 // Progress 12 or below gives a scale of at most 0.24 and is ignored. The view
                 // keeps its last size rather than shrinking toward zero.
                 if (scale > 0.25d) {
                     // cropImageView is dereferenced without a null check, so it must be set before
                     // the user moves the bar.
-                    ViewGroup.LayoutParams params = CreatorActivity.this.cropImageView.getLayoutParams();
-                    double d2 = ((double) CreatorActivity.this.imageWidth) * scale;
-                    params.height = (int) (CreatorActivity.this.imageHeight * scale);
-                    params.width = (int) ((d2));
-                    CreatorActivity.this.cropImageView.setLayoutParams(params);
-                    CreatorActivity.this.cropImageView.setDrawingCacheEnabled(true);
-                    CreatorActivity.this.addToRecentItems("isBackForImageAvailable");
+                    ViewGroup.LayoutParams params = cropImageView.getLayoutParams();
+                    params.height = (int) (imageHeight * scale);
+                    params.width = (int) (imageWidth * scale);
+                    cropImageView.setLayoutParams(params);
+                    cropImageView.setDrawingCacheEnabled(true);
+                    addToEffectHistory("isBackForImageAvailable");
 
                 }
             }
@@ -1408,25 +1386,25 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     private void clearTextShaders() {
         // Changing the paint's shader does not redraw the view by itself; invalidate schedules the
         // redraw. Only texts whose flag is true are cleared.
-        if (((Boolean) flags.get(0)).booleanValue()) {
-            binding.statusText.getPaint().setShader(null);
-            binding.statusText.invalidate();
+        if (textSelected.get(0)) {
+            binding.txtUpper.getPaint().setShader(null);
+            binding.txtUpper.invalidate();
         }
-        if (((Boolean) flags.get(1)).booleanValue()) {
-            binding.counterText.getPaint().setShader(null);
-            binding.counterText.invalidate();
+        if (textSelected.get(1)) {
+            binding.txtBelow.getPaint().setShader(null);
+            binding.txtBelow.invalidate();
         }
     }
 
     private void checkSelectedTab() {
-        for (int i = 0; i < binding.fontGroup.getChildCount(); i++) {
+        for (int i = 0; i < binding.rgOptions.getChildCount(); i++) {
             // Calling setChecked on a RadioButton inside a RadioGroup also fires the group's
             // OnCheckedChangeListener, so this re-applies that tab's panel layout; the check is
             // cleared first, as a tab that is already checked fires nothing. If no child has the
             // stored id, nothing is checked.
-            if (this.selectedIndex2 == binding.fontGroup.getChildAt(i).getId()) {
-                binding.fontGroup.clearCheck();
-                ((RadioButton) binding.fontGroup.getChildAt(i)).setChecked(true);
+            if (this.selectedTabId == binding.rgOptions.getChildAt(i).getId()) {
+                binding.rgOptions.clearCheck();
+                ((RadioButton) binding.rgOptions.getChildAt(i)).setChecked(true);
                 return;
             }
         }
@@ -1435,7 +1413,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
 
     private void showSaveDialog() {
         h.a.a.c_2.a_2 dialogBuilder = new h.a.a.c_2.a_2(this);
-        dialogBuilder.a(binding.clickHandlers.toolbarAction);
+        dialogBuilder.a(binding.headerBar.toolbarAction);
         dialogBuilder.b();
         dialogBuilder.a(R.layout.dialog_save_image, view -> {
 
@@ -1446,30 +1424,30 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
 
             llStandardFormat.setOnClickListener(view1 -> {
                 // Each option shows a new ProgressHUD, replacing the reference held in
-                // progressDialog2. It then posts its task 100 ms later on the main thread, so the
+                // saveProgressDialog. It then posts its task 100 ms later on the main thread, so the
                 // HUD has a chance to draw first.
                 h.a.a.c_2.a(this);
-                this.progressDialog2 = ProgressHUD.show(this, getString(R.string.please_wait), true, true, false, null);
-                new Handler().postDelayed(new ScaleRunnable40(this), 100);
+                this.saveProgressDialog = ProgressHUD.show(this, getString(R.string.please_wait), true, true, false, null);
+                new Handler().postDelayed(new SaveMemeQuality40Task(this), 100);
             });
 
             llHighFormat.setOnClickListener(view1 -> {
                 h.a.a.c_2.a(this);
-                this.progressDialog2 = ProgressHUD.show(this, getString(R.string.please_wait), true, true, false, null);
-                new Handler().postDelayed(new ScaleRunnable60(this), 100);
+                this.saveProgressDialog = ProgressHUD.show(this, getString(R.string.please_wait), true, true, false, null);
+                new Handler().postDelayed(new SaveMemeQuality60Task(this), 100);
 
             });
 
             llMaxFormat.setOnClickListener(view1 -> {
                 h.a.a.c_2.a(this);
-                this.progressDialog2 = ProgressHUD.show(this, getString(R.string.please_wait), true, true, false, null);
-                new Handler().postDelayed(new ScaleRunnable100(this), 100);
+                this.saveProgressDialog = ProgressHUD.show(this, getString(R.string.please_wait), true, true, false, null);
+                new Handler().postDelayed(new SaveMemeQuality100Task(this), 100);
             });
 
             llNoWatermark.setOnClickListener(view1 -> {
                 h.a.a.c_2.a(this);
-                this.progressDialog2 = ProgressHUD.show(this, getString(R.string.please_wait), true, true, false, null);
-                new Handler().postDelayed(new ScaleRunnable100Alt(this), 100);
+                this.saveProgressDialog = ProgressHUD.show(this, getString(R.string.please_wait), true, true, false, null);
+                new Handler().postDelayed(new SaveMemeNoWatermarkTask(this), 100);
             });
         });
         dialogBuilder.a(true);
@@ -1478,24 +1456,24 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     }
 
     private void setupTextViews() {
-        binding.statusText.setText(R.string.doubleTapToEdit);
-        binding.counterText.setText(R.string.doubleTapToEdit);
-        binding.iconSeventh.setImageResource(R.drawable.ic_delete);
+        binding.txtUpper.setText(R.string.doubleTapToEdit);
+        binding.txtBelow.setText(R.string.doubleTapToEdit);
+        binding.ivDelete.setImageResource(R.drawable.ic_delete);
 
-        binding.statusText.setTextColor(ContextCompat.getColor(this, R.color.color_template_text));
-        binding.counterText.setTextColor(ContextCompat.getColor(this, R.color.color_template_text));
+        binding.txtUpper.setTextColor(ContextCompat.getColor(this, R.color.color_template_text));
+        binding.txtBelow.setTextColor(ContextCompat.getColor(this, R.color.color_template_text));
         int fontSize = this.context.getResources().getDimensionPixelSize(R.dimen._21sdp);
 
-        binding.statusText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) fontSize);
-        binding.counterText.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) fontSize);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.statusText, 1);
-        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.counterText, 1);
+        binding.txtUpper.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+        binding.txtBelow.setTextSize(TypedValue.COMPLEX_UNIT_PX, fontSize);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.txtUpper, TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
+        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.txtBelow, TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
         // setTextAppearance runs after the color and size calls above, so any text color or size
         // defined by fontDefaultBold replaces them.
-        binding.statusText.setTextAppearance(this, R.style.fontDefaultBold);
-        binding.counterText.setTextAppearance(this, R.style.fontDefaultBold);
-        binding.seekBarThirteen.setProgress(40);
-        binding.seekBarTwelve.setProgress(60);
+        binding.txtUpper.setTextAppearance(this, R.style.fontDefaultBold);
+        binding.txtBelow.setTextAppearance(this, R.style.fontDefaultBold);
+        binding.seekbarTextSize.setProgress(40);
+        binding.seekbarBox.setProgress(60);
     }
 
     /**
@@ -1505,8 +1483,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
      * angles turn clockwise.
      */
     private float getRotationAngle(MotionEvent motionEvent) {
-        double x = (double) (motionEvent.getX(0) - motionEvent.getX(1));
-        double y = (double) (motionEvent.getY(0) - motionEvent.getY(1));
+        double x = motionEvent.getX(0) - motionEvent.getX(1);
+        double y = motionEvent.getY(0) - motionEvent.getY(1);
 
 
         return (float) Math.toDegrees(Math.atan2(y, x));
@@ -1519,64 +1497,64 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     private String textAlignment = "center";
 
     /**
-     * flags index 0 refers to statusText and index 1 to counterText, and it must hold at
+     * textSelected index 0 refers to txtUpper and index 1 to txtBelow, and it must hold at
      * least two entries or get throws. Options 1 and 2 first drop any gradient shader so the solid
      * color is what gets drawn.
      */
     private void applyTextColor(int option, int color) {
         // Any color change turns the preview off.
-        binding.previewSwitch.setChecked(false);
+        binding.gradientSwitch.setChecked(false);
         if (option == 2 || option == 1) {
-            binding.counterText.getPaint().setShader(null);
-            binding.statusText.getPaint().setShader(null);
+            binding.txtBelow.getPaint().setShader(null);
+            binding.txtUpper.getPaint().setShader(null);
         } else switch (option) {
 
             case 6:
                 // preview frame background
-                binding.previewFrame.setBackgroundColor(color);
+                binding.mainLayout.setBackgroundColor(color);
                 break;
 
             case 7:
                 // A color other than the template text color marks the delete icon as selected.
-                if (color != ContextCompat.getColor(context, com.obvano.mememaker.app.R.color.color_template_text)) {
-                    binding.iconSeventh.setImageResource(com.obvano.mememaker.app.R.drawable.ic_delete_selected);
+                if (color != ContextCompat.getColor(context, R.color.color_template_text)) {
+                    binding.ivDelete.setImageResource(R.drawable.ic_delete_selected);
                 }
-                binding.statusText.setTextColor(color);
-                binding.counterText.setTextColor(color);
+                binding.txtUpper.setTextColor(color);
+                binding.txtBelow.setTextColor(color);
                 break;
 
             default:
                 break;
         }
 
-        if (flags.get(0)) {
+        if (textSelected.get(0)) {
             if (option == 2) {
                 // Only the shadow color changes; the current radius and offsets are passed back
                 // unchanged.
-                binding.statusText.setShadowLayer(binding.statusText.getShadowRadius(), binding.statusText.getShadowDx(), binding.statusText.getShadowDy(), color);
+                binding.txtUpper.setShadowLayer(binding.txtUpper.getShadowRadius(), binding.txtUpper.getShadowDx(), binding.txtUpper.getShadowDy(), color);
             } else {
                 if (option == 1) {
                     // Option 1 colors a line only while its layout is visible, and then flags it
                     // as colored.
-                    if (binding.emptyStateLayout.getVisibility() == View.VISIBLE) {
-                        if (color != ContextCompat.getColor(context, com.obvano.mememaker.app.R.color.color_template_text)) {
-                            binding.iconSeventh.setImageResource(com.obvano.mememaker.app.R.drawable.ic_delete_selected);
+                    if (binding.upperBlock.getVisibility() == View.VISIBLE) {
+                        if (color != ContextCompat.getColor(context, R.color.color_template_text)) {
+                            binding.ivDelete.setImageResource(R.drawable.ic_delete_selected);
                         }
-                        binding.statusText.setTextColor(color);
+                        binding.txtUpper.setTextColor(color);
                         isTopContentFilled = true;
                     }
                 }
             }
         }
-        if (flags.get(1))
+        if (textSelected.get(1))
             if (option == 2) {
-                binding.counterText.setShadowLayer(binding.counterText.getShadowRadius(), binding.counterText.getShadowDx(), binding.counterText.getShadowDy(), color);
+                binding.txtBelow.setShadowLayer(binding.txtBelow.getShadowRadius(), binding.txtBelow.getShadowDx(), binding.txtBelow.getShadowDy(), color);
             } else if (option == 1) {
-                if (binding.headerLayout.getVisibility() == View.VISIBLE) {
-                    if (color != ContextCompat.getColor(context, com.obvano.mememaker.app.R.color.color_template_text)) {
-                        binding.iconSeventh.setImageResource(com.obvano.mememaker.app.R.drawable.ic_delete_selected);
+                if (binding.belowBlock.getVisibility() == View.VISIBLE) {
+                    if (color != ContextCompat.getColor(context, R.color.color_template_text)) {
+                        binding.ivDelete.setImageResource(R.drawable.ic_delete_selected);
                     }
-                    binding.counterText.setTextColor(color);
+                    binding.txtBelow.setTextColor(color);
                     isBottomContentFilled = true;
                 }
             }
@@ -1587,7 +1565,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         Log.v("Color", hexCode);
 
         try {
-            binding.iconSeventh.setImageResource(com.obvano.mememaker.app.R.drawable.ic_delete_selected);
+            binding.ivDelete.setImageResource(R.drawable.ic_delete_selected);
             // The delete icon switches before the color is parsed, so it stays switched even when
             // parsing fails and the catch leaves the text color as it was. The opacity bands are
             // tested in order and the first band isBetween accepts picks the alpha prefix; a value
@@ -1602,16 +1580,16 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     void saveMeme(int placeToShare, boolean onlySave, boolean shouldSaveBeforeOpenSharePage) {
         // The progress dialog is dismissed before any branch, so it is gone whether the meme is
         // shared or the sales page opens.
-        progressDialog2.dismissSafely(progressDialog2);
+        saveProgressDialog.dismissSafely(saveProgressDialog);
         if (canSaveMeme()) {
             boolean subscribed = AppUtils.isSubscribed();
             // Save
             BitmapHelper.finalImage = captureMemeBitmap(subscribed);
-            binding.previewFrame.setDrawingCacheEnabled(false);
-            binding.rootLayout.setDrawingCacheEnabled(false);
+            binding.mainLayout.setDrawingCacheEnabled(false);
+            binding.container.setDrawingCacheEnabled(false);
             if (!shouldSaveBeforeOpenSharePage) {
                 if (!subscribed) {
-                    binding.toolbarLayout.setVisibility(View.VISIBLE);
+                    binding.btnDefaultWaterMark.setVisibility(View.VISIBLE);
                 }
                 startShareActivity(placeToShare);
                 return;
@@ -1653,23 +1631,23 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             imageWidth = cropImageView.getWidth();
             imageHeight = cropImageView.getHeight();
             // The text boxes' base heights go with the image's: the box slider scales from both.
-            topBaseHeight = binding.emptyStateLayout.getHeight();
-            bottomBaseHeight = binding.headerLayout.getHeight();
+            topBaseHeight = binding.upperBlock.getHeight();
+            bottomBaseHeight = binding.belowBlock.getHeight();
         }, 500);
 
     }
 
-    private void hideTextSelection() {
+    private void refreshTextGradients() {
         // Gradients are applied only while the preview is on, the text panel is gone and
-        // RateBaseActivity.sEnabled is set; each line gets one only if its flag in flags is
+        // RateBaseActivity.sEnabled is set; each line gets one only if its flag in textSelected is
         // set.
-        if (binding.previewSwitch.isChecked() && binding.textPanel.getVisibility() == View.GONE) {
+        if (binding.gradientSwitch.isChecked() && binding.btnUnlockGradient.getVisibility() == View.GONE) {
             if (RateBaseActivity.sEnabled) {
-                if (flags.get(0)) {
-                    applyGradient(binding.statusText);
+                if (textSelected.get(0)) {
+                    applyGradient(binding.txtUpper);
                 }
-                if (flags.get(1)) {
-                    applyGradient(binding.counterText);
+                if (textSelected.get(1)) {
+                    applyGradient(binding.txtBelow);
                 }
             }
         }
@@ -1710,42 +1688,42 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     private Bitmap captureMemeBitmap(boolean hideWaterMark) {
         // The primary image and, for subscribers, the watermark toolbar are hidden before drawing
         // so neither appears in the captured bitmap.
-        binding.primaryImage.setVisibility(View.GONE);
+        binding.btnCloseWatermark.setVisibility(View.GONE);
         if (hideWaterMark) {
-            Gone(binding.toolbarLayout);
+            Gone(binding.btnDefaultWaterMark);
         }
-        binding.previewFrame.invalidate();
-        binding.rootLayout.invalidate();
+        binding.mainLayout.invalidate();
+        binding.container.invalidate();
         // The cache is enabled, destroyed and rebuilt in that order so the capture reflects the
         // views as just changed rather than an older cached frame. saveMeme disables the caches
         // again after using the result.
-        binding.previewFrame.setDrawingCacheEnabled(true);
-        binding.rootLayout.setDrawingCacheEnabled(true);
-        binding.previewFrame.destroyDrawingCache();
-        binding.rootLayout.destroyDrawingCache();
-        binding.previewFrame.buildDrawingCache(true);
-        binding.rootLayout.buildDrawingCache(true);
+        binding.mainLayout.setDrawingCacheEnabled(true);
+        binding.container.setDrawingCacheEnabled(true);
+        binding.mainLayout.destroyDrawingCache();
+        binding.container.destroyDrawingCache();
+        binding.mainLayout.buildDrawingCache(true);
+        binding.container.buildDrawingCache(true);
 
-        Bitmap b = cropToContent(binding.rootLayout.getDrawingCache());
+        Bitmap captured = cropToContent(binding.container.getDrawingCache());
 
         // This clears the shared bitmap, but saveMeme stores the returned bitmap there right after
         // this call.
         BitmapHelper.finalImage = null;
 
-        return b;
+        return captured;
     }
 
     private void fitImageToFrame() {
-        // The first fit waits 500 ms so previewFrame has been laid out and reports a real size;
+        // The first fit waits 500 ms so mainLayout has been laid out and reports a real size;
         // later fits run at once.
         if (isDefaultShown) {
             new Handler().postDelayed(() -> {
                 FrameLayout.LayoutParams layoutParams;
 
-                // A width of 0 means previewFrame has not been measured yet, so wrap and match
+                // A width of 0 means mainLayout has not been measured yet, so wrap and match
                 // values are used instead of pixel sizes.
-                if (binding.previewFrame.getWidth() > 0) {
-                    layoutParams = new FrameLayout.LayoutParams(binding.previewFrame.getWidth(), binding.previewFrame.getHeight(), Gravity.CENTER_HORIZONTAL);
+                if (binding.mainLayout.getWidth() > 0) {
+                    layoutParams = new FrameLayout.LayoutParams(binding.mainLayout.getWidth(), binding.mainLayout.getHeight(), Gravity.CENTER_HORIZONTAL);
                 } else {
                     layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL);
                 }
@@ -1757,8 +1735,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         } else {
             FrameLayout.LayoutParams layoutParams;
 
-            if (binding.previewFrame.getWidth() > 0) {
-                layoutParams = new FrameLayout.LayoutParams(binding.previewFrame.getWidth(), binding.previewFrame.getHeight(), Gravity.CENTER_HORIZONTAL);
+            if (binding.mainLayout.getWidth() > 0) {
+                layoutParams = new FrameLayout.LayoutParams(binding.mainLayout.getWidth(), binding.mainLayout.getHeight(), Gravity.CENTER_HORIZONTAL);
             } else {
                 layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT, Gravity.CENTER_HORIZONTAL);
             }
@@ -1795,7 +1773,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             fitImageToFrame();
             // The tag is built from the child count before the crop view is added, so it records
             // the index the view is about to take.
-            cropImageView.setTag(binding.previewFrame.getChildCount() + "MainImageViewNoScale");
+            cropImageView.setTag(binding.mainLayout.getChildCount() + "MainImageViewNoScale");
             // don't show crop overlay
             cropImageView.prepareCrop();
             cropImageView.initCropRect();
@@ -1804,11 +1782,11 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             cropImageView.setShowCropOverlay(false);
             if (!imageLoaded) {
                 cropImageView.applyBounds(true, false);
-                binding.previewFrame.addView((View) cropImageView);
+                binding.mainLayout.addView(cropImageView);
                 // The constraint set is cloned after the crop view is added, so it captures the
                 // layout that includes it.
-                constraintSet.clone(binding.rootLayout);
-                setupBackButton();
+                constraintSet.clone(binding.container);
+                closeOnDoubleClick();
                 imageLoaded = true;
             }
             showDoneButton();
@@ -1867,145 +1845,145 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
      * Re-adding an existing entry moves it to the end, so the newest use is always last and each
      * name is listed once.
      */
-    private void addToRecentItems(String drawable) {
+    private void addToEffectHistory(String tag) {
         if (effectHistory.size() > 0) {
             boolean found = false;
             for (int i = 0; i < effectHistory.size(); i++) {
-                if (effectHistory.get(i).equalsIgnoreCase(drawable)) {
+                if (effectHistory.get(i).equalsIgnoreCase(tag)) {
                     found = true;
                 }
             }
             if (found) {
-                effectHistory.remove(drawable);
+                effectHistory.remove(tag);
             }
         }
-        effectHistory.add(drawable);
+        effectHistory.add(tag);
     }
 
 
     /**
      * The dismiss icon is reset to unselected on every call; only "color" selects it again.
      */
-    private void selectEditTab(String text) {
-        binding.iconEighth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_dismiss);
-        binding.captionTop.setTextColor(ContextCompat.getColor(this, com.obvano.mememaker.app.R.color.grey));
-        switch (text) {
+    private void selectEditTab(String tab) {
+        binding.ivDismiss.setImageResource(R.drawable.ic_dismiss);
+        binding.tvDismiss.setTextColor(ContextCompat.getColor(this, R.color.grey));
+        switch (tab) {
             // Each tab shows its own icon as selected and the others unselected, and the alignment
             // icon is redrawn to match textAlignment.
             case "fonts":
-                binding.iconTenth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_font_selected);
-                binding.iconTwentieth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_size);
-                binding.iconSecond.setImageResource(com.obvano.mememaker.app.R.drawable.ic_box);
-                binding.iconEighteenth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_color);
-                Gone(binding.optionLayoutTwentyFour);
-                Gone(binding.optionLayoutSeven);
+                binding.ivFonts.setImageResource(R.drawable.ic_font_selected);
+                binding.ivTextSize.setImageResource(R.drawable.ic_size);
+                binding.ivBox.setImageResource(R.drawable.ic_box);
+                binding.ivTextColor.setImageResource(R.drawable.ic_color);
+                Gone(binding.llTextSizeBox);
+                Gone(binding.llColorFunction);
                 if (textAlignment.equals("center")) {
-                    binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_center);
+                    binding.ivAlign.setImageResource(R.drawable.ic_align_center);
                 } else if (textAlignment.equals("left")) {
-                    binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_left);
+                    binding.ivAlign.setImageResource(R.drawable.ic_align_left);
                 } else {
-                    binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_right);
+                    binding.ivAlign.setImageResource(R.drawable.ic_align_right);
                 }
                 break;
             // Each tap cycles the alignment center to left to right and back to center, applying
-            // gravity only to lines whose flag in flags is set.
+            // gravity only to lines whose flag in textSelected is set.
             case "align":
-                binding.iconTenth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_fonts);
-                binding.iconTwentieth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_size);
-                binding.iconSecond.setImageResource(com.obvano.mememaker.app.R.drawable.ic_box);
-                binding.iconEighteenth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_color);
-                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.statusText.getLayoutParams();
+                binding.ivFonts.setImageResource(R.drawable.ic_fonts);
+                binding.ivTextSize.setImageResource(R.drawable.ic_size);
+                binding.ivBox.setImageResource(R.drawable.ic_box);
+                binding.ivTextColor.setImageResource(R.drawable.ic_color);
+                RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) binding.txtUpper.getLayoutParams();
                 if (textAlignment.equals("center")) {
                     clearAlignmentRules();
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_START);
-                    if (flags.get(0)) {
-                        binding.statusText.setGravity(Gravity.START);
+                    if (textSelected.get(0)) {
+                        binding.txtUpper.setGravity(Gravity.START);
                     }
-                    if (flags.get(1)) {
-                        binding.counterText.setGravity(Gravity.START);
+                    if (textSelected.get(1)) {
+                        binding.txtBelow.setGravity(Gravity.START);
                     }
-                    binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_left_se);
+                    binding.ivAlign.setImageResource(R.drawable.ic_align_left_se);
                     textAlignment = "left";
                 } else if (textAlignment.equals("left")) {
                     clearAlignmentRules();
                     layoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-                    if (flags.get(0)) {
-                        binding.statusText.setGravity(Gravity.RIGHT);
+                    if (textSelected.get(0)) {
+                        binding.txtUpper.setGravity(Gravity.RIGHT);
                     }
-                    if (flags.get(1)) {
-                        binding.counterText.setGravity(Gravity.RIGHT);
+                    if (textSelected.get(1)) {
+                        binding.txtBelow.setGravity(Gravity.RIGHT);
                     }
-                    binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_right_se);
+                    binding.ivAlign.setImageResource(R.drawable.ic_align_right_se);
                     textAlignment = "right";
                 } else {
                     clearAlignmentRules();
                     layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-                    if (flags.get(0)) {
-                        binding.statusText.setGravity(Gravity.CENTER_HORIZONTAL);
+                    if (textSelected.get(0)) {
+                        binding.txtUpper.setGravity(Gravity.CENTER_HORIZONTAL);
                     }
-                    if (flags.get(1)) {
-                        binding.counterText.setGravity(Gravity.CENTER_HORIZONTAL);
+                    if (textSelected.get(1)) {
+                        binding.txtBelow.setGravity(Gravity.CENTER_HORIZONTAL);
                     }
-                    binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_center_se);
+                    binding.ivAlign.setImageResource(R.drawable.ic_align_center_se);
                     textAlignment = "center";
                 }
                 break;
             case "size":
-                binding.iconTwentieth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_size_selected);
-                binding.iconTenth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_fonts);
-                binding.iconSecond.setImageResource(com.obvano.mememaker.app.R.drawable.ic_box);
-                binding.iconEighteenth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_color);
-                Gone(binding.optionLayoutSeven);
+                binding.ivTextSize.setImageResource(R.drawable.ic_size_selected);
+                binding.ivFonts.setImageResource(R.drawable.ic_fonts);
+                binding.ivBox.setImageResource(R.drawable.ic_box);
+                binding.ivTextColor.setImageResource(R.drawable.ic_color);
+                Gone(binding.llColorFunction);
                 if (textAlignment.equals("center")) {
-                    binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_center);
+                    binding.ivAlign.setImageResource(R.drawable.ic_align_center);
                 } else if (textAlignment.equals("left")) {
-                    binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_left);
+                    binding.ivAlign.setImageResource(R.drawable.ic_align_left);
                 } else {
-                    binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_right);
+                    binding.ivAlign.setImageResource(R.drawable.ic_align_right);
                 }
                 break;
             case "reset":
-                binding.iconTwentieth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_size);
-                binding.iconTenth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_fonts);
-                binding.iconSecond.setImageResource(com.obvano.mememaker.app.R.drawable.ic_box);
-                binding.iconEighteenth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_color);
+                binding.ivTextSize.setImageResource(R.drawable.ic_size);
+                binding.ivFonts.setImageResource(R.drawable.ic_fonts);
+                binding.ivBox.setImageResource(R.drawable.ic_box);
+                binding.ivTextColor.setImageResource(R.drawable.ic_color);
                 if (textAlignment.equals("center")) {
-                    binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_center);
+                    binding.ivAlign.setImageResource(R.drawable.ic_align_center);
                 } else if (textAlignment.equals("left")) {
-                    binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_left);
+                    binding.ivAlign.setImageResource(R.drawable.ic_align_left);
                 } else {
-                    binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_right);
+                    binding.ivAlign.setImageResource(R.drawable.ic_align_right);
                 }
                 break;
             case "color":
-                binding.iconEighth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_dismiss_selected);
-                binding.iconEighteenth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_color_selected);
-                binding.iconTenth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_fonts);
-                binding.iconTwentieth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_size);
-                binding.iconSecond.setImageResource(com.obvano.mememaker.app.R.drawable.ic_box);
-                Gone(binding.optionLayoutTwentyFour);
-                Gone(binding.optionLayoutSeven);
+                binding.ivDismiss.setImageResource(R.drawable.ic_dismiss_selected);
+                binding.ivTextColor.setImageResource(R.drawable.ic_color_selected);
+                binding.ivFonts.setImageResource(R.drawable.ic_fonts);
+                binding.ivTextSize.setImageResource(R.drawable.ic_size);
+                binding.ivBox.setImageResource(R.drawable.ic_box);
+                Gone(binding.llTextSizeBox);
+                Gone(binding.llColorFunction);
                 if (textAlignment.equals("center")) {
-                    binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_center);
+                    binding.ivAlign.setImageResource(R.drawable.ic_align_center);
                 } else if (textAlignment.equals("left")) {
-                    binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_left);
+                    binding.ivAlign.setImageResource(R.drawable.ic_align_left);
                 } else {
-                    binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_right);
+                    binding.ivAlign.setImageResource(R.drawable.ic_align_right);
                 }
                 break;
-            // Any text not matched above selects the box option.
+            // Any tab not matched above selects the box option.
             default:
-                binding.iconSecond.setImageResource(com.obvano.mememaker.app.R.drawable.ic_box_selected);
-                binding.iconTenth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_fonts);
-                binding.iconTwentieth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_size);
-                binding.iconEighteenth.setImageResource(com.obvano.mememaker.app.R.drawable.ic_color);
-                Gone(binding.optionLayoutSeven);
+                binding.ivBox.setImageResource(R.drawable.ic_box_selected);
+                binding.ivFonts.setImageResource(R.drawable.ic_fonts);
+                binding.ivTextSize.setImageResource(R.drawable.ic_size);
+                binding.ivTextColor.setImageResource(R.drawable.ic_color);
+                Gone(binding.llColorFunction);
                 if (textAlignment.equals("center")) {
-                    binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_center);
+                    binding.ivAlign.setImageResource(R.drawable.ic_align_center);
                 } else if (textAlignment.equals("left")) {
-                    binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_left);
+                    binding.ivAlign.setImageResource(R.drawable.ic_align_left);
                 } else {
-                    binding.iconFirst.setImageResource(com.obvano.mememaker.app.R.drawable.ic_align_right);
+                    binding.ivAlign.setImageResource(R.drawable.ic_align_right);
                 }
                 break;
         }
@@ -2013,7 +1991,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
 
     private int initialWidth = 0;
     /**
-     * Two gradient stops. applyPercentScale changes only index 0, and index 1 stays at 1.0.
+     * Two gradient stops. setGradientStop changes only index 0, and index 1 stays at 1.0.
      */
     float[] gradientPositions = {0.5f, 1f};
 
@@ -2025,29 +2003,26 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     private int[] loadDrawableIds(int type) {
         switch (type) {
             case 0:
-                location = new int[38];
+                drawableIds = new int[38];
                 for (int i = 0; i < 38; i++) {
-                    String innerText = "template_" + (i + 1);
-                    int resID = getResources().getIdentifier(innerText, "drawable", context.getPackageName());
-                    location[i] = resID;
+                    String name = "template_" + (i + 1);
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
 
                 break;
             case 1:
-                location = new int[15];
+                drawableIds = new int[15];
                 for (int i = 0; i < 15; i++) {
-                    String innerText = "watermark_" + (i + 1);
-                    int resID = getResources().getIdentifier(innerText, "drawable", context.getPackageName());
-                    location[i] = resID;
+                    String name = "watermark_" + (i + 1);
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case 2:
-                location = new int[15];
+                drawableIds = new int[15];
                 for (int i = 0; i < 15; i++) {
                     if (i != 2) {
-                        String innerText = "copy" + (i + 1);
-                        int resID = getResources().getIdentifier(innerText, "drawable", context.getPackageName());
-                        location[i] = resID;
+                        String name = "copy" + (i + 1);
+                        drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                     }
                 }
 
@@ -2055,25 +2030,25 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         }
 
 
-        return location;
+        return drawableIds;
     }
 
-    private void startShareActivity(int id) {
+    private void startShareActivity(int quality) {
         Intent share = new Intent(this, ShareImageActivity.class);
-        share.putExtra(ColorPalette.EXTRA_QUALITY, id);
+        share.putExtra(ColorPalette.EXTRA_QUALITY, quality);
         startActivity(share);
     }
 
     /**
-     * With baseOffset at its initial 0, the index comes back unchanged; with baseOffset 2, index 5
-     * maps to 3.
+     * With lastProgress at its initial 0, the progress comes back unchanged; with lastProgress 2,
+     * progress 5 gives 3.
      */
-    private int toRelativeIndex(int index) {
-        return index - baseOffset;
+    private int progressSinceLast(int progress) {
+        return progress - lastProgress;
     }
 
   // a second click within 500 ms closes the activity
-    void setupBackButton() {
+    void closeOnDoubleClick() {
         cropImageView.setOnClickListener(view -> {
             Runnable r = () -> {
                 backPressed = false;
@@ -2092,7 +2067,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
 
     void setupListeners() {
         applyLayoutMode();
-        binding.undoIcon.setOnClickListener(new View.OnClickListener() {
+        binding.btnLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // layoutMode stays within 0..2; at a limit the click still re-applies the current
@@ -2103,7 +2078,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 applyLayoutMode();
             }
         });
-        binding.redoIcon.setOnClickListener(view -> {
+        binding.btnRight.setOnClickListener(view -> {
             if (layoutMode < 2) {
                 layoutMode += 1;
             }
@@ -2115,13 +2090,13 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
 
     void hideBanner() {
         if (AppUtils.isSubscribed()) {
-            Gone(binding.toolbarLayout);
+            Gone(binding.btnDefaultWaterMark);
         }
     }
 
     /**
      * Modes 0, 1 and 2 highlight the first, second or third dot and set both layouts to 100, 140
-     * or 200 px high. Width -1 is MATCH_PARENT. A value above 2 changes nothing, and a negative
+     * or 200 px high, at full width. A value above 2 changes nothing, and a negative
      * one falls back to 1 once. Any exception is printed and swallowed.
      */
     void applyLayoutMode() {
@@ -2130,41 +2105,41 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 ViewGroup.MarginLayoutParams params;
 
                 if (layoutMode == 0) {
-                    binding.toolIconOne.setImageDrawable(createIconDrawable(MaterialDrawableBuilder.IconValue.CHECKBOX_BLANK_CIRCLE, getResources().getColor(R.color.colorOrange), 10));
-                    binding.toolIconTwo.setImageDrawable(createIconDrawable(MaterialDrawableBuilder.IconValue.CHECKBOX_BLANK_CIRCLE, getResources().getColor(R.color.white), 10));
-                    binding.toolIconThree.setImageDrawable(createIconDrawable(MaterialDrawableBuilder.IconValue.CHECKBOX_BLANK_CIRCLE, getResources().getColor(R.color.white), 10));
-                    params = (ConstraintLayout.LayoutParams) binding.emptyStateLayout.getLayoutParams();
-                    params.width = -1;
+                    binding.pager1.setImageDrawable(createIconDrawable(MaterialDrawableBuilder.IconValue.CHECKBOX_BLANK_CIRCLE, getResources().getColor(R.color.colorOrange), 10));
+                    binding.pager2.setImageDrawable(createIconDrawable(MaterialDrawableBuilder.IconValue.CHECKBOX_BLANK_CIRCLE, getResources().getColor(R.color.white), 10));
+                    binding.pager3.setImageDrawable(createIconDrawable(MaterialDrawableBuilder.IconValue.CHECKBOX_BLANK_CIRCLE, getResources().getColor(R.color.white), 10));
+                    params = (ConstraintLayout.LayoutParams) binding.upperBlock.getLayoutParams();
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     params.height = 100;
-                    binding.emptyStateLayout.setLayoutParams(params);
-                    params = (ConstraintLayout.LayoutParams) binding.headerLayout.getLayoutParams();
-                    params.width = -1;
+                    binding.upperBlock.setLayoutParams(params);
+                    params = (ConstraintLayout.LayoutParams) binding.belowBlock.getLayoutParams();
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     params.height = 100;
-                    binding.headerLayout.setLayoutParams(params);
+                    binding.belowBlock.setLayoutParams(params);
                 } else if (layoutMode == 1) {
-                    binding.toolIconOne.setImageDrawable(createIconDrawable(MaterialDrawableBuilder.IconValue.CHECKBOX_BLANK_CIRCLE, getResources().getColor(R.color.white), 10));
-                    binding.toolIconTwo.setImageDrawable(createIconDrawable(MaterialDrawableBuilder.IconValue.CHECKBOX_BLANK_CIRCLE, getResources().getColor(R.color.colorOrange), 10));
-                    binding.toolIconThree.setImageDrawable(createIconDrawable(MaterialDrawableBuilder.IconValue.CHECKBOX_BLANK_CIRCLE, getResources().getColor(R.color.white), 10));
-                    params = (ConstraintLayout.LayoutParams) binding.emptyStateLayout.getLayoutParams();
-                    params.width = -1;
+                    binding.pager1.setImageDrawable(createIconDrawable(MaterialDrawableBuilder.IconValue.CHECKBOX_BLANK_CIRCLE, getResources().getColor(R.color.white), 10));
+                    binding.pager2.setImageDrawable(createIconDrawable(MaterialDrawableBuilder.IconValue.CHECKBOX_BLANK_CIRCLE, getResources().getColor(R.color.colorOrange), 10));
+                    binding.pager3.setImageDrawable(createIconDrawable(MaterialDrawableBuilder.IconValue.CHECKBOX_BLANK_CIRCLE, getResources().getColor(R.color.white), 10));
+                    params = (ConstraintLayout.LayoutParams) binding.upperBlock.getLayoutParams();
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     params.height = 140;
-                    binding.emptyStateLayout.setLayoutParams(params);
-                    params = (ConstraintLayout.LayoutParams) binding.headerLayout.getLayoutParams();
-                    params.width = -1;
+                    binding.upperBlock.setLayoutParams(params);
+                    params = (ConstraintLayout.LayoutParams) binding.belowBlock.getLayoutParams();
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     params.height = 140;
-                    binding.headerLayout.setLayoutParams(params);
+                    binding.belowBlock.setLayoutParams(params);
                 } else if (layoutMode == 2) {
-                    binding.toolIconOne.setImageDrawable(createIconDrawable(MaterialDrawableBuilder.IconValue.CHECKBOX_BLANK_CIRCLE, getResources().getColor(R.color.white), 10));
-                    binding.toolIconTwo.setImageDrawable(createIconDrawable(MaterialDrawableBuilder.IconValue.CHECKBOX_BLANK_CIRCLE, getResources().getColor(R.color.white), 10));
-                    binding.toolIconThree.setImageDrawable(createIconDrawable(MaterialDrawableBuilder.IconValue.CHECKBOX_BLANK_CIRCLE, getResources().getColor(R.color.colorOrange), 10));
-                    params = (ConstraintLayout.LayoutParams) binding.emptyStateLayout.getLayoutParams();
-                    params.width = -1;
+                    binding.pager1.setImageDrawable(createIconDrawable(MaterialDrawableBuilder.IconValue.CHECKBOX_BLANK_CIRCLE, getResources().getColor(R.color.white), 10));
+                    binding.pager2.setImageDrawable(createIconDrawable(MaterialDrawableBuilder.IconValue.CHECKBOX_BLANK_CIRCLE, getResources().getColor(R.color.white), 10));
+                    binding.pager3.setImageDrawable(createIconDrawable(MaterialDrawableBuilder.IconValue.CHECKBOX_BLANK_CIRCLE, getResources().getColor(R.color.colorOrange), 10));
+                    params = (ConstraintLayout.LayoutParams) binding.upperBlock.getLayoutParams();
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     params.height = 200;
-                    binding.emptyStateLayout.setLayoutParams(params);
-                    params = (ConstraintLayout.LayoutParams) binding.headerLayout.getLayoutParams();
-                    params.width = -1;
+                    binding.upperBlock.setLayoutParams(params);
+                    params = (ConstraintLayout.LayoutParams) binding.belowBlock.getLayoutParams();
+                    params.width = ViewGroup.LayoutParams.MATCH_PARENT;
                     params.height = 200;
-                    binding.headerLayout.setLayoutParams(params);
+                    binding.belowBlock.setLayoutParams(params);
                 }
 
 
@@ -2182,52 +2157,51 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
      * sides of finish suppress the swap animation.
      */
     public void restartActivity() {
-        final Intent i;
-        i = getIntent();
+        final Intent intent = getIntent();
         overridePendingTransition(0, 0);
-        i.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
         finish();
         overridePendingTransition(0, 0);
-        startActivity(i);
+        startActivity(intent);
     }
 
     void updateGradientColors() {
         // The two swatches show the gradient's start and end colors.
-        binding.saveImage.setImageDrawable(backgroundFactory.createDrawable(screenLocation[0]));
-        binding.downloadImage.setImageDrawable(backgroundFactory.createDrawable(screenLocation[1]));
-        hideTextSelection();
+        binding.colorCircle1.setImageDrawable(backgroundFactory.createDrawable(gradientColors[0]));
+        binding.colorCircle2.setImageDrawable(backgroundFactory.createDrawable(gradientColors[1]));
+        refreshTextGradients();
     }
 
     /**
-     * Bands are tried in order, so where two overlap the earlier wins. A count outside every band
+     * Bands are tried in order, so where two overlap the earlier wins. A progress outside every band
      * leaves the size unchanged. Sizes are in sp.
      */
-    void setAutoTextSize(int count, TextView textView) {
-        if (isBetween(new int[]{count, 0, 8})) {
+    void setTextSizeForProgress(int progress, TextView textView) {
+        if (isBetween(new int[]{progress, 0, 8})) {
             textView.setTextSize(15);
-        } else if (isBetween(new int[]{count, 9, 18})) {
+        } else if (isBetween(new int[]{progress, 9, 18})) {
             textView.setTextSize(17);
-        } else if (isBetween(new int[]{count, 18, 27})) {
+        } else if (isBetween(new int[]{progress, 18, 27})) {
             textView.setTextSize(19);
-        } else if (isBetween(new int[]{count, 28, 36})) {
+        } else if (isBetween(new int[]{progress, 28, 36})) {
             textView.setTextSize(21);
-        } else if (isBetween(new int[]{count, 37, 45})) {
+        } else if (isBetween(new int[]{progress, 37, 45})) {
             textView.setTextSize(23);
-        } else if (isBetween(new int[]{count, 46, 54})) {
+        } else if (isBetween(new int[]{progress, 46, 54})) {
             textView.setTextSize(25);
-        } else if (isBetween(new int[]{count, 55, 63})) {
+        } else if (isBetween(new int[]{progress, 55, 63})) {
             textView.setTextSize(27);
-        } else if (isBetween(new int[]{count, 64, 72})) {
+        } else if (isBetween(new int[]{progress, 64, 72})) {
             textView.setTextSize(29);
-        } else if (isBetween(new int[]{count, 73, 81})) {
+        } else if (isBetween(new int[]{progress, 73, 81})) {
             textView.setTextSize(31);
-        } else if (isBetween(new int[]{count, 82, 90})) {
+        } else if (isBetween(new int[]{progress, 82, 90})) {
             textView.setTextSize(33);
-        } else if (isBetween(new int[]{count, 91, 93})) {
+        } else if (isBetween(new int[]{progress, 91, 93})) {
             textView.setTextSize(35);
-        } else if (isBetween(new int[]{count, 94, 97})) {
+        } else if (isBetween(new int[]{progress, 94, 97})) {
             textView.setTextSize(37);
-        } else if (isBetween(new int[]{count, 98, 100})) {
+        } else if (isBetween(new int[]{progress, 98, 100})) {
             textView.setTextSize(39);
         }
     }
@@ -2263,16 +2237,16 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
      */
     public void applyGradient(final TextView textView) {
         if (gradientPending) {
-            rotationAngle = getTextOffsetX(textView) + getTextWidth(textView);
+            gradientEndX = getTextOffsetX(textView) + getTextWidth(textView);
             gradientPending = false;
         }
-        Log.v("Direction -------> ", rotationAngle + "");
+        Log.v("Direction -------> ", gradientEndX + "");
         Shader textShader = new LinearGradient(
                 getTextOffsetX(textView),
                 0,
-                rotationAngle,
+                gradientEndX,
                 textView.getLineHeight(),
-                screenLocation,
+                gradientColors,
                 gradientPositions,
                 Shader.TileMode.CLAMP);
         textView.getPaint().setShader(textShader);
@@ -2285,12 +2259,11 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
      * gives "0".
      */
     String getHexColor(TextView textView) {
-        int colorGot = textView.getCurrentTextColor();
-        return Integer.toHexString(colorGot);
+        return Integer.toHexString(textView.getCurrentTextColor());
     }
 
   // loads a bitmap from the assets, null when it cannot be opened
-    public Bitmap ensureDirectory(String assetPath) {
+    public Bitmap loadAssetBitmap(String assetPath) {
         AssetManager assetManager = getAssets();
         assetPath = assetPath.replace("file:///android_asset/", "");
         Bitmap bitmap = null;
@@ -2325,11 +2298,11 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             stickerView.setLocked(false);
             stickerView.setConstrained(true);
 
-            binding.previewFrame.addView(stickerView);
+            binding.mainLayout.addView(stickerView);
         }
         Drawable drawable = ContextCompat.getDrawable(this, id);
         stickerView.addSticker(new DrawableSticker(drawable));
-        addToRecentItems("isBackForStickerAvailable");
+        addToEffectHistory("isBackForStickerAvailable");
     }
 
 
@@ -2358,7 +2331,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         // a new one.
         if (captionView == null) {
             captionView = new FrameHelper(context);
-            binding.previewFrame.addView(captionView);
+            binding.mainLayout.addView(captionView);
             captionView.setOnRemovedListener(() -> captionView = null);
             // A tap on the caption opens its text dialog (showTextDialog); the touch still drags it.
             android.view.GestureDetector tapDetector = new android.view.GestureDetector(context, new android.view.GestureDetector.SimpleOnGestureListener() {
@@ -2380,15 +2353,15 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         }
         // The tag starts with the child count, e.g. 3 children give "3DraggableViewGroup
         // WaterMark"; getViewTag reads that leading number back.
-        captionView.setTag(binding.previewFrame.getChildCount() + "DraggableViewGroup " + "WaterMark");
-        lastEffect = captionView;
+        captionView.setTag(binding.mainLayout.getChildCount() + "DraggableViewGroup " + "WaterMark");
+        lastWatermark = captionView;
     }
 
 
-    public void removeRecentSticker(String fxName) {
+    public void removeFromEffectHistory(String tag) {
         if (effectHistory != null && effectHistory.size() > 0) {
             for (int i = 0; i < effectHistory.size(); i++) {
-                if (effectHistory.get(i).equalsIgnoreCase(fxName)) {
+                if (effectHistory.get(i).equalsIgnoreCase(tag)) {
                     effectHistory.remove(i--);
                 }
             }
@@ -2406,15 +2379,15 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         float size = textPaint.measureText(textView.getText().toString().trim());
         float areaWidth = textView.getWidth();
         float offset = 0f;
-        if (binding.radioButtonThree.isChecked()) {
+        if (binding.btnLeftAlign.isChecked()) {
             offset = 0f;
         } else {
-            if (binding.radioButtonOne.isChecked()) {
+            if (binding.btnCenterAlign.isChecked()) {
                 offset = areaWidth / 2f - size / 2f;
                 if (offset < 0f) {
                     offset = 0f;
                 }
-            } else if (binding.radioButtonFour.isChecked()) {
+            } else if (binding.btnRightAlign.isChecked()) {
                 offset = areaWidth - size;
             }
         }
@@ -2424,7 +2397,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     /**
      * The picker view is 800 px high and the preset row is hidden.
      */
-    void showColorPicker(int id) {
+    void showColorPicker(int target) {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         CustomColorCircleBinding alertLayout = DataBindingUtil.inflate(LayoutInflater.from(context), R.layout.custom_color_circle, null, false);
         builder.setView(alertLayout.getRoot());
@@ -2447,27 +2420,27 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             @Override
             public void c(int color) {
 
-                // Ids 3 and 4 set the gradient start and end colors and return before
-                // applyTextColor. Id 5 also recolors the last caption and its swatch, then falls
+                // Targets 3 and 4 set the gradient start and end colors and return before
+                // applyTextColor. Target 5 also recolors the last watermark and its swatch, then falls
                 // through.
-                if (id == 3) {
-                    screenLocation[0] = color;
+                if (target == 3) {
+                    gradientColors[0] = color;
                     updateGradientColors();
-                    hideTextSelection();
+                    refreshTextGradients();
                     return;
-                } else if (id == 4) {
-                    screenLocation[1] = color;
+                } else if (target == 4) {
+                    gradientColors[1] = color;
                     updateGradientColors();
-                    hideTextSelection();
+                    refreshTextGradients();
                     return;
-                } else if (id == 5) {
-                    if (lastEffect != null) {
-                        lastEffect.setTextColor(color);
-                        binding.memeImage.setImageDrawable(backgroundFactory.createDrawable(color));
+                } else if (target == 5) {
+                    if (lastWatermark != null) {
+                        lastWatermark.setTextColor(color);
+                        binding.transBackgroundColor.setImageDrawable(backgroundFactory.createDrawable(color));
                     }
                 }
 
-                applyTextColor(id, color);
+                applyTextColor(target, color);
             }
         });
         builder.setCancelable(true);
@@ -2487,12 +2460,12 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         return (Integer) view.getTag();
     }
 
-    void showTextEditDialog(int flag) {
-        // flags must hold at least two entries. The dialog opens only when entry 0 (etUp,
-        // statusText) or entry 1 (etDown, counterText) is true.
-        if (flags.get(0) == true) {
+    void showTextEditDialog(int textIndex) {
+        // textSelected must hold at least two entries. The dialog opens only when entry 0 (etUp,
+        // txtUpper) or entry 1 (etDown, txtBelow) is true.
+        if (textSelected.get(0)) {
 
-        } else if (flags.get(1) == true) {
+        } else if (textSelected.get(1)) {
 
         } else {
             return;
@@ -2500,8 +2473,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
 
         AlertDialog.Builder editAlertDialog = new AlertDialog.Builder(context);
         View layout = LayoutInflater.from(context).inflate(R.layout.custom_text_enter_popup, null);
-        EditText etUp = (EditText) layout.findViewById(R.id.etUp);
-        EditText etDown = (EditText) layout.findViewById(R.id.etDown);
+        EditText etUp = layout.findViewById(R.id.etUp);
+        EditText etDown = layout.findViewById(R.id.etDown);
         etUp.setTextSize(12);
         etDown.setTextSize(12);
         // Enter on a text of four or more lines drops the last line break again
@@ -2509,16 +2482,15 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             if ((event.getAction() == KeyEvent.ACTION_UP) &&
                     (keyCode == KeyEvent.KEYCODE_ENTER)) {
                 EditText editText = (EditText) v;
-                int tLines = editText.getText().toString().split("\\n").length;
                 // getLineCount counts laid-out lines, so wrapped text counts as well as typed
                 // breaks. The check runs on key release, when the Enter break is already in the
                 // text.
                 int count = etUp.getLineCount();
                 if (count >= 4) {
                     String initialText = editText.getText().toString();
-                    int tmp = initialText.lastIndexOf("\n");
+                    int lastBreak = initialText.lastIndexOf("\n");
                     editText.setText("");
-                    editText.append(initialText.substring(0, tmp));
+                    editText.append(initialText.substring(0, lastBreak));
                     // Returning true consumes the Enter release.
                     return true;
                 }
@@ -2530,41 +2502,40 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             if ((event.getAction() == KeyEvent.ACTION_UP) &&
                     (keyCode == KeyEvent.KEYCODE_ENTER)) {
                 EditText editText = (EditText) v;
-                int tLines = editText.getText().toString().split("\\n").length;
                 int count = etDown.getLineCount();
                 if (count >= 4) {
                     String initialText = editText.getText().toString();
-                    int tmp = initialText.lastIndexOf("\n");
+                    int lastBreak = initialText.lastIndexOf("\n");
                     editText.setText("");
-                    editText.append(initialText.substring(0, tmp));
+                    editText.append(initialText.substring(0, lastBreak));
                     return true;
                 }
                 return false;
             }
             return false;
         });
-        if (flags.get(0) == true) {
+        if (textSelected.get(0)) {
             // A field is filled and made visible only when its flag is set and its layout is
             // shown. Blank current text is replaced by the double-tap placeholder, so the field
             // never opens empty.
-            if (binding.emptyStateLayout.getVisibility() == View.VISIBLE) {
+            if (binding.upperBlock.getVisibility() == View.VISIBLE) {
                 etUp.setVisibility(View.VISIBLE);
-                String statusUp = binding.statusText.getText().toString();
+                String statusUp = binding.txtUpper.getText().toString();
                 statusUp = (statusUp.trim().length() > 0) ? statusUp : getResources().getString(R.string.doubleTapToEdit);
                 etUp.setText(statusUp);
             }
         }
-        if (flags.get(1) == true) {
-            if (binding.headerLayout.getVisibility() == View.VISIBLE) {
+        if (textSelected.get(1)) {
+            if (binding.belowBlock.getVisibility() == View.VISIBLE) {
                 etDown.setVisibility(View.VISIBLE);
-                String statusDown = binding.counterText.getText().toString();
+                String statusDown = binding.txtBelow.getText().toString();
                 statusDown = (statusDown.trim().length() > 0) ? statusDown : getResources().getString(R.string.doubleTapToEdit);
                 etDown.setText(statusDown);
             }
         }
 
-        // flag 0 targets etUp. Any other value targets etDown.
-        if (flag == 0) {
+        // textIndex 0 targets etUp. Any other value targets etDown.
+        if (textIndex == 0) {
             etUp.setFocusable(true);
             etUp.setSelected(true);
             etUp.requestFocus();
@@ -2578,50 +2549,50 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         editAlertDialog.setView(layout);
         editAlertDialog
                 .setCancelable(false)
-                .setPositiveButton("Save", (dialog, id) -> {
+                .setPositiveButton("Save", (dialog, which) -> {
                     showKeyboard();
                     // Only a field that was shown is written back; a hidden one keeps its text.
                     // Whitespace-only input restores the placeholder and leaves the layout size as
                     // it was.
                     if (etUp.getVisibility() != View.VISIBLE) {
                     } else if (etUp.getText().toString().trim().length() <= 0) {
-                        binding.statusText.setText(getResources().getString(R.string.doubleTapToEdit));
+                        binding.txtUpper.setText(getResources().getString(R.string.doubleTapToEdit));
                     } else {
                         // Two or more lines fix the layout at 300 pixels tall, because
                         // LayoutParams sizes are in pixels. A single line wraps its content.
                         // setLayoutParams is needed for the changed height to take effect.
                         int chHeight = (etUp.getLineCount() >= 2) ? 300 : ConstraintLayout.LayoutParams.WRAP_CONTENT;
-                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.emptyStateLayout.getLayoutParams();
+                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.upperBlock.getLayoutParams();
                         layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
                         layoutParams.height = chHeight;
-                        binding.emptyStateLayout.setLayoutParams(layoutParams);
-                        binding.statusText.setText(etUp.getText().toString());
-                        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.statusText, 1);
+                        binding.upperBlock.setLayoutParams(layoutParams);
+                        binding.txtUpper.setText(etUp.getText().toString());
+                        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.txtUpper, TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                     }
                     if (etDown.getVisibility() != View.VISIBLE) {
                     } else if (etDown.getText().toString().trim().length() <= 0) {
-                        binding.counterText.setText(getResources().getString(R.string.doubleTapToEdit));
+                        binding.txtBelow.setText(getResources().getString(R.string.doubleTapToEdit));
                     } else {
                         int chHeight = (etDown.getLineCount() >= 2) ? 300 : ConstraintLayout.LayoutParams.WRAP_CONTENT;
-                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.headerLayout.getLayoutParams();
+                        ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) binding.belowBlock.getLayoutParams();
                         layoutParams.width = ConstraintLayout.LayoutParams.MATCH_PARENT;
                         layoutParams.height = chHeight;
-                        binding.headerLayout.setLayoutParams(layoutParams);
-                        binding.counterText.setText(etDown.getText().toString());
-                        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.counterText, 1);
+                        binding.belowBlock.setLayoutParams(layoutParams);
+                        binding.txtBelow.setText(etDown.getText().toString());
+                        TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.txtBelow, TextView.AUTO_SIZE_TEXT_TYPE_UNIFORM);
                     }
                     dialog.dismiss();
                 })
-                .setNegativeButton("Cancel", (dialog, id) -> {
+                .setNegativeButton("Cancel", (dialog, which) -> {
                     showKeyboard();
                     dialog.dismiss();
                 });
-        AlertDialog alertD = editAlertDialog.create();
-        alertD.show();
+        AlertDialog editDialog = editAlertDialog.create();
+        editDialog.show();
         // Repeats the focus-time call 300 ms after show(). Handler() binds to the calling thread's
         // looper, so this must run on a thread that has one, such as the main thread.
         new Handler().postDelayed(() -> {
-            if (flag == 0) {
+            if (textIndex == 0) {
                 hideKeyboard(etUp);
             } else {
                 hideKeyboard(etDown);
@@ -2630,13 +2601,13 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     }
 
     /**
-     * listId is an ordinal into StickerCategory.values(), so reordering or inserting enum
+     * categoryIndex is an ordinal into StickerCategory.values(), so reordering or inserting enum
      * constants changes which stickers an id returns. An id outside 0..24 throws
-     * ArrayIndexOutOfBoundsException. Every call replaces the location field with the new array.
+     * ArrayIndexOutOfBoundsException. Every call replaces the drawableIds field with the new array.
      */
-    public int[] getStickerIds(int listId) {
-        StickerCategory category = StickerCategory.values()[listId];
-        location = new int[category.getCount()];
+    public int[] getStickerIds(int categoryIndex) {
+        StickerCategory category = StickerCategory.values()[categoryIndex];
+        drawableIds = new int[category.getCount()];
         switch (category) {
             case EMOJI:
                 for (int i = 0; i < category.getCount(); i++) {
@@ -2644,25 +2615,25 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                     // Drawable names are 1-based: i = 0 looks up "emoji_1" and the last of the 43
                     // looks up "emoji_43". getIdentifier gives 0 for a name with no drawable, so a
                     // count larger than the drawable set leaves zeros at the end of the array.
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case HELLOWEEN:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "helloween_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case TAGS:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "tags_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case ANIMAL:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "animals_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case GIFT:
@@ -2670,123 +2641,123 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                     // the 26th gift sticker has its own drawable name
                     if (i != 25) {
                         String name = "gift_" + (i + 1);
-                        location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                        drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                     } else {
                         // GIFT's count is 26, so index 25 is the final entry and "gift_26" is
                         // never looked up.
-                        location[i] = getResources().getIdentifier("gift_added", "drawable", context.getPackageName());
+                        drawableIds[i] = getResources().getIdentifier("gift_added", "drawable", context.getPackageName());
                     }
                 }
                 break;
             case TOY:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "toy_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case PARTY:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "party_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case ACTIVITY:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "activity_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
 
             case FOOD:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "food_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
 
             case ACHIEVEMENT:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "achievement_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
 
             case SUMMER:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "summer_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case PASTRY:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "pastry_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case BEACH:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "beach_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case DRAGON:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "dragon_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case CAMPING:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "camping_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case NIGHT:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "night_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case VINTAGE_CHILD:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "vintage_child_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case VINTAGE:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "vintage_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case FROOT_EXPRESSIONS:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "froot_expressions_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case FATHERS_DAY:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "fathers_day_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case HASHTAG:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "hashtag_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case SPACE:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "space_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case CHRISTMAS:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "christmas_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
             case CHRISTMAS_TAG:
@@ -2794,18 +2765,18 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                     // The drawable prefix is plural here, as it is for ANIMAL ("animals_"), unlike
                     // the constant name.
                     String name = "christmas_tags_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
 
             case NATURE:
                 for (int i = 0; i < category.getCount(); i++) {
                     String name = "nature_" + (i + 1);
-                    location[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
+                    drawableIds[i] = getResources().getIdentifier(name, "drawable", context.getPackageName());
                 }
                 break;
         }
-        return location;
+        return drawableIds;
     }
 
     private int permissionRequested;
@@ -2823,11 +2794,11 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     private int activeTextContainer = 0;
     private boolean isTextOnlyActive = false;
     /**
-     * -1 is the int value of Color.WHITE (0xFFFFFFFF), so this starts as opaque white. Every
-     * setLayoutPosition call overwrites it with backgroundColor, lastSelectedColor,
-     * defaultHeaderBackgroundColor or gray, matching the color that layout painted.
+     * Starts as opaque white. Every setLayoutPosition call overwrites it with backgroundColor,
+     * lastSelectedColor, defaultHeaderBackgroundColor or gray, matching the color that layout
+     * painted.
      */
-    int pendingBackgroundColor = -1;
+    int pendingBackgroundColor = Color.WHITE;
     int backgroundColor = Color.WHITE;
     /**
      * Dark fill used by the inverted templates (24 and later) for the frame and containers. It is
@@ -2851,7 +2822,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
      */
     int textOffset = 0;
     /**
-     * While false, setLayoutPosition recolors statusText as a placeholder. counterText follows
+     * While false, setLayoutPosition recolors txtUpper as a placeholder. txtBelow follows
      * isBottomContentFilled the same way.
      */
     boolean isTopContentFilled = false;
@@ -2883,41 +2854,41 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         // Read before any constraint change below, so all resize math uses the frame size from the
         // previous layout. If the frame has not been laid out yet, both are 0 and the computed
         // sizes become 0 or negative (0 - 30 = -30).
-        int previewHeight = binding.previewFrame.getHeight();
-        int previewWidth = binding.previewFrame.getWidth();
+        int previewHeight = binding.mainLayout.getHeight();
+        int previewWidth = binding.mainLayout.getWidth();
 
         // Common reset: every call first returns the image, the frame and both text containers to
         // the plain backgroundColor look. The cases then override only what differs. Padding is
         // not part of this reset, so it carries over from the previous layout unless a case sets
         // it.
-        cropImageView.setBackground(backgroundDrawableFactory.createDrawable(0, Color.BLACK, 0));
-        binding.previewFrame.setBackgroundColor(Color.TRANSPARENT);
+        cropImageView.setBackground(backgroundDrawableFactory.createDrawable(Color.TRANSPARENT, Color.BLACK, 0));
+        binding.mainLayout.setBackgroundColor(Color.TRANSPARENT);
 
-        binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
-        binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
+        binding.upperBlock.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, backgroundColor, binding.upperBlock.isSelected() ? defaultBorderWidth : 0));
+        binding.belowBlock.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, backgroundColor, binding.belowBlock.isSelected() ? defaultBorderWidth : 0));
 
         // Empty text slots get the template placeholder color and the plain delete icon. Cases 28
         // and 35 later switch these to the orange, selected variant.
         if (!isTopContentFilled) {
-            binding.iconSeventh.setImageResource(R.drawable.ic_delete);
-            binding.statusText.setTextColor(getResources().getColor(R.color.color_template_text));
+            binding.ivDelete.setImageResource(R.drawable.ic_delete);
+            binding.txtUpper.setTextColor(getResources().getColor(R.color.color_template_text));
         }
 
         if (!isBottomContentFilled) {
-            binding.iconSeventh.setImageResource(R.drawable.ic_delete);
-            binding.counterText.setTextColor(getResources().getColor(R.color.color_template_text));
+            binding.ivDelete.setImageResource(R.drawable.ic_delete);
+            binding.txtBelow.setTextColor(getResources().getColor(R.color.color_template_text));
         }
 
         // This is cropImageView's own params object, so the width, height and margins set in the
         // cases change that view's params.
-        FrameLayout.LayoutParams gifViewLayoutParams = (FrameLayout.LayoutParams) cropImageView.getLayoutParams();
+        FrameLayout.LayoutParams imageLayoutParams = (FrameLayout.LayoutParams) cropImageView.getLayoutParams();
 
         // Each case clones the root's current constraints. Connections made by an earlier call
         // therefore stay in place unless the case overwrites them. Case 12, for example, sets only
         // the frame's top, and case 13 sets only its bottom.
         ConstraintSet constraintSet = new ConstraintSet();
 
-        hideAddCaption();
+        hideCaptionFrame();
         refreshLayout();
 
         // Default for templates that keep the plain background. Cases that paint the frame or
@@ -2929,736 +2900,733 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         // transition; reading them here would give the old sizes. Calls made within that second
         // each schedule their own read, and the last one to fire sets the values.
         new Handler().postDelayed(() -> {
-            topBaseHeight = binding.emptyStateLayout.getHeight();
-            bottomBaseHeight = binding.headerLayout.getHeight();
+            topBaseHeight = binding.upperBlock.getHeight();
+            bottomBaseHeight = binding.belowBlock.getHeight();
         }, 1000);
 
-        // In the ConstraintSet calls, side 3 is TOP, side 4 is BOTTOM and target 0 is the parent.
-        // So connect(frame, 4, headerLayout, 3) puts the frame's bottom on headerLayout's top, and
-        // connect(frame, 3, 0, 3) pins its top to the parent's top.
         switch (layoutPosition) {
             case 0:
                 // Even cases up to 4 show only the lower container, with the frame running from
-                // the parent top down to headerLayout. Odd cases show only the upper container,
-                // with the frame between emptyStateLayout and optionLayoutOne.
-                binding.emptyStateLayout.setVisibility(View.GONE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
+                // the parent top down to belowBlock. Odd cases show only the upper container,
+                // with the frame between upperBlock and linearLayout.
+                binding.upperBlock.setVisibility(View.GONE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
                 textOffset = 0;
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.headerLayout.getId(), 3);
-                constraintSet.connect(binding.previewFrame.getId(), 3, 0, 3);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.belowBlock.getId(), ConstraintSet.TOP);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
                 break;
             case 1:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.GONE);
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.GONE);
                 textOffset = 0;
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3);
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.BOTTOM);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
                 break;
             case 2:
-                binding.emptyStateLayout.setVisibility(View.GONE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
-                binding.previewFrame.setBackgroundColor(backgroundColor);
+                binding.upperBlock.setVisibility(View.GONE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
                 // The 5 px padding lets the frame's backgroundColor show around the image.
-                binding.previewFrame.setPadding(5, 5, 5, 5);
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.headerLayout.getId(), 3);
-                constraintSet.connect(binding.previewFrame.getId(), 3, 0, 3);
+                binding.mainLayout.setPadding(5, 5, 5, 5);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.belowBlock.getId(), ConstraintSet.TOP);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
                 break;
             case 3:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.GONE);
-                binding.previewFrame.setBackgroundColor(backgroundColor);
-                binding.previewFrame.setPadding(5, 5, 5, 5);
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3);
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4);
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.GONE);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
+                binding.mainLayout.setPadding(5, 5, 5, 5);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.BOTTOM);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
                 break;
             case 4:
-                binding.emptyStateLayout.setVisibility(View.GONE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
-                binding.previewFrame.setBackgroundColor(backgroundColor);
-                binding.previewFrame.setPadding(5, 5, 5, 5);
+                binding.upperBlock.setVisibility(View.GONE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
+                binding.mainLayout.setPadding(5, 5, 5, 5);
                 // Case 4 also takes 40 px instead of 30 off the preview in the delayed resize.
                 cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
                 textOffset = 40;
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.headerLayout.getId(), 3);
-                constraintSet.connect(binding.previewFrame.getId(), 3, 0, 3);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.belowBlock.getId(), ConstraintSet.TOP);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
                 break;
             case 5:
-                binding.emptyStateLayout.setVisibility(View.GONE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
+                binding.upperBlock.setVisibility(View.GONE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
                 // Case 5 clears padding left by earlier layouts. Unlike the others, it applies its
                 // constraints without beginLayoutTransition and keeps the frame's top connection
                 // from the previous call.
-                binding.previewFrame.setPadding(0, 0, 0, 0);
+                binding.mainLayout.setPadding(0, 0, 0, 0);
                 // The lower container is filled with lastSelectedColor, and pendingBackgroundColor
                 // follows it below.
-                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(lastSelectedColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3);
-                constraintSet.applyTo(binding.rootLayout);
+                binding.belowBlock.setBackground(backgroundDrawableFactory.createDrawable(lastSelectedColor, backgroundColor, binding.belowBlock.isSelected() ? defaultBorderWidth : 0));
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP);
+                constraintSet.applyTo(binding.container);
                 textOffset = 0;
                 pendingBackgroundColor = lastSelectedColor;
                 break;
             case 6:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.GONE);
-                binding.previewFrame.setBackgroundColor(backgroundColor);
-                binding.previewFrame.setPadding(5, 5, 5, 5);
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.GONE);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
+                binding.mainLayout.setPadding(5, 5, 5, 5);
                 cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3);
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.BOTTOM);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
                 break;
             case 7:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
+                binding.upperBlock.setVisibility(View.VISIBLE);
                 // Cases 7 to 10 show both containers, with the frame between them.
-                binding.headerLayout.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
                 textOffset = 0;
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.headerLayout.getId(), 3);
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.belowBlock.getId(), ConstraintSet.TOP);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.BOTTOM);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
                 break;
             case 8:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
-                binding.previewFrame.setBackgroundColor(backgroundColor);
-                binding.previewFrame.setPadding(5, 5, 5, 5);
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
+                binding.mainLayout.setPadding(5, 5, 5, 5);
                 cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.headerLayout.getId(), 3);
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.belowBlock.getId(), ConstraintSet.TOP);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.BOTTOM);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
                 break;
             case 9:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
                 // A selected container gets a backgroundColor border of defaultBorderWidth. An
                 // unselected one gets width 1 in defaultHeaderBackgroundColor.
-                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, binding.emptyStateLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 1));
-                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, binding.headerLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 1));
-                binding.previewFrame.setBackgroundColor(lastSelectedColor);
+                binding.upperBlock.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, binding.upperBlock.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.upperBlock.isSelected() ? defaultBorderWidth : 1));
+                binding.belowBlock.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, binding.belowBlock.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.belowBlock.isSelected() ? defaultBorderWidth : 1));
+                binding.mainLayout.setBackgroundColor(lastSelectedColor);
                 textOffset = 0;
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.headerLayout.getId(), 3);
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.belowBlock.getId(), ConstraintSet.TOP);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.BOTTOM);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
                 break;
             case 10:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
-                binding.previewFrame.setBackgroundColor(backgroundColor);
-                binding.previewFrame.setPadding(5, 5, 5, 5);
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
+                binding.mainLayout.setPadding(5, 5, 5, 5);
                 cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.headerLayout.getId(), 3);
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.belowBlock.getId(), ConstraintSet.TOP);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.BOTTOM);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
                 break;
             case 11:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
-                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(lastSelectedColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
-                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(lastSelectedColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
-                binding.previewFrame.setBackgroundColor(lastSelectedColor);
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
+                binding.upperBlock.setBackground(backgroundDrawableFactory.createDrawable(lastSelectedColor, backgroundColor, binding.upperBlock.isSelected() ? defaultBorderWidth : 0));
+                binding.belowBlock.setBackground(backgroundDrawableFactory.createDrawable(lastSelectedColor, backgroundColor, binding.belowBlock.isSelected() ? defaultBorderWidth : 0));
+                binding.mainLayout.setBackgroundColor(lastSelectedColor);
                 pendingBackgroundColor = lastSelectedColor;
                 // The frame is tied to neither container here. It runs from the parent top to
-                // optionLayoutOne while both containers stay visible.
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3);
-                constraintSet.connect(binding.previewFrame.getId(), 3, 0, 3);
+                // linearLayout while both containers stay visible.
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
                 pendingBackgroundColor = lastSelectedColor;
                 textOffset = 0;
                 break;
             case 12:
                 textOffset = 0;
-                binding.emptyStateLayout.setVisibility(View.GONE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
-                binding.previewFrame.setBackgroundColor(backgroundColor);
-                constraintSet.clone(binding.rootLayout);
+                binding.upperBlock.setVisibility(View.GONE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
+                constraintSet.clone(binding.container);
                 // 8 px from the parent top. The bottom keeps whatever connection the previous call
                 // left.
-                constraintSet.connect(binding.previewFrame.getId(), 3, 0, 3, 8);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP, 8);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
                 break;
             case 13:
                 textOffset = 0;
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.GONE);
-                binding.previewFrame.setBackgroundColor(backgroundColor);
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3, 0);
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.GONE);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP, 0);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
                 break;
             case 14:
-                binding.emptyStateLayout.setVisibility(View.GONE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
-                binding.previewFrame.setBackgroundColor(backgroundColor);
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 3, 0, 3, 0);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.headerLayout.getId(), 3, 0);
+                binding.upperBlock.setVisibility(View.GONE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.belowBlock.getId(), ConstraintSet.TOP, 0);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
                 // Worked numbers for a 800 × 1000 preview with the default offset 30: height 1000
                 // - 30 = 970, width 800 * 70 / 100 = 560. Multiplying before dividing keeps
                 // integer precision: 801 * 70 / 100 = 560, truncated from 560.7.
-                gifViewLayoutParams.height = previewHeight - textOffset;
-                gifViewLayoutParams.width = previewWidth * 70 / 100;
-                gifViewLayoutParams.setMargins(20, 20, 20, 20);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                imageLayoutParams.height = previewHeight - textOffset;
+                imageLayoutParams.width = previewWidth * 70 / 100;
+                imageLayoutParams.setMargins(20, 20, 20, 20);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
                 break;
             case 15:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.GONE);
-                binding.previewFrame.setBackgroundColor(backgroundColor);
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3, 0);
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4, 0);
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.GONE);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.BOTTOM, 0);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
-                gifViewLayoutParams.height = previewHeight - textOffset;
-                gifViewLayoutParams.width = previewWidth * 70 / 100;
-                gifViewLayoutParams.setMargins(20, 20, 20, 20);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                constraintSet.applyTo(binding.container);
+                imageLayoutParams.height = previewHeight - textOffset;
+                imageLayoutParams.width = previewWidth * 70 / 100;
+                imageLayoutParams.setMargins(20, 20, 20, 20);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
                 break;
             case 16:
-                binding.emptyStateLayout.setVisibility(View.GONE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
-                binding.previewFrame.setBackgroundColor(backgroundColor);
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 3, 0, 3, 0);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.headerLayout.getId(), 3, 0);
+                binding.upperBlock.setVisibility(View.GONE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.belowBlock.getId(), ConstraintSet.TOP, 0);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
-                gifViewLayoutParams.height = previewHeight - textOffset;
-                gifViewLayoutParams.width = previewWidth * 70 / 100;
-                gifViewLayoutParams.setMargins(20, 20, 20, 20);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                constraintSet.applyTo(binding.container);
+                imageLayoutParams.height = previewHeight - textOffset;
+                imageLayoutParams.width = previewWidth * 70 / 100;
+                imageLayoutParams.setMargins(20, 20, 20, 20);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
                 cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, gray, 1));
                 break;
             case 17:
-                binding.emptyStateLayout.setVisibility(View.GONE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
-                binding.previewFrame.setBackgroundColor(backgroundColor);
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 3, 0, 3, 0);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.headerLayout.getId(), 3, 0);
+                binding.upperBlock.setVisibility(View.GONE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.belowBlock.getId(), ConstraintSet.TOP, 0);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
-                gifViewLayoutParams.height = previewHeight - textOffset;
-                gifViewLayoutParams.width = previewWidth * 70 / 100;
+                constraintSet.applyTo(binding.container);
+                imageLayoutParams.height = previewHeight - textOffset;
+                imageLayoutParams.width = previewWidth * 70 / 100;
                 // Cases 17 and 19 drop the margins to 0, unlike the 20 px used by the neighboring
                 // cases.
-                gifViewLayoutParams.setMargins(0, 0, 0, 0);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                imageLayoutParams.setMargins(0, 0, 0, 0);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
                 cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
                 break;
             case 18:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.GONE);
-                binding.previewFrame.setBackgroundColor(backgroundColor);
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3, 0);
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4, 0);
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.GONE);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.BOTTOM, 0);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
-                gifViewLayoutParams.height = previewHeight - textOffset;
-                gifViewLayoutParams.width = previewWidth * 70 / 100;
-                gifViewLayoutParams.setMargins(20, 20, 20, 20);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                constraintSet.applyTo(binding.container);
+                imageLayoutParams.height = previewHeight - textOffset;
+                imageLayoutParams.width = previewWidth * 70 / 100;
+                imageLayoutParams.setMargins(20, 20, 20, 20);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
                 cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, gray, 1));
                 break;
             case 19:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.GONE);
-                binding.previewFrame.setBackgroundColor(backgroundColor);
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3, 0);
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4, 0);
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.GONE);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.BOTTOM, 0);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
-                gifViewLayoutParams.height = previewHeight - textOffset;
-                gifViewLayoutParams.width = previewWidth * 70 / 100;
-                gifViewLayoutParams.setMargins(0, 0, 0, 0);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                constraintSet.applyTo(binding.container);
+                imageLayoutParams.height = previewHeight - textOffset;
+                imageLayoutParams.width = previewWidth * 70 / 100;
+                imageLayoutParams.setMargins(0, 0, 0, 0);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
                 cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
                 break;
             case 20:
                 // Here the offset trims the width and 70 % is taken from the height. For 800 ×
                 // 1000: width 800 - 150 = 650, height 700. Case 21 uses 70, giving width 730.
                 textOffset = 150;
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.GONE);
-                binding.previewFrame.setBackgroundColor(backgroundColor);
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3, 0);
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4, 0);
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.GONE);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.BOTTOM, 0);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
-                gifViewLayoutParams.height = previewHeight * 70 / 100;
-                gifViewLayoutParams.width = previewWidth - textOffset;
-                gifViewLayoutParams.setMargins(10, 10, 10, 10);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                constraintSet.applyTo(binding.container);
+                imageLayoutParams.height = previewHeight * 70 / 100;
+                imageLayoutParams.width = previewWidth - textOffset;
+                imageLayoutParams.setMargins(10, 10, 10, 10);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
                 cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
                 break;
             case 21:
                 textOffset = 70;
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.GONE);
-                binding.previewFrame.setBackgroundColor(backgroundColor);
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3, 0);
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4, 0);
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.GONE);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.BOTTOM, 0);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
-                gifViewLayoutParams.height = previewHeight * 70 / 100;
-                gifViewLayoutParams.width = previewWidth - textOffset;
-                gifViewLayoutParams.setMargins(10, 10, 10, 10);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                constraintSet.applyTo(binding.container);
+                imageLayoutParams.height = previewHeight * 70 / 100;
+                imageLayoutParams.width = previewWidth - textOffset;
+                imageLayoutParams.setMargins(10, 10, 10, 10);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
                 cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
                 break;
 
 
             case 22:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
-                binding.previewFrame.setBackgroundColor(backgroundColor);
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.headerLayout.getId(), 3);
-                // The top is tied to emptyStateLayout's top, not its bottom, so the frame starts
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.belowBlock.getId(), ConstraintSet.TOP);
+                // The top is tied to upperBlock's top, not its bottom, so the frame starts
                 // level with the upper container instead of under it. Cases 34 and 35 do the same.
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 3);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.TOP);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
 
                 // The square side comes from the height only. A 1000 px tall preview gives 700 ×
                 // 700 whatever the width.
-                gifViewLayoutParams.width = gifViewLayoutParams.height = previewHeight * 70 / 100;
-                gifViewLayoutParams.setMargins(10, 10, 10, 10);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                imageLayoutParams.width = imageLayoutParams.height = previewHeight * 70 / 100;
+                imageLayoutParams.setMargins(10, 10, 10, 10);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
                 break;
             case 23:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
-                binding.previewFrame.setBackgroundColor(backgroundColor);
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3, 0);
-                constraintSet.connect(binding.previewFrame.getId(), 3, 0, 3, 0);
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP, 0);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
 
                 // * 100 / 100 leaves previewHeight unchanged, so the image becomes a square of the
                 // full previous frame height.
-                gifViewLayoutParams.height = gifViewLayoutParams.width = previewHeight * 100 / 100;
+                imageLayoutParams.height = imageLayoutParams.width = previewHeight * 100 / 100;
 
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
                 break;
             case 24:
                 textOffset = 0;
-                binding.emptyStateLayout.setVisibility(View.GONE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
+                binding.upperBlock.setVisibility(View.GONE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
 
-                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
-                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.upperBlock.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.upperBlock.isSelected() ? defaultBorderWidth : 0));
+                binding.belowBlock.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.belowBlock.isSelected() ? defaultBorderWidth : 0));
 
                 // Placeholder text switches to backgroundColor, instead of the template color set
                 // during the reset, so it stands apart from the defaultHeaderBackgroundColor fill.
                 if (!isTopContentFilled) {
-                    binding.statusText.setTextColor(backgroundColor);
+                    binding.txtUpper.setTextColor(backgroundColor);
                 }
                 if (!isBottomContentFilled) {
-                    binding.counterText.setTextColor(backgroundColor);
+                    binding.txtBelow.setTextColor(backgroundColor);
                 }
-                binding.previewFrame.setBackgroundColor(defaultHeaderBackgroundColor);
-                constraintSet.clone(binding.rootLayout);
+                binding.mainLayout.setBackgroundColor(defaultHeaderBackgroundColor);
+                constraintSet.clone(binding.container);
 
-                constraintSet.connect(binding.previewFrame.getId(), 3, 0, 3, 8);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP, 8);
 
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
                 // Kept equal to the frame color this case painted, as in cases 25 to 37 that
                 // change it.
                 pendingBackgroundColor = defaultHeaderBackgroundColor;
                 break;
             case 25:
                 textOffset = 0;
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.GONE);
-                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(gray, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.GONE);
+                binding.upperBlock.setBackground(backgroundDrawableFactory.createDrawable(gray, backgroundColor, binding.upperBlock.isSelected() ? defaultBorderWidth : 0));
 
                 if (!isTopContentFilled) {
-                    binding.statusText.setTextColor(backgroundColor);
+                    binding.txtUpper.setTextColor(backgroundColor);
                 }
                 if (!isBottomContentFilled) {
-                    binding.counterText.setTextColor(backgroundColor);
+                    binding.txtBelow.setTextColor(backgroundColor);
                 }
-                binding.previewFrame.setBackgroundColor(gray);
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4, 0);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3, 0);
+                binding.mainLayout.setBackgroundColor(gray);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.BOTTOM, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP, 0);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
 
                 pendingBackgroundColor = gray;
                 break;
             case 26:
-                binding.emptyStateLayout.setVisibility(View.GONE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.upperBlock.setVisibility(View.GONE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.belowBlock.isSelected() ? defaultBorderWidth : 0));
 
                 if (!isBottomContentFilled) {
-                    binding.counterText.setTextColor(backgroundColor);
+                    binding.txtBelow.setTextColor(backgroundColor);
                 }
-                binding.previewFrame.setBackgroundColor(defaultHeaderBackgroundColor);
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 3, 0, 3, 0);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.headerLayout.getId(), 3, 0);
+                binding.mainLayout.setBackgroundColor(defaultHeaderBackgroundColor);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.belowBlock.getId(), ConstraintSet.TOP, 0);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
 
-                gifViewLayoutParams.height = previewHeight - textOffset;
-                gifViewLayoutParams.width = previewWidth * 70 / 100;
-                gifViewLayoutParams.setMargins(20, 20, 20, 20);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                imageLayoutParams.height = previewHeight - textOffset;
+                imageLayoutParams.width = previewWidth * 70 / 100;
+                imageLayoutParams.setMargins(20, 20, 20, 20);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
 
                 pendingBackgroundColor = defaultHeaderBackgroundColor;
                 break;
             case 27:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.GONE);
-                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.GONE);
+                binding.upperBlock.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.upperBlock.isSelected() ? defaultBorderWidth : 0));
 
                 if (!isTopContentFilled) {
-                    binding.statusText.setTextColor(backgroundColor);
+                    binding.txtUpper.setTextColor(backgroundColor);
                 }
                 if (!isBottomContentFilled) {
-                    binding.counterText.setTextColor(backgroundColor);
+                    binding.txtBelow.setTextColor(backgroundColor);
                 }
-                binding.previewFrame.setBackgroundColor(defaultHeaderBackgroundColor);
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3, 0);
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4, 0);
+                binding.mainLayout.setBackgroundColor(defaultHeaderBackgroundColor);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.BOTTOM, 0);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
 
-                gifViewLayoutParams.height = previewHeight - textOffset;
-                gifViewLayoutParams.width = previewWidth * 70 / 100;
-                gifViewLayoutParams.setMargins(20, 20, 20, 20);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                imageLayoutParams.height = previewHeight - textOffset;
+                imageLayoutParams.width = previewWidth * 70 / 100;
+                imageLayoutParams.setMargins(20, 20, 20, 20);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
 
                 pendingBackgroundColor = defaultHeaderBackgroundColor;
                 break;
             case 28:
-                binding.emptyStateLayout.setVisibility(View.GONE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
+                binding.upperBlock.setVisibility(View.GONE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
 
 
-                binding.previewFrame.setBackgroundColor(backgroundColor);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
                 if (!isBottomContentFilled) {
                     // An empty bottom slot is shown with the selected delete icon and orange text.
-                    binding.iconSeventh.setImageResource(R.drawable.ic_delete_selected);
-                    binding.counterText.setTextColor(getResources().getColor(R.color.colorOrange));
+                    binding.ivDelete.setImageResource(R.drawable.ic_delete_selected);
+                    binding.txtBelow.setTextColor(getResources().getColor(R.color.colorOrange));
                 }
 
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 3, 0, 3, 0);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.headerLayout.getId(), 3, 0);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.belowBlock.getId(), ConstraintSet.TOP, 0);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
 
 
-                gifViewLayoutParams.height = previewHeight - textOffset;
-                gifViewLayoutParams.width = previewWidth * 70 / 100;
-                gifViewLayoutParams.setMargins(20, 20, 20, 20);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                imageLayoutParams.height = previewHeight - textOffset;
+                imageLayoutParams.width = previewWidth * 70 / 100;
+                imageLayoutParams.setMargins(20, 20, 20, 20);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
                 cropImageView.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, defaultHeaderBackgroundColor, 1));
                 break;
             case 29:
-                binding.emptyStateLayout.setVisibility(View.GONE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
-                binding.previewFrame.setBackgroundColor(defaultHeaderBackgroundColor);
+                binding.upperBlock.setVisibility(View.GONE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
+                binding.mainLayout.setBackgroundColor(defaultHeaderBackgroundColor);
 
-                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.belowBlock.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.belowBlock.isSelected() ? defaultBorderWidth : 0));
 
 
                 if (!isBottomContentFilled) {
-                    binding.counterText.setTextColor(backgroundColor);
+                    binding.txtBelow.setTextColor(backgroundColor);
                 }
 
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 3, 0, 3, 0);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.headerLayout.getId(), 3, 0);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.belowBlock.getId(), ConstraintSet.TOP, 0);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
 
 
-                gifViewLayoutParams.height = previewHeight - textOffset;
-                gifViewLayoutParams.width = previewWidth * 70 / 100;
-                gifViewLayoutParams.setMargins(20, 20, 20, 20);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                imageLayoutParams.height = previewHeight - textOffset;
+                imageLayoutParams.width = previewWidth * 70 / 100;
+                imageLayoutParams.setMargins(20, 20, 20, 20);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
                 // Fill and stroke are swapped compared with cases 17 and 28, so the image box
                 // takes the dark color.
                 cropImageView.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, 1));
                 pendingBackgroundColor = defaultHeaderBackgroundColor;
                 break;
             case 30:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.GONE);
-                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.GONE);
+                binding.upperBlock.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.upperBlock.isSelected() ? defaultBorderWidth : 0));
 
 
                 if (!isTopContentFilled) {
-                    binding.statusText.setTextColor(backgroundColor);
+                    binding.txtUpper.setTextColor(backgroundColor);
                 }
                 if (!isBottomContentFilled) {
-                    binding.counterText.setTextColor(backgroundColor);
+                    binding.txtBelow.setTextColor(backgroundColor);
                 }
-                binding.previewFrame.setBackgroundColor(defaultHeaderBackgroundColor);
+                binding.mainLayout.setBackgroundColor(defaultHeaderBackgroundColor);
 
-                constraintSet.clone(binding.rootLayout);
+                constraintSet.clone(binding.container);
 
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3, 0);
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.BOTTOM, 0);
 
 
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
 
-                gifViewLayoutParams.height = previewHeight - textOffset;
-                gifViewLayoutParams.width = previewWidth * 70 / 100;
-                gifViewLayoutParams.setMargins(20, 20, 20, 20);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                imageLayoutParams.height = previewHeight - textOffset;
+                imageLayoutParams.width = previewWidth * 70 / 100;
+                imageLayoutParams.setMargins(20, 20, 20, 20);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
 
                 pendingBackgroundColor = defaultHeaderBackgroundColor;
                 break;
 
             case 31:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.GONE);
-                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.GONE);
+                binding.upperBlock.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, binding.upperBlock.isSelected() ? defaultBorderWidth : 0));
 
 
                 if (!isTopContentFilled) {
-                    binding.statusText.setTextColor(backgroundColor);
+                    binding.txtUpper.setTextColor(backgroundColor);
                 }
                 if (!isBottomContentFilled) {
-                    binding.counterText.setTextColor(backgroundColor);
+                    binding.txtBelow.setTextColor(backgroundColor);
                 }
-                binding.previewFrame.setBackgroundColor(defaultHeaderBackgroundColor);
+                binding.mainLayout.setBackgroundColor(defaultHeaderBackgroundColor);
 
-                constraintSet.clone(binding.rootLayout);
+                constraintSet.clone(binding.container);
 
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3, 0);
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.BOTTOM, 0);
 
 
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
 
-                gifViewLayoutParams.height = previewHeight - textOffset;
-                gifViewLayoutParams.width = previewWidth * 70 / 100;
-                gifViewLayoutParams.setMargins(20, 20, 20, 20);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                imageLayoutParams.height = previewHeight - textOffset;
+                imageLayoutParams.width = previewWidth * 70 / 100;
+                imageLayoutParams.setMargins(20, 20, 20, 20);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
                 cropImageView.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, 1));
 
                 pendingBackgroundColor = defaultHeaderBackgroundColor;
                 break;
             case 32:
                 textOffset = 150;
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.GONE);
-                binding.previewFrame.setBackgroundColor(defaultHeaderBackgroundColor);
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.GONE);
+                binding.mainLayout.setBackgroundColor(defaultHeaderBackgroundColor);
                 // The border uses backgroundColor only while the container is selected. Otherwise
                 // it blends into the dark fill.
-                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.upperBlock.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.upperBlock.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.upperBlock.isSelected() ? defaultBorderWidth : 0));
 
                 if (!isTopContentFilled) {
-                    binding.statusText.setTextColor(backgroundColor);
+                    binding.txtUpper.setTextColor(backgroundColor);
                 }
                 if (!isBottomContentFilled) {
-                    binding.counterText.setTextColor(backgroundColor);
+                    binding.txtBelow.setTextColor(backgroundColor);
                 }
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3, 0);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP, 0);
 
 
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.BOTTOM, 0);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
 
-                gifViewLayoutParams.height = previewHeight * 70 / 100;
-                gifViewLayoutParams.width = previewWidth - textOffset;
-                gifViewLayoutParams.setMargins(10, 10, 10, 10);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                imageLayoutParams.height = previewHeight * 70 / 100;
+                imageLayoutParams.width = previewWidth - textOffset;
+                imageLayoutParams.setMargins(10, 10, 10, 10);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
 
                 pendingBackgroundColor = defaultHeaderBackgroundColor;
                 break;
             case 33:
                 textOffset = 70;
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.GONE);
-                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(gray, binding.emptyStateLayout.isSelected() ? backgroundColor : gray, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.GONE);
+                binding.upperBlock.setBackground(backgroundDrawableFactory.createDrawable(gray, binding.upperBlock.isSelected() ? backgroundColor : gray, binding.upperBlock.isSelected() ? defaultBorderWidth : 0));
 
                 if (!isTopContentFilled) {
-                    binding.statusText.setTextColor(backgroundColor);
+                    binding.txtUpper.setTextColor(backgroundColor);
                 }
                 if (!isBottomContentFilled) {
-                    binding.counterText.setTextColor(backgroundColor);
+                    binding.txtBelow.setTextColor(backgroundColor);
                 }
-                binding.previewFrame.setBackgroundColor(gray);
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3, 0);
+                binding.mainLayout.setBackgroundColor(gray);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP, 0);
 
 
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 4, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.BOTTOM, 0);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
 
-                gifViewLayoutParams.height = previewHeight * 70 / 100;
-                gifViewLayoutParams.width = previewWidth - textOffset;
-                gifViewLayoutParams.setMargins(10, 10, 10, 10);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                imageLayoutParams.height = previewHeight * 70 / 100;
+                imageLayoutParams.width = previewWidth - textOffset;
+                imageLayoutParams.setMargins(10, 10, 10, 10);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
                 pendingBackgroundColor = gray;
                 break;
             case 34:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
 
-                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
-                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.upperBlock.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.upperBlock.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.upperBlock.isSelected() ? defaultBorderWidth : 0));
+                binding.belowBlock.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.belowBlock.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.belowBlock.isSelected() ? defaultBorderWidth : 0));
 
 
                 if (!isTopContentFilled) {
-                    binding.statusText.setTextColor(backgroundColor);
+                    binding.txtUpper.setTextColor(backgroundColor);
                 }
                 if (!isBottomContentFilled) {
-                    binding.counterText.setTextColor(backgroundColor);
+                    binding.txtBelow.setTextColor(backgroundColor);
                 }
-                binding.previewFrame.setBackgroundColor(defaultHeaderBackgroundColor);
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.headerLayout.getId(), 3);
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 3);
+                binding.mainLayout.setBackgroundColor(defaultHeaderBackgroundColor);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.belowBlock.getId(), ConstraintSet.TOP);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.TOP);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
 
-                gifViewLayoutParams.width = gifViewLayoutParams.height = previewHeight * 70 / 100;
-                gifViewLayoutParams.setMargins(10, 10, 10, 10);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                imageLayoutParams.width = imageLayoutParams.height = previewHeight * 70 / 100;
+                imageLayoutParams.setMargins(10, 10, 10, 10);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
 
                 pendingBackgroundColor = defaultHeaderBackgroundColor;
                 break;
             case 35:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
-                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, backgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
-                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, backgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
+                binding.upperBlock.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, backgroundColor, binding.upperBlock.isSelected() ? defaultBorderWidth : 0));
+                binding.belowBlock.setBackground(backgroundDrawableFactory.createDrawable(backgroundColor, backgroundColor, binding.belowBlock.isSelected() ? defaultBorderWidth : 0));
 
 
                 // Both branches set the same icon, so it switches to the selected variant if
                 // either slot is empty.
                 if (!isTopContentFilled) {
-                    binding.iconSeventh.setImageResource(R.drawable.ic_delete_selected);
-                    binding.statusText.setTextColor(getResources().getColor(R.color.colorOrange));
+                    binding.ivDelete.setImageResource(R.drawable.ic_delete_selected);
+                    binding.txtUpper.setTextColor(getResources().getColor(R.color.colorOrange));
                 }
 
                 if (!isBottomContentFilled) {
-                    binding.iconSeventh.setImageResource(R.drawable.ic_delete_selected);
-                    binding.counterText.setTextColor(getResources().getColor(R.color.colorOrange));
+                    binding.ivDelete.setImageResource(R.drawable.ic_delete_selected);
+                    binding.txtBelow.setTextColor(getResources().getColor(R.color.colorOrange));
                 }
-                binding.previewFrame.setBackgroundColor(backgroundColor);
-                constraintSet.clone(binding.rootLayout);
+                binding.mainLayout.setBackgroundColor(backgroundColor);
+                constraintSet.clone(binding.container);
 
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.headerLayout.getId(), 3);
-                constraintSet.connect(binding.previewFrame.getId(), 3, binding.emptyStateLayout.getId(), 3);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.belowBlock.getId(), ConstraintSet.TOP);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, binding.upperBlock.getId(), ConstraintSet.TOP);
 
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
 
-                gifViewLayoutParams.width = gifViewLayoutParams.height = previewHeight * 70 / 100;
-                gifViewLayoutParams.setMargins(10, 10, 10, 10);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                imageLayoutParams.width = imageLayoutParams.height = previewHeight * 70 / 100;
+                imageLayoutParams.setMargins(10, 10, 10, 10);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
                 pendingBackgroundColor = backgroundColor;
                 break;
             case 36:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
 
-                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
-                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.upperBlock.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.upperBlock.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.upperBlock.isSelected() ? defaultBorderWidth : 0));
+                binding.belowBlock.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.belowBlock.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.belowBlock.isSelected() ? defaultBorderWidth : 0));
 
 
                 if (!isTopContentFilled) {
-                    binding.statusText.setTextColor(backgroundColor);
+                    binding.txtUpper.setTextColor(backgroundColor);
                 }
                 if (!isBottomContentFilled) {
-                    binding.counterText.setTextColor(backgroundColor);
+                    binding.txtBelow.setTextColor(backgroundColor);
                 }
 
-                binding.previewFrame.setBackgroundColor(defaultHeaderBackgroundColor);
+                binding.mainLayout.setBackgroundColor(defaultHeaderBackgroundColor);
 
-                constraintSet.clone(binding.rootLayout);
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3, 0);
-                constraintSet.connect(binding.previewFrame.getId(), 3, 0, 3, 0);
+                constraintSet.clone(binding.container);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP, 0);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
 
 
-                gifViewLayoutParams.height = gifViewLayoutParams.width = previewHeight * 100 / 100;
+                imageLayoutParams.height = imageLayoutParams.width = previewHeight * 100 / 100;
 
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
                 pendingBackgroundColor = defaultHeaderBackgroundColor;
                 break;
             case 37:
-                binding.emptyStateLayout.setVisibility(View.VISIBLE);
-                binding.headerLayout.setVisibility(View.VISIBLE);
+                binding.upperBlock.setVisibility(View.VISIBLE);
+                binding.belowBlock.setVisibility(View.VISIBLE);
 
-                binding.emptyStateLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.emptyStateLayout.isSelected() ? defaultBorderWidth : 0));
-                binding.headerLayout.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.headerLayout.isSelected() ? defaultBorderWidth : 0));
+                binding.upperBlock.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.upperBlock.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.upperBlock.isSelected() ? defaultBorderWidth : 0));
+                binding.belowBlock.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, binding.belowBlock.isSelected() ? backgroundColor : defaultHeaderBackgroundColor, binding.belowBlock.isSelected() ? defaultBorderWidth : 0));
 
                 if (!isTopContentFilled) {
-                    binding.statusText.setTextColor(backgroundColor);
+                    binding.txtUpper.setTextColor(backgroundColor);
                 }
                 if (!isBottomContentFilled) {
-                    binding.counterText.setTextColor(backgroundColor);
+                    binding.txtBelow.setTextColor(backgroundColor);
                 }
 
-                binding.previewFrame.setBackgroundColor(defaultHeaderBackgroundColor);
+                binding.mainLayout.setBackgroundColor(defaultHeaderBackgroundColor);
 
-                constraintSet.clone(binding.rootLayout);
+                constraintSet.clone(binding.container);
 
-                constraintSet.connect(binding.previewFrame.getId(), 4, binding.optionLayoutOne.getId(), 3, 0);
-                constraintSet.connect(binding.previewFrame.getId(), 3, 0, 3, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.BOTTOM, binding.linearLayout.getId(), ConstraintSet.TOP, 0);
+                constraintSet.connect(binding.mainLayout.getId(), ConstraintSet.TOP, ConstraintLayout.LayoutParams.PARENT_ID, ConstraintSet.TOP, 0);
                 beginLayoutTransition();
-                constraintSet.applyTo(binding.rootLayout);
+                constraintSet.applyTo(binding.container);
 
 
-                gifViewLayoutParams.height = gifViewLayoutParams.width = previewHeight * 100 / 100;
-                gifViewLayoutParams.setMargins(20, 20, 20, 20);
-                startResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                imageLayoutParams.height = imageLayoutParams.width = previewHeight * 100 / 100;
+                imageLayoutParams.setMargins(20, 20, 20, 20);
+                startResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
                 cropImageView.setBackground(backgroundDrawableFactory.createDrawable(defaultHeaderBackgroundColor, backgroundColor, 1));
                 pendingBackgroundColor = defaultHeaderBackgroundColor;
                 break;
@@ -3678,9 +3646,9 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    gifViewLayoutParams.height = previewHeight - textOffset;
-                    gifViewLayoutParams.width = previewWidth - textOffset;
-                    Animation animation = new ResizeAnimation(cropImageView, gifViewLayoutParams.width, gifViewLayoutParams.height);
+                    imageLayoutParams.height = previewHeight - textOffset;
+                    imageLayoutParams.width = previewWidth - textOffset;
+                    Animation animation = new ResizeAnimation(cropImageView, imageLayoutParams.width, imageLayoutParams.height);
                     animation.setDuration(500);
                     cropImageView.startAnimation(animation);
                 }
@@ -3689,45 +3657,45 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     }
 
     /**
-     * The same actionMode selects both the sticker ids and the adapter's mode, so the list and its
+     * The same categoryIndex selects both the sticker ids and the adapter's mode, so the list and its
      * handling stay matched.
      */
-    public void setFontAdapter(int actionMode){
-        binding.colorList.setAdapter(new StickerAdapter(context, getStickerIds(actionMode), actionMode));
+    public void showStickerCategory(int categoryIndex){
+        binding.stickersRecycler.setAdapter(new StickerAdapter(context, getStickerIds(categoryIndex), categoryIndex));
     }
 
     /**
-     * Shows the selection frame only on the overlay whose tag matches i and hides it on all
+     * Shows the selection frame only on the overlay whose tag matches selectedTag and hides it on all
      * others. The second argument is false only for views whose tag contains "MainImageView".
      */
-    public void updateOverlaySelection(int i) {
-        for (int i2 = 0; i2 < binding.previewFrame.getChildCount(); i2++) {
+    public void updateOverlaySelection(int selectedTag) {
+        for (int index = 0; index < binding.mainLayout.getChildCount(); index++) {
             View childView;
-            if (binding.previewFrame.getChildAt(i2) instanceof OverlayTextView) {
-                childView = binding.previewFrame.getChildAt(i2);
-                if (getViewTag(childView) != i) {
-                    ((OverlayTextView)childView).setFrameHidden(true, !((OverlayTextView)childView).getTag().toString().contains("MainImageView"));
+            if (binding.mainLayout.getChildAt(index) instanceof OverlayTextView) {
+                childView = binding.mainLayout.getChildAt(index);
+                if (getViewTag(childView) != selectedTag) {
+                    ((OverlayTextView)childView).setFrameHidden(true, !childView.getTag().toString().contains("MainImageView"));
                 } else {
-                    ((OverlayTextView)childView).setFrameHidden(false, !((OverlayTextView)childView).getTag().toString().contains("MainImageView"));
+                    ((OverlayTextView)childView).setFrameHidden(false, !childView.getTag().toString().contains("MainImageView"));
                 }
             }
-            if (binding.previewFrame.getChildAt(i2) instanceof FrameHelper) {
-                childView = binding.previewFrame.getChildAt(i2);
-                if (getViewTag(childView) != i) {
-                    ((FrameHelper)childView).setFrameHidden(true, !((FrameHelper)childView).getTag().toString().contains("MainImageView"));
+            if (binding.mainLayout.getChildAt(index) instanceof FrameHelper) {
+                childView = binding.mainLayout.getChildAt(index);
+                if (getViewTag(childView) != selectedTag) {
+                    ((FrameHelper)childView).setFrameHidden(true, !childView.getTag().toString().contains("MainImageView"));
                     // This is overwritten for every FrameHelper that is not the selected one.
                     // After the loop it holds the last such view in child order, or keeps its
                     // previous value if there is none.
-                    lastEffect = ((FrameHelper)childView);
+                    lastWatermark = (FrameHelper) childView;
                 } else {
-                    ((FrameHelper)childView).setFrameHidden(false, !((FrameHelper)childView).getTag().toString().contains("MainImageView"));
+                    ((FrameHelper)childView).setFrameHidden(false, !childView.getTag().toString().contains("MainImageView"));
                 }
             }
         }
     }
 
     // Maps a 0-100 progress value to the first gradient stop.
-    void applyPercentScale(int progress) {
+    void setGradientStop(int progress) {
         // Each band of ten sets the stop to the band's upper tenth. For example, 35 falls in 31-40
         // and gives 0.4, and 0 gives 0.1. A progress value matching no band leaves the stop
         // unchanged.
@@ -3753,18 +3721,18 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             gradientPositions[0] = 1f;
         }
 
-        // The text selection is hidden after every slider change, including values that match no
-        // band.
-        hideTextSelection();
+        // The text gradients are refreshed after every slider change, including values that match
+        // no band.
+        refreshTextGradients();
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK. Request 13 finishes the activity only on OK. Request 3001
+        // Request 13 finishes the activity only on OK. Request 3001
         // reaches checkSelectedTab whatever the result code, and every other request returns
         // before it.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             if (requestCode == 13) {
                 finish();
                 return;
@@ -3803,9 +3771,9 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
             showRemoveEffectDialog();
         }
         // These resets run as soon as either dialog is shown, before the user answers it.
-        Gone(binding.optionLayoutTwelve);
+        Gone(binding.llFontFunction);
         selectEditTab("reset");
-        binding.clickHandlers.toolbarTitle.setText(R.string.image);
+        binding.headerBar.toolbarTitle.setText(R.string.image);
 
     }
 
@@ -3813,311 +3781,308 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.belowBlock:
-                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(binding.counterText.getWindowToken(), 0);
-                binding.headerLayout.setSelected(true);
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(binding.txtBelow.getWindowToken(), 0);
+                binding.belowBlock.setSelected(true);
                 // isSelected() was just set to true, so the border is always drawn at borderWidth
                 // here, never 0.
-                binding.headerLayout.setBackground(backgroundFactory.createBackground(lastSelectedColor, activeStickerIndex, binding.headerLayout.isSelected() ? borderWidth : 0));
+                binding.belowBlock.setBackground(backgroundFactory.createBackground(lastSelectedColor, textBlockColor, binding.belowBlock.isSelected() ? borderWidth : 0));
                 // Index 1 records the lower text box selection, and llDelete reads it to centre
-                // counterText. flags starts empty, so it must hold at least two entries before
+                // txtBelow. textSelected starts empty, so it must hold at least two entries before
                 // this set or set throws IndexOutOfBoundsException.
-                flags.set(1, binding.headerLayout.isSelected());
+                textSelected.set(1, binding.belowBlock.isSelected());
                 showTextEditDialog(1);
                 return;
             case R.id.imgBorderClose:
-                binding.optionLayoutFour.setVisibility(View.GONE);
-                binding.optionLayoutFourteen.setVisibility(View.VISIBLE);
-                hasImage = false;
-                binding.seekBarEleven.getProgress();
+                binding.llBorderFunction.setVisibility(View.GONE);
+                binding.llImage.setVisibility(View.VISIBLE);
+                isBorderPanelOpen = false;
+                binding.seekbar.getProgress();
                 return;
             case R.id.imgColorClose:
-                binding.optionLayoutSeven.setVisibility(View.GONE);
-                binding.optionLayoutFourteen.setVisibility(View.VISIBLE);
-                hasText = false;
+                binding.llColorFunction.setVisibility(View.GONE);
+                binding.llImage.setVisibility(View.VISIBLE);
+                isColorPanelOpen = false;
                 return;
             case R.id.imgMenuBar:
                 openMenu();
                 return;
             case R.id.imgTextColorClose:
-                hasUnsavedChanges = true;
-                Gone(binding.optionLayoutTwentyOne);
+                isTextColorPanelOpen = true;
+                Gone(binding.llTextColorFunction);
                 return;
             case R.id.ivBack:
                 onBackPressed();
                 return;
             case R.id.ivClose:
-                binding.fontGroup.clearCheck();
+                binding.rgOptions.clearCheck();
                 // stickerView may not exist yet, so every lock change is guarded against null.
-                StickerView stickerView = this.stickerView;
-                if (stickerView != null) {
-                    stickerView.setLocked(false);
+                if (this.stickerView != null) {
+                    this.stickerView.setLocked(false);
                 }
-                Visible(binding.fontGroup);
-                Visible(binding.dividerView);
-                Gone(binding.optionLayoutEighteen);
-                Gone(binding.iconNinth);
-                Gone(binding.colorList);
-                Gone(binding.colorPanel);
-                isStickerMode2 = false;
+                Visible(binding.rgOptions);
+                Visible(binding.vGreyLine);
+                Gone(binding.llStickerView);
+                Gone(binding.ivExpand);
+                Gone(binding.stickersRecycler);
+                Gone(binding.tempSticksRecyclers);
+                isStickerPanelOpen = false;
                 return;
             case R.id.ivCloseImage:
-                binding.fontGroup.clearCheck();
-                binding.optionLayoutFourteen.setVisibility(View.GONE);
-                binding.fontGroup.setVisibility(View.VISIBLE);
-                hasShadow = false;
+                binding.rgOptions.clearCheck();
+                binding.llImage.setVisibility(View.GONE);
+                binding.rgOptions.setVisibility(View.VISIBLE);
+                closeImagePanelOnDone = false;
                 return;
             case R.id.ivCloseTemp:
-                binding.fontGroup.clearCheck();
-                Visible(binding.fontGroup);
-                Visible(binding.dividerView);
-                Gone(binding.emojiList);
-                Gone(binding.iconFifth);
-                Gone(binding.iconFourteenth);
-                Gone(binding.iconThirteenth);
+                binding.rgOptions.clearCheck();
+                Visible(binding.rgOptions);
+                Visible(binding.vGreyLine);
+                Gone(binding.templateRecycler);
+                Gone(binding.ivCloseTemp);
+                Gone(binding.ivMarkTemp);
+                Gone(binding.ivNoTempText);
                 showDoneButton();
-                removeRecentSticker("isBackForTemplateAvailable");
+                removeFromEffectHistory("isBackForTemplateAvailable");
                 return;
             case R.id.ivColorPicker:
-                // Picker mode 7 is used when radioButtonFive is checked, and 6 otherwise.
-                showColorPicker(this.binding.radioButtonFive.isChecked() ? 7 : 6);
+                // Picker mode 7 is used when btnTextStyle is checked, and 6 otherwise.
+                showColorPicker(this.binding.btnTextStyle.isChecked() ? 7 : 6);
                 return;
             case R.id.ivExpand:
                 // A missing tag is treated like "contract", so the first tap on a fresh icon
                 // collapses the panels. The tag then alternates between "expand" and "contract".
-                if (binding.iconNinth.getTag() == null || binding.iconNinth.getTag().equals("contract")) {
-                    Gone(binding.optionLayoutEighteen);
-                    Gone(binding.colorList);
-                    Gone(binding.colorPanel);
-                    binding.iconNinth.setImageResource(R.drawable.ic_expand);
-                    binding.iconNinth.setTag("expand");
-                    binding.fontGroup.setVisibility(View.VISIBLE);
+                if (binding.ivExpand.getTag() == null || binding.ivExpand.getTag().equals("contract")) {
+                    Gone(binding.llStickerView);
+                    Gone(binding.stickersRecycler);
+                    Gone(binding.tempSticksRecyclers);
+                    binding.ivExpand.setImageResource(R.drawable.ic_expand);
+                    binding.ivExpand.setTag("expand");
+                    binding.rgOptions.setVisibility(View.VISIBLE);
                     return;
                 }
-                Visible(binding.optionLayoutEighteen);
-                Visible(binding.colorList);
-                Visible(binding.colorPanel);
-                binding.iconNinth.setImageResource(R.drawable.ic_contract);
-                binding.iconNinth.setTag("contract");
+                Visible(binding.llStickerView);
+                Visible(binding.stickersRecycler);
+                Visible(binding.tempSticksRecyclers);
+                binding.ivExpand.setImageResource(R.drawable.ic_contract);
+                binding.ivExpand.setTag("contract");
                 return;
             case R.id.ivMarkBorder:
-                binding.seekBarEleven.setProgress(100);
+                binding.seekbar.setProgress(100);
                 return;
             case R.id.ivMarkImage:
-                binding.fontGroup.clearCheck();
-                binding.optionLayoutFourteen.setVisibility(View.GONE);
-                binding.fontGroup.setVisibility(View.VISIBLE);
-                hasShadow = true;
+                binding.rgOptions.clearCheck();
+                binding.llImage.setVisibility(View.GONE);
+                binding.rgOptions.setVisibility(View.VISIBLE);
+                closeImagePanelOnDone = true;
                 return;
             case R.id.ivMarkTemp:
-                binding.fontGroup.clearCheck();
-                Visible(binding.fontGroup);
-                Visible(binding.dividerView);
-                Gone(binding.emojiList);
-                Gone(binding.iconFifth);
-                Gone(binding.iconFourteenth);
-                Gone(binding.iconThirteenth);
+                binding.rgOptions.clearCheck();
+                Visible(binding.rgOptions);
+                Visible(binding.vGreyLine);
+                Gone(binding.templateRecycler);
+                Gone(binding.ivCloseTemp);
+                Gone(binding.ivMarkTemp);
+                Gone(binding.ivNoTempText);
                 return;
             case R.id.ivNoTempText:
                 hasTempText = false;
-                binding.emptyStateLayout.setVisibility(View.GONE);
-                binding.headerLayout.setVisibility(View.GONE);
-                binding.iconSeventh.setImageResource(R.drawable.ic_delete);
-                addToRecentItems("isBackForTemplateAvailable");
+                binding.upperBlock.setVisibility(View.GONE);
+                binding.belowBlock.setVisibility(View.GONE);
+                binding.ivDelete.setImageResource(R.drawable.ic_delete);
+                addToEffectHistory("isBackForTemplateAvailable");
                 return;
             case R.id.ivTextColorPicker:
                 showColorPicker(7);
-                addToRecentItems("isBackForTextAvailable");
+                addToEffectHistory("isBackForTextAvailable");
                 return;
             case R.id.llAlign:
                 selectEditTab("align");
-                Gone(binding.optionLayoutTwentyOne);
-                Gone(binding.optionLayoutTwelve);
-                Gone(binding.optionLayoutTwentyFour);
-                Gone(binding.optionLayoutSeven);
-                binding.clickHandlers.toolbarAction.setText(R.string.save);
-                binding.iconSeventh.setImageResource(R.drawable.ic_delete_selected);
-                addToRecentItems("isBackForTextAvailable");
+                Gone(binding.llTextColorFunction);
+                Gone(binding.llFontFunction);
+                Gone(binding.llTextSizeBox);
+                Gone(binding.llColorFunction);
+                binding.headerBar.toolbarAction.setText(R.string.save);
+                binding.ivDelete.setImageResource(R.drawable.ic_delete_selected);
+                addToEffectHistory("isBackForTextAvailable");
                 return;
             case R.id.llBorder:
-                binding.optionLayoutFour.setVisibility(View.VISIBLE);
-                binding.optionLayoutFourteen.setVisibility(View.GONE);
-                hasImage = true;
-                binding.clickHandlers.toolbarTitle.setText(R.string.image);
+                binding.llBorderFunction.setVisibility(View.VISIBLE);
+                binding.llImage.setVisibility(View.GONE);
+                isBorderPanelOpen = true;
+                binding.headerBar.toolbarTitle.setText(R.string.image);
                 return;
             case R.id.llBox:
-                Visible(binding.optionLayoutTwentyFour);
-                Visible(binding.seekBarTwelve);
-                Gone(binding.seekBarThirteen);
-                Gone(binding.optionLayoutSeven);
-                Gone(binding.optionLayoutTwelve);
-                Gone(binding.optionLayoutTwentyOne);
+                Visible(binding.llTextSizeBox);
+                Visible(binding.seekbarBox);
+                Gone(binding.seekbarTextSize);
+                Gone(binding.llColorFunction);
+                Gone(binding.llFontFunction);
+                Gone(binding.llTextColorFunction);
                 selectEditTab("box");
-                deleteIconShown = true;
-                alignEnabled = false;
-                binding.iconTwentyFirst.setImageResource(R.drawable.ic_box_selected);
-                binding.iconSeventh.setImageResource(R.drawable.ic_delete_selected);
-                binding.clickHandlers.toolbarAction.setText(R.string.save);
+                isSizePanelOpen = true;
+                isFontPanelOpen = false;
+                binding.ivTextSizeBox.setImageResource(R.drawable.ic_box_selected);
+                binding.ivDelete.setImageResource(R.drawable.ic_delete_selected);
+                binding.headerBar.toolbarAction.setText(R.string.save);
                 return;
             case R.id.llColor:
-                binding.optionLayoutSeven.setVisibility(View.VISIBLE);
-                binding.optionLayoutFourteen.setVisibility(View.GONE);
-                hasText = true;
-                hasImage = false;
+                binding.llColorFunction.setVisibility(View.VISIBLE);
+                binding.llImage.setVisibility(View.GONE);
+                isColorPanelOpen = true;
+                isBorderPanelOpen = false;
                 isCropping = false;
-                isStickerMode2 = false;
-                binding.clickHandlers.toolbarTitle.setText(R.string.image);
+                isStickerPanelOpen = false;
+                binding.headerBar.toolbarTitle.setText(R.string.image);
                 return;
             case R.id.llCrop:
                 // The quarter-turn counter restarts, so llRotate's four-tap cycle counts from the
                 // start of this crop session.
                 this.rotationCount = 0;
-                this.binding.optionLayoutNine.setVisibility(View.VISIBLE);
-                binding.optionLayoutFourteen.setVisibility(View.GONE);
-                binding.fontGroup.setVisibility(View.GONE);
+                this.binding.llCropFunction.setVisibility(View.VISIBLE);
+                binding.llImage.setVisibility(View.GONE);
+                binding.rgOptions.setVisibility(View.GONE);
                 // The crop overlay stays visible until Done hides the crop panel.
                 cropImageView.setShowCropOverlay(true);
                 isCropping = true;
-                hasImage = false;
-                hasText = false;
-                hasUnsavedChanges = false;
-                isStickerMode2 = false;
-                binding.clickHandlers.toolbarTitle.setText(R.string.crop);
-                this.binding.clickHandlers.toolbarAction.setText(R.string.done);
+                isBorderPanelOpen = false;
+                isColorPanelOpen = false;
+                isTextColorPanelOpen = false;
+                isStickerPanelOpen = false;
+                binding.headerBar.toolbarTitle.setText(R.string.crop);
+                this.binding.headerBar.toolbarAction.setText(R.string.done);
                 return;
             case R.id.llDelete:
                 setupTextViews();
-                Gone(binding.optionLayoutTwelve);
-                Gone(binding.optionLayoutTwentyOne);
-                Gone(binding.optionLayoutTwentyFour);
-                Gone(binding.optionLayoutSeven);
-                binding.iconTenth.setImageResource(R.drawable.ic_fonts);
-                binding.iconFirst.setImageResource(R.drawable.ic_align_center);
-                binding.iconTwentieth.setImageResource(R.drawable.ic_size);
-                binding.iconSecond.setImageResource(R.drawable.ic_box);
-                binding.iconEighteenth.setImageResource(R.drawable.ic_color);
-                ((RelativeLayout.LayoutParams) binding.statusText.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL);
-                // Both get(0) and get(1) need flags to hold two entries, or get throws
+                Gone(binding.llFontFunction);
+                Gone(binding.llTextColorFunction);
+                Gone(binding.llTextSizeBox);
+                Gone(binding.llColorFunction);
+                binding.ivFonts.setImageResource(R.drawable.ic_fonts);
+                binding.ivAlign.setImageResource(R.drawable.ic_align_center);
+                binding.ivTextSize.setImageResource(R.drawable.ic_size);
+                binding.ivBox.setImageResource(R.drawable.ic_box);
+                binding.ivTextColor.setImageResource(R.drawable.ic_color);
+                ((RelativeLayout.LayoutParams) binding.txtUpper.getLayoutParams()).addRule(RelativeLayout.CENTER_HORIZONTAL);
+                // Both get(0) and get(1) need textSelected to hold two entries, or get throws
                 // IndexOutOfBoundsException.
-                if (flags.get(0)) {
-                    binding.statusText.setGravity(Gravity.CENTER_HORIZONTAL);
+                if (textSelected.get(0)) {
+                    binding.txtUpper.setGravity(Gravity.CENTER_HORIZONTAL);
                 }
-                if (flags.get(1)) {
-                    binding.counterText.setGravity(Gravity.CENTER_HORIZONTAL);
+                if (textSelected.get(1)) {
+                    binding.txtBelow.setGravity(Gravity.CENTER_HORIZONTAL);
                 }
-                removeRecentSticker("isBackForTextAvailable");
+                removeFromEffectHistory("isBackForTextAvailable");
                 return;
             case R.id.llDismiss:
-                Gone(binding.optionLayoutTwelve);
-                Gone(binding.optionLayoutTwentyOne);
-                Gone(binding.optionLayoutTwentyFour);
-                binding.fontGroup.clearCheck();
-                binding.optionLayoutTwentyFour.setVisibility(View.GONE);
-                Gone(binding.optionLayoutTwentyTwo);
-                Gone(binding.optionLayoutSeven);
-                Visible(binding.fontGroup);
-                Visible(binding.dividerView);
-                binding.radioButtonTwo.setSelected(true);
-                binding.iconSeventh.setImageResource(R.drawable.ic_delete);
+                Gone(binding.llFontFunction);
+                Gone(binding.llTextColorFunction);
+                Gone(binding.llTextSizeBox);
+                binding.rgOptions.clearCheck();
+                binding.llTextSizeBox.setVisibility(View.GONE);
+                Gone(binding.llTextFunction);
+                Gone(binding.llColorFunction);
+                Visible(binding.rgOptions);
+                Visible(binding.vGreyLine);
+                binding.btnImage.setSelected(true);
+                binding.ivDelete.setImageResource(R.drawable.ic_delete);
                 selectEditTab("reset");
-                binding.clickHandlers.toolbarAction.setText(R.string.done);
+                binding.headerBar.toolbarAction.setText(R.string.done);
                 return;
             case R.id.llFonts:
-                alignEnabled = true;
-                deleteIconShown = false;
+                isFontPanelOpen = true;
+                isSizePanelOpen = false;
                 selectEditTab("fonts");
-                Visible(binding.optionLayoutTwelve);
-                binding.iconSeventh.setImageResource(R.drawable.ic_delete_selected);
-                Gone(binding.optionLayoutTwentyFour);
-                Gone(binding.optionLayoutSeven);
-                Gone(binding.optionLayoutTwentyOne);
-                binding.clickHandlers.toolbarAction.setText(R.string.save);
+                Visible(binding.llFontFunction);
+                binding.ivDelete.setImageResource(R.drawable.ic_delete_selected);
+                Gone(binding.llTextSizeBox);
+                Gone(binding.llColorFunction);
+                Gone(binding.llTextColorFunction);
+                binding.headerBar.toolbarAction.setText(R.string.save);
                 return;
             case R.id.llReset:
                 restartActivity();
                 return;
             case R.id.llResize:
-                binding.iconFifteenth.setImageResource(R.drawable.ic_resize_selected);
-                binding.captionBottom.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
+                binding.ivResize.setImageResource(R.drawable.ic_resize_selected);
+                binding.tvResize.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
                 cropImageView.setShowCropOverlay(true);
                 return;
             case R.id.llRotate:
                 // Each tap turns the image by 90 degrees.
                 cropImageView.rotateImage(90);
-                int i = this.rotationCount + 1;
-                this.rotationCount = i;
+                this.rotationCount++;
                 // rotationCount counts quarter turns. On the fourth tap the image is back at 360
                 // degrees, so the counter returns to 0 and the icon and label go back to grey.
-                if (i == 4) {
+                if (this.rotationCount == 4) {
                     this.rotationCount = 0;
-                    binding.iconSixteenth.setImageResource(R.drawable.ic_rotate);
-                    binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.grey));
-                    removeRecentSticker("isBackForImageAvailable");
+                    binding.ivRotate.setImageResource(R.drawable.ic_rotate);
+                    binding.tvRotate.setTextColor(ContextCompat.getColor(this, R.color.grey));
+                    removeFromEffectHistory("isBackForImageAvailable");
                     return;
                 } else {
-                    binding.iconSixteenth.setImageResource(R.drawable.ic_rotate_selected);
-                    binding.titleText.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
+                    binding.ivRotate.setImageResource(R.drawable.ic_rotate_selected);
+                    binding.tvRotate.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
                 }
                 // The first three taps of a cycle record the change; the fourth returns above.
-                addToRecentItems("isBackForImageAvailable");
+                addToEffectHistory("isBackForImageAvailable");
                 return;
             case R.id.llSwap:
-                if (isStickerMode) {
-                    binding.iconSeventeenth.setImageResource(R.drawable.ic_swap);
-                    binding.subtitleText.setTextColor(ContextCompat.getColor(this, R.color.grey));
+                if (isMirrored) {
+                    binding.ivSwap.setImageResource(R.drawable.ic_swap);
+                    binding.tvSwap.setTextColor(ContextCompat.getColor(this, R.color.grey));
                     cropImageView.setRotationY(0.0f);
                 } else {
-                    binding.iconSeventeenth.setImageResource(R.drawable.ic_swap_selected);
-                    binding.subtitleText.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
+                    binding.ivSwap.setImageResource(R.drawable.ic_swap_selected);
+                    binding.tvSwap.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
                     cropImageView.setRotationY(180.0f);
-                    addToRecentItems("isBackForImageAvailable");
+                    addToEffectHistory("isBackForImageAvailable");
                 }
                 // The toggle flips only after the branch above. The branch therefore reads the
                 // state from before this tap: a 180 degree Y rotation mirrors the image, and 0
                 // restores it.
-                isStickerMode = !isStickerMode;
+                isMirrored = !isMirrored;
                 return;
             case R.id.llTextColor:
-                Visible(binding.optionLayoutTwentyOne);
-                Gone(binding.optionLayoutTwentyFour);
-                Gone(binding.optionLayoutFour);
-                Gone(binding.optionLayoutSeven);
-                Gone(binding.optionLayoutTwelve);
-                binding.iconSeventh.setImageResource(R.drawable.ic_delete_selected);
-                hasUnsavedChanges = true;
+                Visible(binding.llTextColorFunction);
+                Gone(binding.llTextSizeBox);
+                Gone(binding.llBorderFunction);
+                Gone(binding.llColorFunction);
+                Gone(binding.llFontFunction);
+                binding.ivDelete.setImageResource(R.drawable.ic_delete_selected);
+                isTextColorPanelOpen = true;
                 selectEditTab("color");
                 return;
             case R.id.llTextSize:
-                Visible(binding.optionLayoutTwentyFour);
-                Visible(binding.seekBarThirteen);
-                Gone(binding.seekBarTwelve);
-                Gone(binding.optionLayoutSeven);
-                Gone(binding.optionLayoutTwelve);
-                Gone(binding.optionLayoutTwentyOne);
+                Visible(binding.llTextSizeBox);
+                Visible(binding.seekbarTextSize);
+                Gone(binding.seekbarBox);
+                Gone(binding.llColorFunction);
+                Gone(binding.llFontFunction);
+                Gone(binding.llTextColorFunction);
                 selectEditTab("size");
-                deleteIconShown = true;
-                alignEnabled = false;
-                binding.iconSeventh.setImageResource(R.drawable.ic_delete_selected);
-                binding.iconTwentyFirst.setImageResource(R.drawable.ic_size_selected);
-                binding.watermarkText.setText(R.string.size);
-                binding.clickHandlers.toolbarAction.setText(R.string.save);
+                isSizePanelOpen = true;
+                isFontPanelOpen = false;
+                binding.ivDelete.setImageResource(R.drawable.ic_delete_selected);
+                binding.ivTextSizeBox.setImageResource(R.drawable.ic_size_selected);
+                binding.tvTextSizeBox.setText(R.string.size);
+                binding.headerBar.toolbarAction.setText(R.string.save);
                 return;
             case R.id.tvDone:
                 // Done always locks the sticker view first, whichever branch runs next.
-                StickerView stickerView2 = this.stickerView;
-                if (stickerView2 != null) {
-                    stickerView2.setLocked(true);
+                if (this.stickerView != null) {
+                    this.stickerView.setLocked(true);
                 }
                 // Crop mode is checked first and ends with isCropping cleared, so the next Done
                 // goes through the chain.
                 if (isCropping) {
-                    checkInstalledApps();
-                    binding.optionLayoutNine.setVisibility(View.GONE);
-                    binding.optionLayoutFourteen.setVisibility(View.VISIBLE);
-                    binding.fontGroup.setVisibility(View.GONE);
-                    binding.clickHandlers.toolbarTitle.setText(R.string.image);
+                    saveCroppedImage();
+                    binding.llCropFunction.setVisibility(View.GONE);
+                    binding.llImage.setVisibility(View.VISIBLE);
+                    binding.rgOptions.setVisibility(View.GONE);
+                    binding.headerBar.toolbarTitle.setText(R.string.image);
                     isCropping = false;
                     if (isCropApplied) {
-                        addToRecentItems("isBackForImageAvailable");
+                        addToEffectHistory("isBackForImageAvailable");
                     }
 
                     // isCropApplied is tested before it is set, so the first Done after cropping
@@ -4127,103 +4092,102 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                         isCropApplied = true;
                         showDoneButton();
                     }
-                } else if (hasTemplate) {
-                        binding.clickHandlers.toolbarAction.setText(R.string.done);
-                        binding.fontGroup.clearCheck();
-                        Visible(binding.fontGroup);
-                        Visible(binding.dividerView);
-                        Gone(binding.emojiList);
-                        Gone(binding.iconFifth);
-                        Gone(binding.iconFourteenth);
-                        Gone(binding.iconThirteenth);
-                        hasTemplate = false;
-                    } else if (hasImage) {
-                        binding.clickHandlers.toolbarAction.setText(R.string.done);
-                        binding.optionLayoutFour.setVisibility(View.GONE);
-                        binding.optionLayoutFourteen.setVisibility(View.VISIBLE);
-                        hasImage = false;
-                        binding.seekBarEleven.getProgress();
-                    } else if (hasText) {
-                        binding.optionLayoutSeven.setVisibility(View.GONE);
-                        binding.optionLayoutFourteen.setVisibility(View.VISIBLE);
-                        hasText = false;
-                        binding.clickHandlers.toolbarAction.setText(R.string.done);
-                    } else if (hasUnsavedChanges) {
-                        Gone(binding.optionLayoutTwelve);
-                        Gone(binding.optionLayoutTwentyOne);
-                        Gone(binding.optionLayoutTwentyFour);
-                        deleteIconShown = false;
-                        alignEnabled = false;
-                        hasUnsavedChanges = false;
-                        Gone(binding.optionLayoutSeven);
-                        binding.fontGroup.clearCheck();
-                        Gone(binding.optionLayoutTwentyTwo);
-                        binding.fontGroup.setVisibility(View.VISIBLE);
-                        binding.clickHandlers.toolbarAction.setText(R.string.done);
-                    } else if (deleteIconShown) {
-                        binding.clickHandlers.toolbarAction.setText(R.string.done);
-                        Gone(binding.optionLayoutTwentyFour);
-                        Gone(binding.optionLayoutSeven);
-                        binding.iconTwentieth.setImageResource(R.drawable.ic_size);
-                        binding.fontGroup.clearCheck();
-                        Gone(binding.optionLayoutTwentyTwo);
-                        binding.fontGroup.setVisibility(View.VISIBLE);
-                        deleteIconShown = false;
-                        alignEnabled = false;
-                        hasUnsavedChanges = false;
-                    } else if (alignEnabled) {
-                        binding.clickHandlers.toolbarAction.setText(R.string.done);
-                        Gone(binding.optionLayoutTwelve);
-                        Gone(binding.optionLayoutSeven);
-                        binding.iconTenth.setImageResource(R.drawable.ic_fonts);
-                        alignEnabled = false;
-                        binding.fontGroup.clearCheck();
-                        deleteIconShown = false;
-                        alignEnabled = false;
-                        hasUnsavedChanges = false;
-                        Gone(binding.optionLayoutTwentyTwo);
-                        binding.fontGroup.setVisibility(View.VISIBLE);
-                    } else if (isStickerMode2) {
+                } else if (isTemplatePanelOpen) {
+                        binding.headerBar.toolbarAction.setText(R.string.done);
+                        binding.rgOptions.clearCheck();
+                        Visible(binding.rgOptions);
+                        Visible(binding.vGreyLine);
+                        Gone(binding.templateRecycler);
+                        Gone(binding.ivCloseTemp);
+                        Gone(binding.ivMarkTemp);
+                        Gone(binding.ivNoTempText);
+                        isTemplatePanelOpen = false;
+                    } else if (isBorderPanelOpen) {
+                        binding.headerBar.toolbarAction.setText(R.string.done);
+                        binding.llBorderFunction.setVisibility(View.GONE);
+                        binding.llImage.setVisibility(View.VISIBLE);
+                        isBorderPanelOpen = false;
+                        binding.seekbar.getProgress();
+                    } else if (isColorPanelOpen) {
+                        binding.llColorFunction.setVisibility(View.GONE);
+                        binding.llImage.setVisibility(View.VISIBLE);
+                        isColorPanelOpen = false;
+                        binding.headerBar.toolbarAction.setText(R.string.done);
+                    } else if (isTextColorPanelOpen) {
+                        Gone(binding.llFontFunction);
+                        Gone(binding.llTextColorFunction);
+                        Gone(binding.llTextSizeBox);
+                        isSizePanelOpen = false;
+                        isFontPanelOpen = false;
+                        isTextColorPanelOpen = false;
+                        Gone(binding.llColorFunction);
+                        binding.rgOptions.clearCheck();
+                        Gone(binding.llTextFunction);
+                        binding.rgOptions.setVisibility(View.VISIBLE);
+                        binding.headerBar.toolbarAction.setText(R.string.done);
+                    } else if (isSizePanelOpen) {
+                        binding.headerBar.toolbarAction.setText(R.string.done);
+                        Gone(binding.llTextSizeBox);
+                        Gone(binding.llColorFunction);
+                        binding.ivTextSize.setImageResource(R.drawable.ic_size);
+                        binding.rgOptions.clearCheck();
+                        Gone(binding.llTextFunction);
+                        binding.rgOptions.setVisibility(View.VISIBLE);
+                        isSizePanelOpen = false;
+                        isFontPanelOpen = false;
+                        isTextColorPanelOpen = false;
+                    } else if (isFontPanelOpen) {
+                        binding.headerBar.toolbarAction.setText(R.string.done);
+                        Gone(binding.llFontFunction);
+                        Gone(binding.llColorFunction);
+                        binding.ivFonts.setImageResource(R.drawable.ic_fonts);
+                        isFontPanelOpen = false;
+                        binding.rgOptions.clearCheck();
+                        isSizePanelOpen = false;
+                        isFontPanelOpen = false;
+                        isTextColorPanelOpen = false;
+                        Gone(binding.llTextFunction);
+                        binding.rgOptions.setVisibility(View.VISIBLE);
+                    } else if (isStickerPanelOpen) {
                         // Stickers taken out during sticker mode are put back on Done. The removed
                         // list is then cleared so a later Done cannot add them twice.
                         stickers.addAll(removedStickers);
                         removedStickers.clear();
-                        binding.fontGroup.clearCheck();
-                        StickerView stickerView3 = this.stickerView;
-                        if (stickerView3 != null) {
-                            stickerView3.setLocked(true);
+                        binding.rgOptions.clearCheck();
+                        if (this.stickerView != null) {
+                            this.stickerView.setLocked(true);
                         }
-                        Gone(binding.dividerView);
-                        Visible(binding.fontGroup);
-                        Gone(binding.optionLayoutEighteen);
-                        Gone(binding.iconNinth);
-                        Gone(binding.colorList);
-                        Gone(binding.colorPanel);
-                        binding.clickHandlers.toolbarAction.setText(R.string.done);
-                        isStickerMode2 = false;
+                        Gone(binding.vGreyLine);
+                        Visible(binding.rgOptions);
+                        Gone(binding.llStickerView);
+                        Gone(binding.ivExpand);
+                        Gone(binding.stickersRecycler);
+                        Gone(binding.tempSticksRecyclers);
+                        binding.headerBar.toolbarAction.setText(R.string.done);
+                        isStickerPanelOpen = false;
                     } else {
-                        binding.clickHandlers.toolbarAction.setText(R.string.done);
+                        binding.headerBar.toolbarAction.setText(R.string.done);
                         showSaveDialog();
                     }
                 // This check runs after the crop branch or whichever chain branch ran, so a
-                // pending shadow panel is also closed by the same Done tap.
-                if (hasShadow) {
-                    binding.fontGroup.clearCheck();
-                    binding.optionLayoutFourteen.setVisibility(View.GONE);
-                    binding.fontGroup.setVisibility(View.VISIBLE);
-                    hasShadow = false;
-                    binding.clickHandlers.toolbarAction.setText(R.string.done);
+                // pending image panel is also closed by the same Done tap.
+                if (closeImagePanelOnDone) {
+                    binding.rgOptions.clearCheck();
+                    binding.llImage.setVisibility(View.GONE);
+                    binding.rgOptions.setVisibility(View.VISIBLE);
+                    closeImagePanelOnDone = false;
+                    binding.headerBar.toolbarAction.setText(R.string.done);
                 }
                 return;
             case R.id.upperBlock:
-                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(binding.statusText.getWindowToken(), 0);
-                binding.emptyStateLayout.setSelected(true);
+                ((InputMethodManager) getSystemService(INPUT_METHOD_SERVICE)).hideSoftInputFromWindow(binding.txtUpper.getWindowToken(), 0);
+                binding.upperBlock.setSelected(true);
                 // As with the lower block, selection was just set, so the background always gets
                 // the full border width.
-                binding.emptyStateLayout.setBackground(backgroundFactory.createBackground(lastSelectedColor, activeStickerIndex, binding.emptyStateLayout.isSelected() ? borderWidth : 0));
+                binding.upperBlock.setBackground(backgroundFactory.createBackground(lastSelectedColor, textBlockColor, binding.upperBlock.isSelected() ? borderWidth : 0));
                 // Index 0 records the upper text box selection, and llDelete reads it to centre
-                // statusText. The same two-entry requirement on flags applies.
-                flags.set(0, binding.emptyStateLayout.isSelected());
+                // txtUpper. The same two-entry requirement on textSelected applies.
+                textSelected.set(0, binding.upperBlock.isSelected());
                 showTextEditDialog(0);
                 return;
             default:
@@ -4241,9 +4205,9 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_creator_constraint);
         binding.setClickListener(this);
-        binding.clickHandlers.setClickListener(this);
-        binding.clickHandlers.headerLayout.setVisibility(View.VISIBLE);
-        binding.clickHandlers.toolbarLayout.setVisibility(View.GONE);
+        binding.headerBar.setClickListener(this);
+        binding.headerBar.headerLayout.setVisibility(View.VISIBLE);
+        binding.headerBar.toolbarLayout.setVisibility(View.GONE);
 
 
         cropOptions = new CropOptions();
@@ -4271,8 +4235,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     protected void onResume() {
         super.onResume();
 
-        if (binding.primaryImage.getVisibility() == View.GONE)
-            binding.primaryImage.setVisibility(View.VISIBLE);
+        if (binding.btnCloseWatermark.getVisibility() == View.GONE)
+            binding.btnCloseWatermark.setVisibility(View.VISIBLE);
 
         if (stickerView != null)
             stickerView.setLocked(false);
@@ -4303,53 +4267,54 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 // from the start point and do not pile up per event.
                 savedMatrix.set(this.imageMatrix);
                 startPoint.set(event.getX(), event.getY());
-                this.activePointer = 1;
-                matrixValues = null;
+                this.gestureMode = 1;
+                pinchStartPoints = null;
                 break;
             case MotionEvent.ACTION_POINTER_DOWN:
-                scale = getPointerDistance(event);
-                // Zoom mode starts only when the first reading is over 10, so the later mD / scale
-                // never divides by 10 or less. Otherwise the gesture stays in drag mode.
-                if (scale > 10.0f) {
+                startDistance = getPointerDistance(event);
+                // Zoom mode starts only when the first reading is over 10, so the later
+                // distance / startDistance never divides by 10 or less. Otherwise the gesture
+                // stays in drag mode.
+                if (startDistance > 10.0f) {
                     this.savedMatrix.set(this.imageMatrix);
                     setMidpoint(this.midPoint, event);
-                    this.activePointer = 2;
+                    this.gestureMode = 2;
                 }
                 // The rotation baseline is stored even when zoom mode was not entered. It is used
-                // only while activePointer is 2.
-                matrixValues = new float[]{event.getX(0), event.getX(1), event.getY(0), event.getY(1)};
+                // only while gestureMode is 2.
+                pinchStartPoints = new float[]{event.getX(0), event.getX(1), event.getY(0), event.getY(1)};
                 startRotation = getRotationAngle(event);
                 break;
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_POINTER_UP:
                 // Lifting any finger ends the whole gesture. A remaining finger does nothing until
                 // a new ACTION_DOWN.
-                activePointer = 0;
-                matrixValues = null;
+                gestureMode = 0;
+                pinchStartPoints = null;
                 break;
             case MotionEvent.ACTION_MOVE:
-                if (activePointer == 1) {
+                if (gestureMode == 1) {
                     // Example: down at (100,100) and a move to (130,90) translate the saved matrix
                     // by (30,-10).
                     this.imageMatrix.set(savedMatrix);
-                    float f = event.getX() - startPoint.x;
-                    float f_y = event.getY() - startPoint.y;
-                    imageMatrix.postTranslate(f, f_y);
-                } else if (activePointer == 2) {
-                    float mD = getPointerDistance(event);
-                    if (mD > 10f) {
+                    float dx = event.getX() - startPoint.x;
+                    float dy = event.getY() - startPoint.y;
+                    imageMatrix.postTranslate(dx, dy);
+                } else if (gestureMode == 2) {
+                    float distance = getPointerDistance(event);
+                    if (distance > 10f) {
                         imageMatrix.set(savedMatrix);
                         // Ratio of current to starting finger distance. For example, 200 / 100
                         // doubles the image around the midpoint.
-                        float mScale = mD / scale;
-                        imageMatrix.postScale(mScale, mScale, midPoint.x, midPoint.y);
+                        float zoom = distance / startDistance;
+                        imageMatrix.postScale(zoom, zoom, midPoint.x, midPoint.y);
                     }
                     // The pivot is the translation plus half the view size times the x scale. With
                     // tx = 50, width 400 and sx = 2, the pivot x is 50 + 200 * 2 = 450. The half
                     // size uses integer division.
-                    if (matrixValues != null && event.getPointerCount() == 2) {
+                    if (pinchStartPoints != null && event.getPointerCount() == 2) {
                         currentRotation = getRotationAngle(event);
-                        float f2 = this.currentRotation - this.startRotation;
+                        float angle = this.currentRotation - this.startRotation;
                         float[] matrix = new float[9];
                         imageMatrix.getValues(matrix);
                         float tx = matrix[2];
@@ -4357,10 +4322,10 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                         float sx = matrix[0];
                         float xc = (previewImage.getWidth() / 2) * sx;
                         float yc = (previewImage.getHeight() / 2) * sx;
-                        imageMatrix.postRotate(f2, tx + xc, ty + yc);
+                        imageMatrix.postRotate(angle, tx + xc, ty + yc);
                     } else if (event.getPointerCount() == 3) {
                         currentRotation = getRotationAngle(event);
-                        float f2 = this.currentRotation - this.startRotation;
+                        float angle = this.currentRotation - this.startRotation;
                         float[] matrix = new float[9];
                         imageMatrix.getValues(matrix);
                         float tx = matrix[2];
@@ -4368,7 +4333,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                         float sx = matrix[0];
                         float xc = (previewImage.getWidth() / 2) * sx;
                         float yc = (previewImage.getHeight() / 2) * sx;
-                        imageMatrix.postRotate(f2, tx + xc, ty + yc);
+                        imageMatrix.postRotate(angle, tx + xc, ty + yc);
                     }
                 }
                 break;
@@ -4386,51 +4351,51 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     //endregion
 
 
-    protected void checkInstalledApps() {
+    protected void saveCroppedImage() {
         // If no output Uri is configured, each call makes a new temp file.
-        cameraUri = getOutputUri();
+        croppedImageUri = getOutputUri();
 
-        cropImageView.saveCroppedImage(cameraUri, cropOptions.outputCompressFormat,
+        cropImageView.saveCroppedImage(croppedImageUri, cropOptions.outputCompressFormat,
                 cropOptions.outputQuality, cropOptions.outputWidth, cropOptions.outputHeight, cropOptions.outputSizeOptions);
     }
 
 
     void refreshLayout() {
-        ConstraintLayout.LayoutParams emptyLayout = (ConstraintLayout.LayoutParams) binding.emptyStateLayout.getLayoutParams();
-        ConstraintLayout.LayoutParams header = (ConstraintLayout.LayoutParams) binding.headerLayout.getLayoutParams();
-        ConstraintLayout.LayoutParams previewFrame = (ConstraintLayout.LayoutParams) binding.previewFrame.getLayoutParams();
+        ConstraintLayout.LayoutParams emptyLayout = (ConstraintLayout.LayoutParams) binding.upperBlock.getLayoutParams();
+        ConstraintLayout.LayoutParams header = (ConstraintLayout.LayoutParams) binding.belowBlock.getLayoutParams();
+        ConstraintLayout.LayoutParams previewFrame = (ConstraintLayout.LayoutParams) binding.mainLayout.getLayoutParams();
 
         // The params are set back unchanged. setLayoutParams still requests a new layout pass.
-        binding.emptyStateLayout.setLayoutParams(emptyLayout);
-        binding.headerLayout.setLayoutParams(header);
-        binding.previewFrame.setLayoutParams(previewFrame);
+        binding.upperBlock.setLayoutParams(emptyLayout);
+        binding.belowBlock.setLayoutParams(header);
+        binding.mainLayout.setLayoutParams(previewFrame);
     }
 
     public void showDoneButton() {
-        if (binding.emojiList.getTag() != null && binding.emojiList.getTag().equals("StickerView")) {
-        } else if (binding.emojiList.getTag() != null && binding.emojiList.getTag().equals("TemplateView")) {
+        if (binding.templateRecycler.getTag() != null && binding.templateRecycler.getTag().equals("StickerView")) {
+        } else if (binding.templateRecycler.getTag() != null && binding.templateRecycler.getTag().equals("TemplateView")) {
         }
 
         Log.v("Clicks", "Clicked in " + CreatorActivity.class.getName());
 
-        // The first call leaves hasShadow false. Every later call sets it true.
+        // The first call leaves closeImagePanelOnDone false. Every later call sets it true.
         if (isFirstOpen) {
-            hasShadow = false;
+            closeImagePanelOnDone = false;
             isFirstOpen = false;
         } else {
-            hasShadow = true;
+            closeImagePanelOnDone = true;
         }
 
-        Gone(binding.optionLayoutEighteen);
-        Gone(binding.colorList);
-        Gone(binding.colorPanel);
-        binding.clickHandlers.toolbarAction.setText(R.string.done);
-        binding.optionLayoutFourteen.setVisibility(View.VISIBLE);
-        binding.fontGroup.clearCheck();
-        binding.fontGroup.setVisibility(View.VISIBLE);
-        hasTemplate = false;
+        Gone(binding.llStickerView);
+        Gone(binding.stickersRecycler);
+        Gone(binding.tempSticksRecyclers);
+        binding.headerBar.toolbarAction.setText(R.string.done);
+        binding.llImage.setVisibility(View.VISIBLE);
+        binding.rgOptions.clearCheck();
+        binding.rgOptions.setVisibility(View.VISIBLE);
+        isTemplatePanelOpen = false;
         // Runs 500 ms later, after clearCheck above has already emptied the group.
-        new Handler().postDelayed(() -> binding.radioButtonTwo.setChecked(true), 500);
+        new Handler().postDelayed(() -> binding.btnImage.setChecked(true), 500);
     }
 
 
@@ -4438,10 +4403,10 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         View dialogLayout = LayoutInflater.from(context).inflate(R.layout.custom_text_enter_popup, null);
 
-        EditText top = (EditText) dialogLayout.findViewById(R.id.etUp);
-        EditText etDown = (EditText) dialogLayout.findViewById(R.id.etDown);
-        TextInputLayout topHint = (TextInputLayout) dialogLayout.findViewById(R.id.etUpHint);
-        TextInputLayout downHint = (TextInputLayout) dialogLayout.findViewById(R.id.etDownHint);
+        EditText top = dialogLayout.findViewById(R.id.etUp);
+        EditText etDown = dialogLayout.findViewById(R.id.etDown);
+        TextInputLayout topHint = dialogLayout.findViewById(R.id.etUpHint);
+        TextInputLayout downHint = dialogLayout.findViewById(R.id.etDownHint);
 
 
         downHint.setVisibility(View.GONE);
@@ -4464,7 +4429,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                     dialog.dismiss();
                 }).setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                     @Override
-                    public void onClick(DialogInterface dialog, int witch) {
+                    public void onClick(DialogInterface dialog, int which) {
                         onDialogClosed();
                         dialog.dismiss();
                     }
@@ -4514,7 +4479,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     }
 
     // Called as setLayoutPosition applies a template: the caption overlay loses its selection frame.
-    void hideAddCaption() {
+    void hideCaptionFrame() {
         if (captionView != null) {
             captionView.setFrameHidden(true, true);
         }

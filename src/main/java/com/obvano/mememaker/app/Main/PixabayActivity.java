@@ -49,17 +49,17 @@ public class PixabayActivity extends BaseActivity implements View.OnClickListene
         this.images.clear();
         this.images.addAll(images);
 
-        StaggeredGridLayoutManager m = new StaggeredGridLayoutManager(2 /*column*/, StaggeredGridLayoutManager.VERTICAL);
-        m.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
+        StaggeredGridLayoutManager layoutManager = new StaggeredGridLayoutManager(2 /*column*/, StaggeredGridLayoutManager.VERTICAL);
+        layoutManager.setGapStrategy(StaggeredGridLayoutManager.GAP_HANDLING_NONE);
 
-        binding.searchList.setLayoutManager(m);
+        binding.searchList.setLayoutManager(layoutManager);
         adapter = new PixabayAdapter(this, this.images);
         binding.searchList.setAdapter(adapter);
         Objects.requireNonNull(binding.searchList.getLayoutManager()).setMeasurementCacheEnabled(false);
     }
 
 
-    private void checkInstalledApps() {
+    private void setupSearch() {
         binding.headerBinding.setClickListener(this);
         binding.headerBinding.headerLayout.setBackground(null);
         binding.headerBinding.headerTitle.setVisibility(View.VISIBLE);
@@ -160,6 +160,6 @@ public class PixabayActivity extends BaseActivity implements View.OnClickListene
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_pixabay);
         // Runs after the binding is set, because setup reads binding fields.
-        checkInstalledApps();
+        setupSearch();
     }
 }

@@ -12,10 +12,9 @@ class ResizeToParentHeightTask implements Runnable {
 
     public void run() {
         // The height is read when the task runs, so before the parent has been laid out this is 0.
-        int i = this.activity.binding.bottomLayout.getHeight();
-        Log.e("ParentHeight", "" + i);
-        // A width of -1 is MATCH_PARENT; the height is copied from the parent.
-        RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(-1, i);
-        this.activity.binding.textPanel.setLayoutParams(layout);
+        int height = this.activity.binding.gradientLay.getHeight();
+        Log.e("ParentHeight", "" + height);
+        // The width matches the parent; the height is copied from the parent.
+        this.activity.binding.btnUnlockGradient.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
     }
 }

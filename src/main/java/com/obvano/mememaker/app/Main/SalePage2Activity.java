@@ -2,9 +2,6 @@ package com.obvano.mememaker.app.Main;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
-
-import androidx.cardview.widget.CardView;
 
 import com.obvano.mememaker.app.R;
 
@@ -13,34 +10,32 @@ import java.util.HashMap;
 import org.jetbrains.annotations.Nullable;
 
 public final class SalePage2Activity extends BaseActivity {
-    private HashMap _$_findViewCache;
+    private HashMap viewCache;
 
     public SalePage2Activity() {
-        new HashMap<>();
     }
 
     /**
      * Lookups are cached by id. A cached null is not returned, so a missing view is searched for
      * again on every call.
      */
-    public View _$_findCachedViewById(int i) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+    public View findCachedViewById(int id) {
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
-        View view = (View) this._$_findViewCache.get(i);
+        View view = (View) this.viewCache.get(id);
         if (view != null) {
             return view;
         }
-        View findViewById = findViewById(i);
-        this._$_findViewCache.put(i, findViewById);
-        return findViewById;
+        View found = findViewById(id);
+        this.viewCache.put(id, found);
+        return found;
     }
 
     @Override
     public void onBackPressed() {
-        // -1 equals Activity.RESULT_OK, so the caller always gets an OK result when this page
-        // closes.
-        setResult(-1);
+        // The caller always gets an OK result when this page closes.
+        setResult(RESULT_OK);
         finish();
     }
 
@@ -48,21 +43,21 @@ public final class SalePage2Activity extends BaseActivity {
     protected void onCreate(@Nullable Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_sale_page2);
-        checkInstalledApps();
+        setupButtonsAndBilling();
     }
 
-    public final void checkInstalledApps() {
+    public final void setupButtonsAndBilling() {
 
         // find view by id
-        ((ImageView) _$_findCachedViewById(R.id.btnClose)).setOnClickListener(new View.OnClickListener() {
+        findCachedViewById(R.id.btnClose).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 // The close button goes through onBackPressed so it sets the same result.
                 SalePage2Activity.this.onBackPressed();
             }
         });
-        ((CardView) _$_findCachedViewById(R.id.btnUnlockMeme)).setOnClickListener(UnlockMemeClickListener.INSTANCE);
-        ((CardView) _$_findCachedViewById(R.id.btnUnlockAll)).setOnClickListener(UnlockAllClickListener.INSTANCE);
+        findCachedViewById(R.id.btnUnlockMeme).setOnClickListener(UnlockMemeClickListener.INSTANCE);
+        findCachedViewById(R.id.btnUnlockAll).setOnClickListener(UnlockAllClickListener.INSTANCE);
         showProgressDialog();
         // The progress lasts until billing answers.
         setupBilling(result -> dismissProgressDialog());

@@ -27,7 +27,7 @@ public class SettingActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // The container has to be visible before showFragment adds into it, and
-                // checkInstalledApps hides it again after removing the fragment.
+                // closeHelpFragment hides it again after removing the fragment.
                 Visible(binding.container);
                 showFragment();
             }
@@ -69,7 +69,7 @@ public class SettingActivity extends BaseActivity {
     void showFragment() {
         FragmentTransaction ft = fragmentManager.beginTransaction();
         // Each tap builds a new HowToUseFragment, and the field keeps only the latest one, which
-        // checkInstalledApps removes.
+        // closeHelpFragment removes.
         fragment = new HowToUseFragment();
         ft.add(R.id.container, fragment);
         ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
@@ -96,7 +96,7 @@ public class SettingActivity extends BaseActivity {
      * Removes the fragment shown last and hides the container. Any exception from the transaction
      * is only printed.
      */
-    public void checkInstalledApps() {
+    public void closeHelpFragment() {
         try {
             FragmentTransaction ft = fragmentManager.beginTransaction();
             ft.remove(fragment);

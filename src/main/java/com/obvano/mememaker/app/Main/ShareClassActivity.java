@@ -3,7 +3,6 @@ package com.obvano.mememaker.app.Main;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.obvano.mememaker.app.R;
 
@@ -55,47 +54,43 @@ public final class ShareClassActivity extends BaseActivity {
 
             @Override
             public void onPositive() {
-                Uri savedUri;
                 switch(action) {
                     case 0:
                         // The bitmap is written to /sdcard/MemeMaker/ unless the list holds a copy
                         // there already, so later taps reuse that Uri. A cache copy that a share
                         // made first is replaced by the gallery copy.
-                        if (checkInstalledApps().size() <= 0 || !checkInstalledApps().get(0).getPath().contains("/sdcard/MemeMaker/")) {
-                            checkInstalledApps().clear();
-                            checkInstalledApps().add(saveBitmap(sharedBitmap, 100, "/sdcard/MemeMaker/"));
+                        if (getImageUris().size() <= 0 || !getImageUris().get(0).getPath().contains("/sdcard/MemeMaker/")) {
+                            getImageUris().clear();
+                            getImageUris().add(saveBitmap(sharedBitmap, 100, "/sdcard/MemeMaker/"));
                         }
 
                         refreshScreen();
                         showToast("Image saved to gallery");
                         // Scans the last Uri in the list, which is the one added most recently.
-                        scanMediaFile((Uri)checkInstalledApps().get(checkInstalledApps().size() - 1));
+                        scanMediaFile(getImageUris().get(getImageUris().size() - 1));
                         return;
                     case 1:
-                        if (checkInstalledApps().size() <= 0) {
-                            savedUri = saveBitmap(sharedBitmap, 100
-                                    , getCacheDir().getAbsolutePath() + File.separator + "MemeMaker" + File.separator + ".shared");
-                            checkInstalledApps().add(savedUri);
+                        if (getImageUris().size() <= 0) {
+                            getImageUris().add(saveBitmap(sharedBitmap, 100
+                                    , getCacheDir().getAbsolutePath() + File.separator + "MemeMaker" + File.separator + ".shared"));
                         }
 
-                        shareImages("facebook", checkInstalledApps());
+                        shareImages("facebook", getImageUris());
                         return;
                     case 2:
-                        if (checkInstalledApps().size() <= 0) {
-                            savedUri = saveBitmap(sharedBitmap, 100, getCacheDir().getAbsolutePath() + File.separator + "MemeMaker" + File.separator + ".shared");
-                            checkInstalledApps().add(savedUri);
+                        if (getImageUris().size() <= 0) {
+                            getImageUris().add(saveBitmap(sharedBitmap, 100, getCacheDir().getAbsolutePath() + File.separator + "MemeMaker" + File.separator + ".shared"));
                         }
 
-                        shareImages("instagram", checkInstalledApps());
+                        shareImages("instagram", getImageUris());
                         return;
                     case 3:
-                        if (checkInstalledApps().size() <= 0) {
-                            savedUri = saveBitmap(sharedBitmap, 100
-                                    , getCacheDir().getAbsolutePath() + File.separator + "MemeMaker" + File.separator + ".shared");
-                            checkInstalledApps().add(savedUri);
+                        if (getImageUris().size() <= 0) {
+                            getImageUris().add(saveBitmap(sharedBitmap, 100
+                                    , getCacheDir().getAbsolutePath() + File.separator + "MemeMaker" + File.separator + ".shared"));
                         }
 
-                        shareImages("other", checkInstalledApps());
+                        shareImages("other", getImageUris());
                         return;
                     default:
                 }
@@ -117,53 +112,52 @@ public final class ShareClassActivity extends BaseActivity {
      * reuses.
      */
     @NotNull
-    public final ArrayList<Uri> checkInstalledApps() {
+    public final ArrayList<Uri> getImageUris() {
         return this.imageUris;
     }
 
     public final void setupViews() {
         View titleLay = this.findCachedViewById(R.id.titleLay);
-        setupBackButton((ImageView)titleLay.findViewById(R.id.btnSetting));
+        setupBackButton(titleLay.findViewById(R.id.btnSetting));
         titleLay = this.findCachedViewById(R.id.titleLay);
-        this.setIconResource((ImageView)titleLay.findViewById(R.id.btnOffers), R.drawable.img_home);
+        this.setIconResource(titleLay.findViewById(R.id.btnOffers), R.drawable.img_home);
         // The click listener below on btnSetting is set after setupBackButton, so it is the one
         // that takes effect if both attach a listener.
         titleLay = this.findCachedViewById(R.id.titleLay);
-        ((ImageView)titleLay.findViewById(R.id.btnSetting)).setOnClickListener(new View.OnClickListener() {
+        titleLay.findViewById(R.id.btnSetting).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 finish();
             }
         });
         titleLay = this.findCachedViewById(R.id.titleLay);
-        ((ImageView)titleLay.findViewById(R.id.btnOffers)).setOnClickListener(new View.OnClickListener() {
+        titleLay.findViewById(R.id.btnOffers).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
-                // -1 equals Activity.RESULT_OK, which the caller receives when this screen
-                // finishes.
-                setResult(-1);
+                // The caller receives RESULT_OK when this screen finishes.
+                setResult(RESULT_OK);
                 finish();
             }
         });
-        ((ImageView)this.findCachedViewById(R.id.btnSave)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedViewById(R.id.btnSave).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 handleShareAction(0);
             }
         });
-        ((ImageView)this.findCachedViewById(R.id.btnFacebook)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedViewById(R.id.btnFacebook).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 handleShareAction(1);
             }
         });
-        ((ImageView)this.findCachedViewById(R.id.btnInsta)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedViewById(R.id.btnInsta).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 handleShareAction(2);
             }
         });
-        ((ImageView)this.findCachedViewById(R.id.btnMore)).setOnClickListener(new View.OnClickListener() {
+        this.findCachedViewById(R.id.btnMore).setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 handleShareAction(3);

@@ -1,5 +1,6 @@
 package com.obvano.mememaker.app.Main;
 
+import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -38,7 +39,7 @@ import java.util.List;
 public class ShareImageActivity extends BaseActivity implements View.OnClickListener {
     private NotificationManager notificationManager;
     private Bitmap thumbnailBitmap;
-    private ProgressHUD progressDialog3;
+    private ProgressHUD saveProgressDialog;
     private String instagramLabel = "Instagram";
     private String facebookLabel = "Facebook";
     private String twitterLabel = "Twitter";
@@ -78,7 +79,7 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
      * showSavedNotification. Creating a channel that already exists only updates its name and
      * description.
      */
-    private void checkInstalledApps() {
+    private void createNotificationChannel() {
         // NotificationChannel is only available on API 26+
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             CharSequence name = getString(R.string.channel_name);
@@ -94,15 +95,15 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
     private void saveImageToCache() {
         // The HUD wraps a synchronous save on the main thread, so it is dismissed before this
         // method returns.
-        progressDialog3 = ProgressHUD.show(this, getString(R.string.please_wait), true, true, false, null);
+        saveProgressDialog = ProgressHUD.show(this, getString(R.string.please_wait), true, true, false, null);
         Uri uri = saveBitmap(BitmapHelper.finalImage, quality, "/MemeMaker/share/");
-        progressDialog3.dismissSafely(progressDialog3);
+        saveProgressDialog.dismissSafely(saveProgressDialog);
         if (uri != null)
             imagePath = uri.getPath();
     }
 
     private void onSaveSuccess() {
-        checkInstalledApps();
+        createNotificationChannel();
         showSavedNotification();
     }
 
@@ -117,7 +118,7 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
 
         // The authority must match a provider declared for this app, and the file must lie under
         // one of its configured paths, otherwise getUriForFile throws IllegalArgumentException.
-        Uri uri = FileProvider.getUriForFile(this, "com.obvano.mememaker.app.provider", new File(imagePath));
+        Uri uri = FileProvider.getUriForFile(this, FILE_PROVIDER_AUTHORITY, new File(imagePath));
         intent.putExtra(Intent.EXTRA_STREAM, uri);
 
         // setPackage limits the query below to activities of that one package, so an empty result
@@ -184,11 +185,11 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
     }
 
     private void saveImageToGallery() {
-        progressDialog3 = ProgressHUD.show(this, getString(R.string.please_wait), true, true, false, null);
+        saveProgressDialog = ProgressHUD.show(this, getString(R.string.please_wait), true, true, false, null);
         // The gallery copy goes to /MemeMaker/ while the share copy is in /MemeMaker/share/. The
         // notification that follows points at imagePath, the share copy, not this Uri.
         Uri uri = saveBitmap(BitmapHelper.finalImage, quality, "/MemeMaker/");
-        progressDialog3.dismissSafely(progressDialog3);
+        saveProgressDialog.dismissSafely(saveProgressDialog);
         if (uri != null) {
             showToast("Your request of store Meme in gallery is successful.");
             onSaveSuccess();
@@ -199,7 +200,7 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setType("image/*");
         if (!TextUtils.isEmpty(imagePath)) {
-            Uri uri = FileProvider.getUriForFile(this, "com.obvano.mememaker.app.provider", new File(imagePath));
+            Uri uri = FileProvider.getUriForFile(this, FILE_PROVIDER_AUTHORITY, new File(imagePath));
             // ACTION_VIEW opens its data (not EXTRA_STREAM); the viewer is let read the file.
             intent.setDataAndType(uri, "image/*").addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
@@ -208,12 +209,12 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
         // one is created. Targeting API 31+ needs FLAG_IMMUTABLE (or MUTABLE), or this throws.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
-        // Channel id "1" is the one registered in checkInstalledApps.
+        // Channel id "1" is the one registered in createNotificationChannel.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "1")
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(notificationTitle)
-                .setContentText((CharSequence) notificationText)
-                .setPriority(1)
+                .setContentText(notificationText)
+                .setPriority(Notification.PRIORITY_HIGH)
                 .setColor(Color.WHITE)
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
@@ -228,7 +229,6 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void onClick(View view) {
-        Context context = ShareImageActivity.this;
         switch (view.getId()) {
             case R.id.ivBack:
                 onBackPressed();
@@ -259,7 +259,7 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
                 shareIntent.setType("application/image");
                 if (TextUtils.isEmpty(imagePath))
                     saveImageToCache();
-                Uri uri = FileProvider.getUriForFile(this, "com.obvano.mememaker.app.provider", new File(imagePath));
+                Uri uri = FileProvider.getUriForFile(this, FILE_PROVIDER_AUTHORITY, new File(imagePath));
                 shareIntent.putExtra(Intent.EXTRA_STREAM, uri);
                 startActivity(shareIntent);
                 break;
@@ -270,7 +270,7 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
                 // is only assigned here.
                 if (TextUtils.isEmpty(imagePath))
                     saveImageToCache();
-                uri = FileProvider.getUriForFile(this, "com.obvano.mememaker.app.provider", new File(imagePath));
+                uri = FileProvider.getUriForFile(this, FILE_PROVIDER_AUTHORITY, new File(imagePath));
                 intent.putExtra(Intent.EXTRA_STREAM, uri);
                 intent.setType("image/*");
                 Intent chooser = Intent.createChooser(intent, "Share image via...");

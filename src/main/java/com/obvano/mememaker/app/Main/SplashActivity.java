@@ -44,8 +44,8 @@ public final class SplashActivity extends BaseActivity {
         this.remoteConfig.fetch(0L).addOnCompleteListener(this, new OnCompleteListener<Void>() {
             @Override
             public final void onComplete(@NotNull Task<Void> task) {
-                // Only a successful fetch reports true, but checkInstalledApps ignores the result.
-                // A failed fetch still moves on to billing and the next screen.
+                // Only a successful fetch reports true, but fetchConfigThenOpenHome ignores the
+                // result. A failed fetch still moves on to billing and the next screen.
                 boolean success = false;
                 if (task.isSuccessful()) {
                     success = true;
@@ -95,14 +95,14 @@ public final class SplashActivity extends BaseActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         this.setContentView(R.layout.activity_splash);
-        this.checkInstalledApps();
+        this.fetchConfigThenOpenHome();
     }
 
     /**
      * Each step starts only inside the previous one's callback: config fetch first, then billing,
      * then navigation after 1500 ms.
      */
-    public final void checkInstalledApps() {
+    public final void fetchConfigThenOpenHome() {
         this.fetchRemoteConfig(new SubscriptionCallback() {
             @Override
             public void onResult(@Nullable Object result) {
@@ -115,7 +115,7 @@ public final class SplashActivity extends BaseActivity {
                                 startActivity(new Intent(context, AddMemeActivity.class));
                                 // finishAfterTransition exists from API 21, and older versions
                                 // fall back to finish.
-                                if (Build.VERSION.SDK_INT >= 21)
+                                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                                     finishAfterTransition();
                                 else
                                     finish();

@@ -12,7 +12,7 @@ final class UnlockMemeClickListener implements View.OnClickListener {
     }
 
     @Override
-    public final void onClick(View it) {
-        ((SalePage2Activity) it.getContext()).purchase(BaseActivity.SKU_HALF_PRO);
+    public final void onClick(View view) {
+        ((SalePage2Activity) view.getContext()).purchase(BaseActivity.SKU_HALF_PRO);
     }
 }

@@ -3,8 +3,8 @@ package com.obvano.mememaker.app.Main;
 import android.widget.RelativeLayout;
 
 /**
- * Sizes the watermark lock overlay (stickerPanel) to the height of the watermark panel
- * (progressLayout), read when the task runs.
+ * Sizes the watermark lock overlay (btnUnlockWaterMark) to the height of the watermark panel
+ * (watermarkLay), read when the task runs.
  */
 class WatermarkPanelTask implements Runnable {
     final CreatorActivity activity;
@@ -14,8 +14,7 @@ class WatermarkPanelTask implements Runnable {
     }
 
     public void run() {
-        int height = this.activity.binding.progressLayout.getHeight();
-        // A width of -1 is MATCH_PARENT.
-        this.activity.binding.stickerPanel.setLayoutParams(new RelativeLayout.LayoutParams(-1, height));
+        int height = this.activity.binding.watermarkLay.getHeight();
+        this.activity.binding.btnUnlockWaterMark.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, height));
     }
 }

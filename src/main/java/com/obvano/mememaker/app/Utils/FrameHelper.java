@@ -26,6 +26,6 @@ public class FrameHelper extends OverlayTextView {
     }
 
     public void setTextColor(int color) {
-        textColor.setTextColor(color);
+        textView.setTextColor(color);
     }
 }

@@ -17,7 +17,7 @@ import android.widget.TextView;
  */
 public class OverlayTextView extends FrameLayout {
     /** The text shown in the overlay. */
-    public final TextView textColor;
+    public final TextView textView;
     /** Holds the overlay's content; the frame is its background. */
     protected final LinearLayout content;
     private final ImageView deleteCorner;
@@ -43,10 +43,10 @@ public class OverlayTextView extends FrameLayout {
         contentParams.setMargins(cornerSize / 2, cornerSize / 2, cornerSize / 2, cornerSize / 2);
         addView(content, contentParams);
 
-        textColor = new TextView(context);
-        textColor.setTextColor(Color.WHITE);
-        textColor.setTextSize(18);
-        content.addView(textColor);
+        textView = new TextView(context);
+        textView.setTextColor(Color.WHITE);
+        textView.setTextSize(18);
+        content.addView(textView);
 
         deleteCorner = new ImageView(context);
         deleteCorner.setImageResource(android.R.drawable.ic_menu_close_clear_cancel);
@@ -63,11 +63,11 @@ public class OverlayTextView extends FrameLayout {
     }
 
     public String getText() {
-        return textColor.getText().toString();
+        return textView.getText().toString();
     }
 
     public void setText(String text) {
-        textColor.setText(text);
+        textView.setText(text);
     }
 
     public void setOnRemovedListener(Runnable listener) {

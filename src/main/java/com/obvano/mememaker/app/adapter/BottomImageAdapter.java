@@ -19,13 +19,13 @@ import com.obvano.mememaker.app.R;
  */
 public class BottomImageAdapter extends RecyclerView.Adapter<BottomImageAdapter.BottomViewHolder> {
 
-    Context c;
+    Context context;
     int[] imageIds;
     String mode;
     int selectedIndex = 0;
 
-    public BottomImageAdapter(Context c, int[] imageIds, String mode) {
-        this.c = c;
+    public BottomImageAdapter(Context context, int[] imageIds, String mode) {
+        this.context = context;
         this.imageIds = imageIds;
         this.mode = mode;
 
@@ -33,7 +33,7 @@ public class BottomImageAdapter extends RecyclerView.Adapter<BottomImageAdapter.
 
     @Override
     public BottomViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        View view = LayoutInflater.from(c).inflate(R.layout.custom_bottom_imageview, parent, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.custom_bottom_imageview, parent, false);
         return new BottomViewHolder(view);
     }
 
@@ -57,12 +57,12 @@ public class BottomImageAdapter extends RecyclerView.Adapter<BottomImageAdapter.
             else if (!RateBaseActivity.sEnabled)
                 holder.lock.setVisibility(View.VISIBLE);
 
-            Glide.with(c).load(imageIds[position]).into(holder.image);
+            Glide.with(context).load(imageIds[position]).into(holder.image);
             // A null background clears the border on recycled rows.
-            holder.selectedBorder.setBackground((selectedIndex == position) ?c.getResources().getDrawable(R.drawable.blue_border) :null);
+            holder.selectedBorder.setBackground((selectedIndex == position) ?context.getResources().getDrawable(R.drawable.blue_border) :null);
 
         } else {
-            Glide.with(c).load(imageIds[position]).into(holder.image);
+            Glide.with(context).load(imageIds[position]).into(holder.image);
         }
 
     }
@@ -79,9 +79,9 @@ public class BottomImageAdapter extends RecyclerView.Adapter<BottomImageAdapter.
 
         public BottomViewHolder(View itemView) {
             super(itemView);
-            image = (ImageView) itemView.findViewById(R.id.imgTemplate);
-            lock =(ImageView) itemView.findViewById(R.id.btnLock);
-            selectedBorder=(LinearLayout)itemView.findViewById(R.id.selectedLayout);
+            image = itemView.findViewById(R.id.imgTemplate);
+            lock =itemView.findViewById(R.id.btnLock);
+            selectedBorder=itemView.findViewById(R.id.selectedLayout);
         }
     }
 }

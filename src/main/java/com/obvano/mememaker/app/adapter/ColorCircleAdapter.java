@@ -39,8 +39,8 @@ public class ColorCircleAdapter extends RecyclerView.Adapter<ColorCircleAdapter.
     @Override
     public ColorViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // attachToParent is false because RecyclerView adds the item view itself.
-        CustomColorCircleBinding binding=((CustomColorCircleBinding)DataBindingUtil.inflate(
-                LayoutInflater.from(context),R.layout.custom_color_circle,parent,false));
+        CustomColorCircleBinding binding=DataBindingUtil.inflate(
+                LayoutInflater.from(context),R.layout.custom_color_circle,parent,false);
         return new ColorViewHolder(binding.getRoot(),binding);
     }
 

@@ -17,13 +17,13 @@ import com.obvano.mememaker.app.R;
  */
 public class CoverPagerAdapter extends PagerAdapter {
 
-    Context c;
+    Context context;
     int[] images;
 
 
 
-    public CoverPagerAdapter(Context c, int[] images) {
-        this.c = c;
+    public CoverPagerAdapter(Context context, int[] images) {
+        this.context = context;
         this.images = images;
 
     }
@@ -47,18 +47,18 @@ public class CoverPagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        View view = LayoutInflater.from(c).inflate(R.layout.item_cover, null);
+        View view = LayoutInflater.from(context).inflate(R.layout.item_cover, null);
 
         // A failure while binding is only logged. The view is still returned as the key, even if
         // it never reached container.addView.
         try {
-            LinearLayout linMain = (LinearLayout) view.findViewById(R.id.linMain);
-            ImageView imageView = (ImageView) view.findViewById(R.id.imageCover);
+            LinearLayout linMain = view.findViewById(R.id.linMain);
+            ImageView imageView = view.findViewById(R.id.imageCover);
 
             linMain.setTag(position);
             linMain.setBackgroundResource(R.drawable.shadow);
 
-            Glide.with(c)
+            Glide.with(context)
                     .load(images[position])
                     .into(imageView);
 

@@ -56,8 +56,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
         }
         holder.binding.fontText.setTypeface(face);
         // Colors are set only at bind time, so the list must be notified when
-        // CreatorActivity.columnCount changes. Otherwise the highlighted row stays stale.
-        if (position == CreatorActivity.columnCount) {
+        // CreatorActivity.selectedFontIndex changes. Otherwise the highlighted row stays stale.
+        if (position == CreatorActivity.selectedFontIndex) {
             holder.binding.fontText.setTextColor(activity.getResources().getColor(R.color.colorAccent));
 
         } else {
@@ -75,8 +75,8 @@ public class FontAdapter extends RecyclerView.Adapter<FontAdapter.FontViewHolder
 
     @Override
     public FontViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        RowFontsBinding binding=((RowFontsBinding)DataBindingUtil.inflate(
-                LayoutInflater.from(activity),R.layout.row_fonts,parent,false));
+        RowFontsBinding binding=DataBindingUtil.inflate(
+                LayoutInflater.from(activity),R.layout.row_fonts,parent,false);
         return new FontViewHolder(binding.getRoot(),binding);
     }
 

@@ -38,7 +38,7 @@ public class MemeGridAdapter extends RecyclerView.Adapter<MemeGridAdapter.MemeVi
 
     @Override
     public MemeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        CustomMemeGridLayoutBinding binding=(CustomMemeGridLayoutBinding)DataBindingUtil.inflate(
+        CustomMemeGridLayoutBinding binding=DataBindingUtil.inflate(
                 LayoutInflater.from(context), R.layout.custom_meme_grid_layout,parent,false);
         return new MemeViewHolder(binding.getRoot(),binding);
 

@@ -50,8 +50,8 @@ public class MyMemeAdapter extends RecyclerView.Adapter<MyMemeAdapter.MyMemeView
 
     @Override
     public MyMemeAdapter.MyMemeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        ItemMemeBinding binding=((ItemMemeBinding)DataBindingUtil.inflate(
-                LayoutInflater.from(context),R.layout.row_new_meme,parent,false));
+        ItemMemeBinding binding=DataBindingUtil.inflate(
+                LayoutInflater.from(context),R.layout.row_new_meme,parent,false);
         return new MyMemeViewHolder(binding.getRoot(),binding);
 
     }

@@ -99,15 +99,15 @@ public class PixabayAdapter extends RecyclerView.Adapter<PixabayAdapter.PixabayV
             this.fileName = fileName;
         }
         @Override
-        protected Uri doInBackground(URL... uris) {
+        protected Uri doInBackground(URL... urls) {
             int count;
             try {
                 // This connection is only used to read Content-Length. url.openStream() opens a
                 // second connection for the data.
-                URLConnection conexion = url.openConnection();
-                conexion.connect();
+                URLConnection connection = url.openConnection();
+                connection.connect();
 
-                int lenghtOfFile = conexion.getContentLength();
+                int fileLength = connection.getContentLength();
 
                 InputStream input = new BufferedInputStream(url.openStream(), 8192);
 
@@ -135,8 +135,8 @@ public class PixabayAdapter extends RecyclerView.Adapter<PixabayAdapter.PixabayV
                     total += count;
                     // With 512 KB read of 1,024 KB this publishes "50"; an unknown length (-1)
                     // publishes none.
-                    if (lenghtOfFile > 0)
-                        publishProgress("" + (int) ((total * 100) / lenghtOfFile));
+                    if (fileLength > 0)
+                        publishProgress("" + (int) ((total * 100) / fileLength));
                     output.write(data, 0, count);
                 }
 

@@ -17,19 +17,19 @@ import com.obvano.mememaker.app.R;
  * Sticker grid. A single lockLevel applies to every item in this adapter.
  */
 public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerViewHolder> {
-	Context c;
+	Context context;
 	int[] imageIds;
 	int lockLevel;
 
-	public StickerAdapter(Context c, int[] imageIds, int isLock) {
-		this.c = c;
+	public StickerAdapter(Context context, int[] imageIds, int lockLevel) {
+		this.context = context;
 		this.imageIds = imageIds;
-		this.lockLevel = isLock;
+		this.lockLevel = lockLevel;
 	}
 
 	@Override
 	public StickerViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-		View view = LayoutInflater.from(c).inflate(R.layout.custom_stickerview, parent, false);
+		View view = LayoutInflater.from(context).inflate(R.layout.custom_stickerview, parent, false);
 		return new StickerViewHolder(view);
 	}
 
@@ -37,15 +37,15 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 	public void onBindViewHolder(StickerViewHolder holder, final int position) {
 		// This try covers only binding. The click lambda runs later, outside it.
 		try {
-			Glide.with(c).load(imageIds[position]).into(holder.image);
+			Glide.with(context).load(imageIds[position]).into(holder.image);
 
 			holder.image.setOnClickListener(view -> {
 				// With sEnabled false, any lockLevel of 1 or more sends every tap to the sale
 				// page. The context must be a CreatorActivity.
 				if (!RateBaseActivity.sEnabled && lockLevel >= 1)
-					((CreatorActivity) c).openSalesPage();
+					((CreatorActivity) context).openSalesPage();
 				else
-					((CreatorActivity) c).addSticker(imageIds[position]);
+					((CreatorActivity) context).addSticker(imageIds[position]);
 			});
 
 		} catch (Exception e) {
@@ -62,7 +62,7 @@ public class StickerAdapter extends RecyclerView.Adapter<StickerAdapter.StickerV
 		ImageView image;
 		public StickerViewHolder(View itemView) {
 			super(itemView);
-			image = (ImageView) itemView.findViewById(R.id.imgTemplate);
+			image = itemView.findViewById(R.id.imgTemplate);
 		}
 	}
 }

@@ -47,16 +47,14 @@ public class StickerTitleAdapter extends RecyclerView.Adapter<StickerTitleAdapte
 		else if (!RateBaseActivity.sEnabled)
 			holder.lock.setVisibility(View.VISIBLE);
 
-		AppCompatImageView title = holder.title;
-
 		Drawable bg = null;
-		// The grey background follows isLocked(), separately from the icon rule above. A null
+		// The grey background follows isSelected(), separately from the icon rule above. A null
 		// background clears one left on a recycled row.
-		if (stickers.get(position).isLocked())
+		if (stickers.get(position).isSelected())
 			bg = ContextCompat.getDrawable(context, R.drawable.drawable_round_grey_dark);
 
-		title.setBackground(bg);
-		title.setImageResource(stickers.get(position).getImageId());
+		holder.title.setBackground(bg);
+		holder.title.setImageResource(stickers.get(position).getImageId());
 
 	}
 
@@ -72,8 +70,8 @@ public class StickerTitleAdapter extends RecyclerView.Adapter<StickerTitleAdapte
 
 		StickerTitleViewHolder(View itemView) {
 			super(itemView);
-			title = (AppCompatImageView) itemView.findViewById(R.id.stickerTitle);
-			lock = (ImageView) itemView.findViewById(R.id.btnLock);
+			title = itemView.findViewById(R.id.stickerTitle);
+			lock = itemView.findViewById(R.id.btnLock);
 		}
 	}
 }

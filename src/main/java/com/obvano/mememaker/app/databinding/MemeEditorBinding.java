@@ -26,80 +26,80 @@ import net.steamcrafted.materialiconlib.MaterialIconView;
 public abstract class MemeEditorBinding extends ViewDataBinding {
 
   @NonNull
-  public final RelativeLayout headerLayout;
+  public final RelativeLayout belowBlock;
 
   @NonNull
-  public final RadioButton radioButtonOne;
+  public final RadioButton btnCenterAlign;
 
   @NonNull
-  public final ImageView primaryImage;
+  public final ImageView btnCloseWatermark;
 
   @NonNull
-  public final LinearLayout toolbarLayout;
+  public final LinearLayout btnDefaultWaterMark;
 
   @NonNull
-  public final ImageView leftArrowImage;
+  public final ImageView btnGallary;
 
   @NonNull
-  public final ImageView rightArrowImage;
+  public final ImageView btnGradient;
 
   @NonNull
-  public final MaterialIconView closeIcon;
+  public final MaterialIconView btnHelp;
 
   @NonNull
-  public final RadioButton radioButtonTwo;
+  public final RadioButton btnImage;
 
   @NonNull
-  public final MaterialIconView undoIcon;
+  public final MaterialIconView btnLeft;
 
   @NonNull
-  public final RadioButton radioButtonThree;
+  public final RadioButton btnLeftAlign;
 
   @NonNull
-  public final MaterialIconView redoIcon;
+  public final MaterialIconView btnRight;
 
   @NonNull
-  public final RadioButton radioButtonFour;
+  public final RadioButton btnRightAlign;
 
   @NonNull
-  public final RadioButton radioButtonFive;
+  public final RadioButton btnTextStyle;
 
   @NonNull
-  public final ImageView shareImage;
+  public final ImageView btnTools;
 
   @NonNull
-  public final LinearLayout textPanel;
+  public final LinearLayout btnUnlockGradient;
 
   @NonNull
-  public final LinearLayout stickerPanel;
+  public final LinearLayout btnUnlockWaterMark;
 
   @NonNull
-  public final ImageView saveImage;
+  public final ImageView colorCircle1;
 
   @NonNull
-  public final ImageView downloadImage;
+  public final ImageView colorCircle2;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout container;
 
   @NonNull
-  public final ViewFlipper viewFlipper;
+  public final ViewFlipper flipper;
 
   @NonNull
-  public final RelativeLayout bottomLayout;
+  public final RelativeLayout gradientLay;
 
   @NonNull
-  public final SwitchCompat previewSwitch;
+  public final SwitchCompat gradientSwitch;
 
   @NonNull
-  public final LinearLayout optionsLayout;
+  public final LinearLayout gradientToolsLay;
 
   /**
    * This is a nested layout binding, not a plain view. The constructor registers it as a child
    * binding so it stays in step with this one.
    */
   @NonNull
-  public final ClickHandler clickHandlers;
+  public final HeaderWithoutSettingsBinding headerBar;
 
   /**
    * This backs the layout's click listener variable. It starts null, and no code in this class
@@ -108,302 +108,302 @@ public abstract class MemeEditorBinding extends ViewDataBinding {
   protected View.OnClickListener mClickListener;
 
   @NonNull
-  public final ImageView backgroundImage;
+  public final ImageView helpImage;
 
   @NonNull
-  public final ImageView foregroundImage;
+  public final ImageView ivMarkBorder;
 
   @NonNull
-  public final ImageView overlayImage;
+  public final ImageView ivClose;
 
   @NonNull
-  public final ImageView logoImage;
+  public final ImageView imgBorderClose;
 
   @NonNull
-  public final AppCompatImageView iconFirst;
+  public final AppCompatImageView ivAlign;
 
   @NonNull
-  public final AppCompatImageView iconSecond;
+  public final AppCompatImageView ivBox;
 
   @NonNull
-  public final AppCompatImageView iconThird;
+  public final AppCompatImageView ivColorPicker;
 
   @NonNull
-  public final AppCompatImageView iconFourth;
+  public final AppCompatImageView ivMarkImage;
 
   @NonNull
-  public final AppCompatImageView iconFifth;
+  public final AppCompatImageView ivCloseTemp;
 
   @NonNull
-  public final AppCompatImageView iconSixth;
+  public final AppCompatImageView imgColorClose;
 
   @NonNull
-  public final AppCompatImageView iconSeventh;
+  public final AppCompatImageView ivDelete;
 
   @NonNull
-  public final AppCompatImageView iconEighth;
+  public final AppCompatImageView ivDismiss;
 
   @NonNull
-  public final AppCompatImageView iconNinth;
+  public final AppCompatImageView ivExpand;
 
   @NonNull
-  public final AppCompatImageView iconTenth;
+  public final AppCompatImageView ivFonts;
 
   @NonNull
-  public final AppCompatImageView iconEleventh;
+  public final AppCompatImageView ivTextColorPicker;
 
   @NonNull
-  public final AppCompatImageView iconTwelfth;
+  public final AppCompatImageView ivCloseImage;
 
   @NonNull
-  public final AppCompatImageView iconThirteenth;
+  public final AppCompatImageView ivNoTempText;
 
   @NonNull
-  public final AppCompatImageView iconFourteenth;
+  public final AppCompatImageView ivMarkTemp;
 
   @NonNull
-  public final AppCompatImageView iconFifteenth;
+  public final AppCompatImageView ivResize;
 
   @NonNull
-  public final AppCompatImageView iconSixteenth;
+  public final AppCompatImageView ivRotate;
 
   @NonNull
-  public final AppCompatImageView iconSeventeenth;
+  public final AppCompatImageView ivSwap;
 
   @NonNull
-  public final AppCompatImageView iconEighteenth;
+  public final AppCompatImageView ivTextColor;
 
   @NonNull
-  public final AppCompatImageView iconNineteenth;
+  public final AppCompatImageView imgTextColorClose;
 
   @NonNull
-  public final AppCompatImageView iconTwentieth;
+  public final AppCompatImageView ivTextSize;
 
   @NonNull
-  public final AppCompatImageView iconTwentyFirst;
+  public final AppCompatImageView ivTextSizeBox;
 
   @NonNull
-  public final LinearLayout optionLayoutOne;
+  public final LinearLayout linearLayout;
 
   @NonNull
-  public final LinearLayout optionLayoutTwo;
+  public final LinearLayout llDelete;
 
   @NonNull
-  public final LinearLayout optionLayoutThree;
+  public final LinearLayout llBorder;
 
   @NonNull
-  public final LinearLayout optionLayoutFour;
+  public final LinearLayout llBorderFunction;
 
   @NonNull
-  public final LinearLayout optionLayoutFive;
+  public final LinearLayout llAlign;
 
   @NonNull
-  public final LinearLayout optionLayoutSix;
+  public final LinearLayout llColor;
 
   @NonNull
-  public final LinearLayout optionLayoutSeven;
+  public final LinearLayout llColorFunction;
 
   @NonNull
-  public final LinearLayout optionLayoutEight;
+  public final LinearLayout llCrop;
 
   @NonNull
-  public final LinearLayout optionLayoutNine;
+  public final LinearLayout llCropFunction;
 
   @NonNull
-  public final LinearLayout optionLayoutTen;
+  public final LinearLayout templateToolsLay;
 
   @NonNull
-  public final LinearLayout optionLayoutEleven;
+  public final LinearLayout templateListLay;
 
   @NonNull
-  public final LinearLayout optionLayoutTwelve;
+  public final LinearLayout llFontFunction;
 
   @NonNull
-  public final LinearLayout optionLayoutThirteen;
+  public final LinearLayout llDismiss;
 
   @NonNull
-  public final LinearLayout optionLayoutFourteen;
+  public final LinearLayout llImage;
 
   @NonNull
-  public final LinearLayout optionLayoutFifteen;
+  public final LinearLayout llReset;
 
   @NonNull
-  public final LinearLayout optionLayoutSixteen;
+  public final LinearLayout llResize;
 
   @NonNull
-  public final LinearLayout optionLayoutSeventeen;
+  public final LinearLayout llRotate;
 
   @NonNull
-  public final LinearLayout optionLayoutEighteen;
+  public final LinearLayout llStickerView;
 
   @NonNull
-  public final LinearLayout optionLayoutNineteen;
+  public final LinearLayout llSwap;
 
   @NonNull
-  public final LinearLayout optionLayoutTwenty;
+  public final LinearLayout llTextSize;
 
   @NonNull
-  public final LinearLayout optionLayoutTwentyOne;
+  public final LinearLayout llTextColorFunction;
 
   @NonNull
-  public final LinearLayout optionLayoutTwentyTwo;
+  public final LinearLayout llTextFunction;
 
   @NonNull
-  public final LinearLayout optionLayoutTwentyThree;
+  public final LinearLayout llFonts;
 
   @NonNull
-  public final LinearLayout optionLayoutTwentyFour;
+  public final LinearLayout llTextSizeBox;
 
   @NonNull
-  public final FrameLayout previewFrame;
+  public final FrameLayout mainLayout;
 
   @NonNull
-  public final MaterialIconView toolIconOne;
+  public final MaterialIconView pager1;
 
   @NonNull
-  public final MaterialIconView toolIconTwo;
+  public final MaterialIconView pager2;
 
   @NonNull
-  public final MaterialIconView toolIconThree;
+  public final MaterialIconView pager3;
 
   @NonNull
-  public final RadioGroup alignmentGroup;
+  public final RadioGroup rgAligns;
 
   @NonNull
-  public final RadioGroup fontGroup;
+  public final RadioGroup rgOptions;
 
   @NonNull
-  public final RecyclerView stickerList;
+  public final RecyclerView rvColor;
 
   @NonNull
-  public final RecyclerView textList;
+  public final RecyclerView rvFont;
 
   @NonNull
-  public final RecyclerView templateList;
+  public final RecyclerView rvTextColor;
 
   @NonNull
-  public final AppCompatSeekBar seekBarOne;
+  public final AppCompatSeekBar seekBlur;
 
   @NonNull
-  public final AppCompatSeekBar seekBarTwo;
+  public final AppCompatSeekBar seekDirection;
 
   @NonNull
-  public final AppCompatSeekBar seekBarThree;
+  public final AppCompatSeekBar seekFontSize;
 
   @NonNull
-  public final AppCompatSeekBar seekBarFour;
+  public final AppCompatSeekBar seekOpacity;
 
   @NonNull
-  public final AppCompatSeekBar seekBarFive;
+  public final AppCompatSeekBar seekScale;
 
   @NonNull
-  public final AppCompatSeekBar seekBarSix;
+  public final AppCompatSeekBar seekShadow;
 
   @NonNull
-  public final AppCompatSeekBar seekBarSeven;
+  public final AppCompatSeekBar seekShadowOpacity;
 
   @NonNull
-  public final AppCompatSeekBar seekBarEight;
+  public final AppCompatSeekBar seekTransparency;
 
   @NonNull
-  public final AppCompatSeekBar seekBarNine;
+  public final AppCompatSeekBar seekXPos;
 
   @NonNull
-  public final AppCompatSeekBar seekBarTen;
+  public final AppCompatSeekBar seekYPos;
 
   @NonNull
-  public final AppCompatSeekBar seekBarEleven;
+  public final AppCompatSeekBar seekbar;
 
   @NonNull
-  public final AppCompatSeekBar seekBarTwelve;
+  public final AppCompatSeekBar seekbarBox;
 
   @NonNull
-  public final AppCompatSeekBar seekBarThirteen;
+  public final AppCompatSeekBar seekbarTextSize;
 
   @NonNull
-  public final RecyclerView fontList;
+  public final RecyclerView stickerTitleRecycler;
 
   @NonNull
-  public final RecyclerView colorList;
+  public final RecyclerView stickersRecycler;
 
   @NonNull
-  public final LinearLayout colorPanel;
+  public final LinearLayout tempSticksRecyclers;
 
   @NonNull
-  public final RecyclerView emojiList;
+  public final RecyclerView templateRecycler;
 
   @NonNull
-  public final RecyclerView gifList;
+  public final RecyclerView textStyleColorsRecycle;
 
   @NonNull
-  public final LinearLayout gifPanel;
+  public final LinearLayout textStyleLay;
 
   @NonNull
-  public final RecyclerView historyList;
+  public final RecyclerView textToolsColorsRecycle;
 
   @NonNull
-  public final LinearLayout historyPanel;
+  public final LinearLayout textToolsLay;
 
   /**
    * This is a second nested binding, registered as a child in the constructor in the same way as
-   * clickHandlers.
+   * headerBar.
    */
   @NonNull
-  public final ActionbarLayoutBinding panelBinding;
+  public final ActionbarLayoutBinding panelBar;
 
   @NonNull
-  public final ImageView memeImage;
+  public final ImageView transBackgroundColor;
 
   @NonNull
-  public final AppCompatTextView captionTop;
+  public final AppCompatTextView tvDismiss;
 
   @NonNull
-  public final AppCompatTextView captionBottom;
+  public final AppCompatTextView tvResize;
 
   @NonNull
-  public final AppCompatTextView titleText;
+  public final AppCompatTextView tvRotate;
 
   @NonNull
-  public final AppCompatTextView subtitleText;
+  public final AppCompatTextView tvSwap;
 
   @NonNull
-  public final AppCompatTextView watermarkText;
+  public final AppCompatTextView tvTextSizeBox;
 
   @NonNull
-  public final TextView counterText;
+  public final TextView txtBelow;
 
   @NonNull
-  public final TextView statusText;
+  public final TextView txtUpper;
 
   @NonNull
-  public final RelativeLayout emptyStateLayout;
+  public final RelativeLayout upperBlock;
 
   @NonNull
-  public final View dividerView;
+  public final View vGreyLine;
 
   @NonNull
-  public final RelativeLayout progressLayout;
+  public final RelativeLayout watermarkLay;
 
   @NonNull
-  public final RecyclerView suggestionList;
+  public final RecyclerView watermarkRecycler;
 
   @NonNull
-  public final LinearLayout searchPanel;
+  public final LinearLayout watermarkToolsLay;
 
   @NonNull
-  public final ImageView stickerImageOne;
+  public final ImageView wheelColor1;
 
   @NonNull
-  public final ImageView stickerImageTwo;
+  public final ImageView wheelColor2;
 
   @NonNull
-  public final ImageView stickerImageThree;
+  public final ImageView wheelShadow;
 
   @NonNull
-  public final ImageView stickerImageFour;
+  public final ImageView wheelText;
 
   @NonNull
-  public final ImageView stickerImageFive;
+  public final ImageView wheelWaterMarkBackground;
 
   /**
    * Many parameters share a type, so the compiler cannot catch two swapped arguments. When the
@@ -411,193 +411,193 @@ public abstract class MemeEditorBinding extends ViewDataBinding {
    * supplies them all have to change together.
    */
   protected MemeEditorBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      FrameLayout aspectRatioLayout, RelativeLayout headerLayout, RelativeLayout mainLayout,
-      RadioButton radioButtonOne, ImageView primaryImage, LinearLayout toolbarLayout,
-      RadioButton radioButtonZero, ImageView leftArrowImage, ImageView rightArrowImage,
-      MaterialIconView closeIcon, RadioButton radioButtonTwo, MaterialIconView undoIcon,
-      RadioButton radioButtonThree, MaterialIconView redoIcon, RadioButton radioButtonFour,
-      RadioButton radioButtonNine, RadioButton radioButtonTen, RadioButton radioButtonEleven,
-      RadioButton radioButtonTwelve, ImageView shareImage, LinearLayout textPanel,
-      LinearLayout stickerPanel, RadioButton radioButtonThirteen, ImageView saveImage,
-      ImageView downloadImage, ConstraintLayout rootLayout, ViewFlipper viewFlipper,
-      RelativeLayout bottomLayout, SwitchCompat previewSwitch, LinearLayout optionsLayout,
-      ClickHandler clickHandlers, ImageView backgroundImage, ImageView foregroundImage,
-      ImageView overlayImage, ImageView mainImage, ImageView logoImage,
-      AppCompatImageView iconFirst, AppCompatImageView extraIconOne, AppCompatImageView iconSecond,
-      AppCompatImageView iconThird, AppCompatImageView iconFourth, AppCompatImageView iconFifth,
-      AppCompatImageView extraIconTwo, AppCompatImageView iconSixth, AppCompatImageView extraIconThree,
-      AppCompatImageView iconSeventh, AppCompatImageView iconEighth, AppCompatImageView iconNinth,
-      AppCompatImageView iconTenth, AppCompatImageView iconEleventh, AppCompatImageView iconTwelfth,
-      AppCompatImageView iconThirteenth, AppCompatImageView iconFourteenth,
-      AppCompatImageView extraIconFour, AppCompatImageView iconFifteenth,
-      AppCompatImageView iconSixteenth, AppCompatImageView iconSeventeenth,
-      AppCompatImageView iconEighteenth, AppCompatImageView iconNineteenth,
-      AppCompatImageView iconTwentieth, AppCompatImageView iconTwentyFirst, LinearLayout optionLayoutOne,
-      LinearLayout optionLayoutTwo, LinearLayout optionLayoutThree, LinearLayout optionLayoutFour,
-      LinearLayout optionLayoutFive, LinearLayout optionLayoutSix, LinearLayout optionLayoutSeven,
-      LinearLayout optionLayoutEight, LinearLayout optionLayoutNine, LinearLayout optionLayoutTen,
-      LinearLayout optionLayoutEleven, LinearLayout optionLayoutTwelve,
-      LinearLayout optionLayoutThirteen, LinearLayout optionLayoutFourteen,
-      LinearLayout optionLayoutFifteen, LinearLayout optionLayoutSixteen,
-      LinearLayout optionLayoutSeventeen, LinearLayout optionLayoutEighteen,
-      LinearLayout optionLayoutNineteen, LinearLayout optionLayoutTwenty,
-      LinearLayout optionLayoutTwentyOne, LinearLayout optionLayoutTwentyTwo,
-      LinearLayout optionLayoutTwentyThree, LinearLayout optionLayoutTwentyFour,
-      FrameLayout previewFrame, MaterialIconView toolIconOne, MaterialIconView toolIconTwo,
-      MaterialIconView toolIconThree, ProgressBar progressBar, RadioGroup alignmentGroup,
-      RadioGroup fontGroup, RecyclerView stickerList, RecyclerView textList,
-      RecyclerView templateList, AppCompatSeekBar seekBarOne, AppCompatSeekBar seekBarTwo,
-      AppCompatSeekBar seekBarThree, AppCompatSeekBar seekBarFour, AppCompatSeekBar seekBarFive,
-      AppCompatSeekBar seekBarSix, AppCompatSeekBar seekBarSeven, AppCompatSeekBar seekBarEight,
-      AppCompatSeekBar seekbarNine, AppCompatSeekBar seekBarTen, AppCompatSeekBar seekBarEleven,
-      AppCompatSeekBar seekBarTwelve, AppCompatSeekBar seekBarThirteen, RecyclerView fontList,
-      RecyclerView colorList, LinearLayout colorPanel, RecyclerView emojiList,
-      RecyclerView gifList, LinearLayout gifPanel, RecyclerView historyList,
-      LinearLayout historyPanel, ActionbarLayoutBinding panelBinding, RelativeLayout bottomLayout2,
-      ImageView memeImage, AppCompatTextView logoText, AppCompatTextView prevText,
-      AppCompatTextView nextText, AppCompatTextView launchText, AppCompatTextView headerText,
-      AppCompatTextView labelText, AppCompatTextView captionTop, AppCompatTextView thanksText,
-      AppCompatTextView welcomeText, AppCompatTextView captionBottom, AppCompatTextView titleText,
-      AppCompatTextView subtitleText, AppCompatTextView hintText, AppCompatTextView footerText,
-      AppCompatTextView watermarkText,
-      TextView counterText, TextView statusText, RelativeLayout emptyStateLayout,
-      View dividerView, RelativeLayout progressLayout, RecyclerView suggestionList,
-      LinearLayout searchPanel, ImageView stickerImageOne, ImageView stickerImageTwo,
-      ImageView stickerImageThree, ImageView stickerImageFour, ImageView stickerImageFive) {
+      FrameLayout adsView, RelativeLayout belowBlock, RelativeLayout bottomLay,
+      RadioButton btnCenterAlign, ImageView btnCloseWatermark, LinearLayout btnDefaultWaterMark,
+      RadioButton btnEffects, ImageView btnGallary, ImageView btnGradient,
+      MaterialIconView btnHelp, RadioButton btnImage, MaterialIconView btnLeft,
+      RadioButton btnLeftAlign, MaterialIconView btnRight, RadioButton btnRightAlign,
+      RadioButton btnStrickers, RadioButton btnTempLate, RadioButton btnTextStyle,
+      RadioButton btnTextTools, ImageView btnTools, LinearLayout btnUnlockGradient,
+      LinearLayout btnUnlockWaterMark, RadioButton btnWatermark, ImageView colorCircle1,
+      ImageView colorCircle2, ConstraintLayout container, ViewFlipper flipper,
+      RelativeLayout gradientLay, SwitchCompat gradientSwitch, LinearLayout gradientToolsLay,
+      HeaderWithoutSettingsBinding headerBar, ImageView helpImage, ImageView ivMarkBorder,
+      ImageView ivClose, ImageView imgLockedContent, ImageView imgBorderClose,
+      AppCompatImageView ivAlign, AppCompatImageView ivBorder, AppCompatImageView ivBox,
+      AppCompatImageView ivColorPicker, AppCompatImageView ivMarkImage, AppCompatImageView ivCloseTemp,
+      AppCompatImageView ivColor, AppCompatImageView imgColorClose, AppCompatImageView ivCrop,
+      AppCompatImageView ivDelete, AppCompatImageView ivDismiss, AppCompatImageView ivExpand,
+      AppCompatImageView ivFonts, AppCompatImageView ivTextColorPicker, AppCompatImageView ivCloseImage,
+      AppCompatImageView ivNoTempText, AppCompatImageView ivMarkTemp,
+      AppCompatImageView ivReset, AppCompatImageView ivResize,
+      AppCompatImageView ivRotate, AppCompatImageView ivSwap,
+      AppCompatImageView ivTextColor, AppCompatImageView imgTextColorClose,
+      AppCompatImageView ivTextSize, AppCompatImageView ivTextSizeBox, LinearLayout linearLayout,
+      LinearLayout llDelete, LinearLayout llBorder, LinearLayout llBorderFunction,
+      LinearLayout llAlign, LinearLayout llColor, LinearLayout llColorFunction,
+      LinearLayout llCrop, LinearLayout llCropFunction, LinearLayout templateToolsLay,
+      LinearLayout templateListLay, LinearLayout llFontFunction,
+      LinearLayout llDismiss, LinearLayout llImage,
+      LinearLayout llReset, LinearLayout llResize,
+      LinearLayout llRotate, LinearLayout llStickerView,
+      LinearLayout llSwap, LinearLayout llTextSize,
+      LinearLayout llTextColorFunction, LinearLayout llTextFunction,
+      LinearLayout llFonts, LinearLayout llTextSizeBox,
+      FrameLayout mainLayout, MaterialIconView pager1, MaterialIconView pager2,
+      MaterialIconView pager3, ProgressBar progressLoadMore, RadioGroup rgAligns,
+      RadioGroup rgOptions, RecyclerView rvColor, RecyclerView rvFont,
+      RecyclerView rvTextColor, AppCompatSeekBar seekBlur, AppCompatSeekBar seekDirection,
+      AppCompatSeekBar seekFontSize, AppCompatSeekBar seekOpacity, AppCompatSeekBar seekScale,
+      AppCompatSeekBar seekShadow, AppCompatSeekBar seekShadowOpacity, AppCompatSeekBar seekTransparency,
+      AppCompatSeekBar seekXPos, AppCompatSeekBar seekYPos, AppCompatSeekBar seekbar,
+      AppCompatSeekBar seekbarBox, AppCompatSeekBar seekbarTextSize, RecyclerView stickerTitleRecycler,
+      RecyclerView stickersRecycler, LinearLayout tempSticksRecyclers, RecyclerView templateRecycler,
+      RecyclerView textStyleColorsRecycle, LinearLayout textStyleLay, RecyclerView textToolsColorsRecycle,
+      LinearLayout textToolsLay, ActionbarLayoutBinding panelBar, RelativeLayout toolsLay,
+      ImageView transBackgroundColor, AppCompatTextView tvAlign, AppCompatTextView tvBorder,
+      AppCompatTextView tvBox, AppCompatTextView tvColor, AppCompatTextView tvCrop,
+      AppCompatTextView tvDelete, AppCompatTextView tvDismiss, AppCompatTextView tvFonts,
+      AppCompatTextView tvReset, AppCompatTextView tvResize, AppCompatTextView tvRotate,
+      AppCompatTextView tvSwap, AppCompatTextView tvTextColor, AppCompatTextView tvTextSize,
+      AppCompatTextView tvTextSizeBox,
+      TextView txtBelow, TextView txtUpper, RelativeLayout upperBlock,
+      View vGreyLine, RelativeLayout watermarkLay, RecyclerView watermarkRecycler,
+      LinearLayout watermarkToolsLay, ImageView wheelColor1, ImageView wheelColor2,
+      ImageView wheelShadow, ImageView wheelText, ImageView wheelWaterMarkBackground) {
     // Java requires this call first. The base class sizes its table of observed fields from
     // _localFieldCount, so the value must match the number of observable variables the subclass
     // registers.
     super(_bindingComponent, _root, _localFieldCount);
-    this.headerLayout = headerLayout;
-    this.radioButtonOne = radioButtonOne;
-    this.primaryImage = primaryImage;
-    this.toolbarLayout = toolbarLayout;
-    this.leftArrowImage = leftArrowImage;
-    this.rightArrowImage = rightArrowImage;
-    this.closeIcon = closeIcon;
-    this.radioButtonTwo = radioButtonTwo;
-    this.undoIcon = undoIcon;
-    this.radioButtonThree = radioButtonThree;
-    this.redoIcon = redoIcon;
-    this.radioButtonFour = radioButtonFour;
-    this.radioButtonFive = radioButtonEleven;
-    this.shareImage = shareImage;
-    this.textPanel = textPanel;
-    this.stickerPanel = stickerPanel;
-    this.saveImage = saveImage;
-    this.downloadImage = downloadImage;
-    this.rootLayout = rootLayout;
-    this.viewFlipper = viewFlipper;
-    this.bottomLayout = bottomLayout;
-    this.previewSwitch = previewSwitch;
-    this.optionsLayout = optionsLayout;
-    this.clickHandlers = clickHandlers;
+    this.belowBlock = belowBlock;
+    this.btnCenterAlign = btnCenterAlign;
+    this.btnCloseWatermark = btnCloseWatermark;
+    this.btnDefaultWaterMark = btnDefaultWaterMark;
+    this.btnGallary = btnGallary;
+    this.btnGradient = btnGradient;
+    this.btnHelp = btnHelp;
+    this.btnImage = btnImage;
+    this.btnLeft = btnLeft;
+    this.btnLeftAlign = btnLeftAlign;
+    this.btnRight = btnRight;
+    this.btnRightAlign = btnRightAlign;
+    this.btnTextStyle = btnTextStyle;
+    this.btnTools = btnTools;
+    this.btnUnlockGradient = btnUnlockGradient;
+    this.btnUnlockWaterMark = btnUnlockWaterMark;
+    this.colorCircle1 = colorCircle1;
+    this.colorCircle2 = colorCircle2;
+    this.container = container;
+    this.flipper = flipper;
+    this.gradientLay = gradientLay;
+    this.gradientSwitch = gradientSwitch;
+    this.gradientToolsLay = gradientToolsLay;
+    this.headerBar = headerBar;
     // This registers the included binding as a child of this one. Pending bindings here then also
     // flush the child's, and the child follows the same lifecycle owner. Without this call the
     // included layout would only update when it is driven separately.
-    setContainedBinding(clickHandlers);
-    this.backgroundImage = backgroundImage;
-    this.foregroundImage = foregroundImage;
-    this.overlayImage = overlayImage;
-    this.logoImage = logoImage;
-    this.iconFirst = iconFirst;
-    this.iconSecond = iconSecond;
-    this.iconThird = iconThird;
-    this.iconFourth = iconFourth;
-    this.iconFifth = iconFifth;
-    this.iconSixth = iconSixth;
-    this.iconSeventh = iconSeventh;
-    this.iconEighth = iconEighth;
-    this.iconNinth = iconNinth;
-    this.iconTenth = iconTenth;
-    this.iconEleventh = iconEleventh;
-    this.iconTwelfth = iconTwelfth;
-    this.iconThirteenth = iconThirteenth;
-    this.iconFourteenth = iconFourteenth;
-    this.iconFifteenth = iconFifteenth;
-    this.iconSixteenth = iconSixteenth;
-    this.iconSeventeenth = iconSeventeenth;
-    this.iconEighteenth = iconEighteenth;
-    this.iconNineteenth = iconNineteenth;
-    this.iconTwentieth = iconTwentieth;
-    this.iconTwentyFirst = iconTwentyFirst;
-    this.optionLayoutOne = optionLayoutOne;
-    this.optionLayoutTwo = optionLayoutTwo;
-    this.optionLayoutThree = optionLayoutThree;
-    this.optionLayoutFour = optionLayoutFour;
-    this.optionLayoutFive = optionLayoutFive;
-    this.optionLayoutSix = optionLayoutSix;
-    this.optionLayoutSeven = optionLayoutSeven;
-    this.optionLayoutEight = optionLayoutEight;
-    this.optionLayoutNine = optionLayoutNine;
-    this.optionLayoutTen = optionLayoutTen;
-    this.optionLayoutEleven = optionLayoutEleven;
-    this.optionLayoutTwelve = optionLayoutTwelve;
-    this.optionLayoutThirteen = optionLayoutThirteen;
-    this.optionLayoutFourteen = optionLayoutFourteen;
-    this.optionLayoutFifteen = optionLayoutFifteen;
-    this.optionLayoutSixteen = optionLayoutSixteen;
-    this.optionLayoutSeventeen = optionLayoutSeventeen;
-    this.optionLayoutEighteen = optionLayoutEighteen;
-    this.optionLayoutNineteen = optionLayoutNineteen;
-    this.optionLayoutTwenty = optionLayoutTwenty;
-    this.optionLayoutTwentyOne = optionLayoutTwentyOne;
-    this.optionLayoutTwentyTwo = optionLayoutTwentyTwo;
-    this.optionLayoutTwentyThree = optionLayoutTwentyThree;
-    this.optionLayoutTwentyFour = optionLayoutTwentyFour;
-    this.previewFrame = previewFrame;
-    this.toolIconOne = toolIconOne;
-    this.toolIconTwo = toolIconTwo;
-    this.toolIconThree = toolIconThree;
-    this.alignmentGroup = alignmentGroup;
-    this.fontGroup = fontGroup;
-    this.stickerList = stickerList;
-    this.textList = textList;
-    this.templateList = templateList;
-    this.seekBarOne = seekBarOne;
-    this.seekBarTwo = seekBarTwo;
-    this.seekBarThree = seekBarThree;
-    this.seekBarFour = seekBarFour;
-    this.seekBarFive = seekBarFive;
-    this.seekBarSix = seekBarSix;
-    this.seekBarSeven = seekBarSeven;
-    this.seekBarEight = seekBarEight;
-    this.seekBarNine = seekbarNine;
-    this.seekBarTen = seekBarTen;
-    this.seekBarEleven = seekBarEleven;
-    this.seekBarTwelve = seekBarTwelve;
-    this.seekBarThirteen = seekBarThirteen;
-    this.fontList = fontList;
-    this.colorList = colorList;
-    this.colorPanel = colorPanel;
-    this.emojiList = emojiList;
-    this.gifList = gifList;
-    this.gifPanel = gifPanel;
-    this.historyList = historyList;
-    this.historyPanel = historyPanel;
-    this.panelBinding = panelBinding;
-    // This does the same child registration as for clickHandlers. Each included binding needs its
+    setContainedBinding(headerBar);
+    this.helpImage = helpImage;
+    this.ivMarkBorder = ivMarkBorder;
+    this.ivClose = ivClose;
+    this.imgBorderClose = imgBorderClose;
+    this.ivAlign = ivAlign;
+    this.ivBox = ivBox;
+    this.ivColorPicker = ivColorPicker;
+    this.ivMarkImage = ivMarkImage;
+    this.ivCloseTemp = ivCloseTemp;
+    this.imgColorClose = imgColorClose;
+    this.ivDelete = ivDelete;
+    this.ivDismiss = ivDismiss;
+    this.ivExpand = ivExpand;
+    this.ivFonts = ivFonts;
+    this.ivTextColorPicker = ivTextColorPicker;
+    this.ivCloseImage = ivCloseImage;
+    this.ivNoTempText = ivNoTempText;
+    this.ivMarkTemp = ivMarkTemp;
+    this.ivResize = ivResize;
+    this.ivRotate = ivRotate;
+    this.ivSwap = ivSwap;
+    this.ivTextColor = ivTextColor;
+    this.imgTextColorClose = imgTextColorClose;
+    this.ivTextSize = ivTextSize;
+    this.ivTextSizeBox = ivTextSizeBox;
+    this.linearLayout = linearLayout;
+    this.llDelete = llDelete;
+    this.llBorder = llBorder;
+    this.llBorderFunction = llBorderFunction;
+    this.llAlign = llAlign;
+    this.llColor = llColor;
+    this.llColorFunction = llColorFunction;
+    this.llCrop = llCrop;
+    this.llCropFunction = llCropFunction;
+    this.templateToolsLay = templateToolsLay;
+    this.templateListLay = templateListLay;
+    this.llFontFunction = llFontFunction;
+    this.llDismiss = llDismiss;
+    this.llImage = llImage;
+    this.llReset = llReset;
+    this.llResize = llResize;
+    this.llRotate = llRotate;
+    this.llStickerView = llStickerView;
+    this.llSwap = llSwap;
+    this.llTextSize = llTextSize;
+    this.llTextColorFunction = llTextColorFunction;
+    this.llTextFunction = llTextFunction;
+    this.llFonts = llFonts;
+    this.llTextSizeBox = llTextSizeBox;
+    this.mainLayout = mainLayout;
+    this.pager1 = pager1;
+    this.pager2 = pager2;
+    this.pager3 = pager3;
+    this.rgAligns = rgAligns;
+    this.rgOptions = rgOptions;
+    this.rvColor = rvColor;
+    this.rvFont = rvFont;
+    this.rvTextColor = rvTextColor;
+    this.seekBlur = seekBlur;
+    this.seekDirection = seekDirection;
+    this.seekFontSize = seekFontSize;
+    this.seekOpacity = seekOpacity;
+    this.seekScale = seekScale;
+    this.seekShadow = seekShadow;
+    this.seekShadowOpacity = seekShadowOpacity;
+    this.seekTransparency = seekTransparency;
+    this.seekXPos = seekXPos;
+    this.seekYPos = seekYPos;
+    this.seekbar = seekbar;
+    this.seekbarBox = seekbarBox;
+    this.seekbarTextSize = seekbarTextSize;
+    this.stickerTitleRecycler = stickerTitleRecycler;
+    this.stickersRecycler = stickersRecycler;
+    this.tempSticksRecyclers = tempSticksRecyclers;
+    this.templateRecycler = templateRecycler;
+    this.textStyleColorsRecycle = textStyleColorsRecycle;
+    this.textStyleLay = textStyleLay;
+    this.textToolsColorsRecycle = textToolsColorsRecycle;
+    this.textToolsLay = textToolsLay;
+    this.panelBar = panelBar;
+    // This does the same child registration as for headerBar. Each included binding needs its
     // own call, and leaving one out stops only that part of the screen from rebinding with its
     // parent.
-    setContainedBinding(panelBinding);
-    this.memeImage = memeImage;
-    this.captionTop = captionTop;
-    this.captionBottom = captionBottom;
-    this.titleText = titleText;
-    this.subtitleText = subtitleText;
-    this.watermarkText = watermarkText;
-    this.counterText = counterText;
-    this.statusText = statusText;
-    this.emptyStateLayout = emptyStateLayout;
-    this.dividerView = dividerView;
-    this.progressLayout = progressLayout;
-    this.suggestionList = suggestionList;
-    this.searchPanel = searchPanel;
-    this.stickerImageOne = stickerImageOne;
-    this.stickerImageTwo = stickerImageTwo;
-    this.stickerImageThree = stickerImageThree;
-    this.stickerImageFour = stickerImageFour;
-    this.stickerImageFive = stickerImageFive;
+    setContainedBinding(panelBar);
+    this.transBackgroundColor = transBackgroundColor;
+    this.tvDismiss = tvDismiss;
+    this.tvResize = tvResize;
+    this.tvRotate = tvRotate;
+    this.tvSwap = tvSwap;
+    this.tvTextSizeBox = tvTextSizeBox;
+    this.txtBelow = txtBelow;
+    this.txtUpper = txtUpper;
+    this.upperBlock = upperBlock;
+    this.vGreyLine = vGreyLine;
+    this.watermarkLay = watermarkLay;
+    this.watermarkRecycler = watermarkRecycler;
+    this.watermarkToolsLay = watermarkToolsLay;
+    this.wheelColor1 = wheelColor1;
+    this.wheelColor2 = wheelColor2;
+    this.wheelShadow = wheelShadow;
+    this.wheelText = wheelText;
+    this.wheelWaterMarkBackground = wheelWaterMarkBackground;
   }
 
   public abstract void setClickListener(@Nullable View.OnClickListener clickListener);

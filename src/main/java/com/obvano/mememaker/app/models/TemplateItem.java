@@ -2,7 +2,7 @@ package com.obvano.mememaker.app.models;
 
 /**
  * A sticker category tab: its icon and whether it is the selected tab. The adapter draws the
- * selected tab on a dark background through isLocked(); setSelected moves that flag.
+ * selected tab on a dark background through isSelected(); setSelected moves that flag.
  */
 public class TemplateItem {
     private final int imageId;
@@ -17,7 +17,7 @@ public class TemplateItem {
         return imageId;
     }
 
-    public boolean isLocked() {
+    public boolean isSelected() {
         return selected;
     }
 

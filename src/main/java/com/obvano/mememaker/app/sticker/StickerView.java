@@ -189,14 +189,14 @@ public class StickerView extends FrameLayout {
         if (locked || handling == null) {
             return;
         }
-        float[] c = handling.getCorners();
-        canvas.drawLine(c[0], c[1], c[2], c[3], borderPaint);
-        canvas.drawLine(c[2], c[3], c[6], c[7], borderPaint);
-        canvas.drawLine(c[6], c[7], c[4], c[5], borderPaint);
-        canvas.drawLine(c[4], c[5], c[0], c[1], borderPaint);
+        float[] corners = handling.getCorners();
+        canvas.drawLine(corners[0], corners[1], corners[2], corners[3], borderPaint);
+        canvas.drawLine(corners[2], corners[3], corners[6], corners[7], borderPaint);
+        canvas.drawLine(corners[6], corners[7], corners[4], corners[5], borderPaint);
+        canvas.drawLine(corners[4], corners[5], corners[0], corners[1], borderPaint);
         for (StickerIcon icon : icons) {
-            float x = c[2 * icon.position];
-            float y = c[2 * icon.position + 1];
+            float x = corners[2 * icon.position];
+            float y = corners[2 * icon.position + 1];
             icon.drawable.setBounds((int) (x - iconRadius), (int) (y - iconRadius), (int) (x + iconRadius), (int) (y + iconRadius));
             icon.drawable.draw(canvas);
         }

@@ -27,7 +27,7 @@ public class HowToUseFragment extends BaseHelpFragment {
 
         this.binding.closeButton.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
-                ((SettingActivity) HowToUseFragment.this.context).checkInstalledApps();
+                ((SettingActivity) HowToUseFragment.this.context).closeHelpFragment();
             }
         });
         this.binding.nextButton.setOnClickListener(new View.OnClickListener() {
@@ -38,10 +38,10 @@ public class HowToUseFragment extends BaseHelpFragment {
                     HowToUseFragment.this.binding.viewPager.setCurrentItem(HowToUseFragment.this.pageIndex);
                     return;
                 }
-                // Pressing next on the last page calls checkInstalledApps, but only when the host
+                // Pressing next on the last page calls closeHelpFragment, but only when the host
                 // is a SettingActivity.
                 if (HowToUseFragment.this.context instanceof SettingActivity) {
-                    ((SettingActivity) HowToUseFragment.this.context).checkInstalledApps();
+                    ((SettingActivity) HowToUseFragment.this.context).closeHelpFragment();
                 }
             }
         });

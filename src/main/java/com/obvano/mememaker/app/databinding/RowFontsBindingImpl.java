@@ -2,14 +2,14 @@ package com.obvano.mememaker.app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.FrameLayout;
-import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.databinding.DataBindingComponent;
 
 import com.obvano.mememaker.app.R;
 
-public class CustomMemeGridLayoutBinding2 extends CustomMemeGridLayoutBinding {
+public class RowFontsBindingImpl extends RowFontsBinding {
 
   private static final IncludedLayouts sIncludes = null;
 
@@ -17,24 +17,22 @@ public class CustomMemeGridLayoutBinding2 extends CustomMemeGridLayoutBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.image, 1);
-    sViewsWithIds.put(R.id.lock, 2);
+    sViewsWithIds.put(R.id.tvFont, 1);
   }
-  private final FrameLayout mboundView0;
+  private final LinearLayout mboundView0;
 
   // dirty flag
   private  long mDirtyFlags = -1L;
 
-  public CustomMemeGridLayoutBinding2(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
+  public RowFontsBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
   }
 
-  private CustomMemeGridLayoutBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private RowFontsBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-            , (ImageView) bindings[1]
-            , (ImageView) bindings[2]
+            , (TextView) bindings[1]
             );
-    this.mboundView0 = (FrameLayout) bindings[0];
+    this.mboundView0 = (LinearLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();

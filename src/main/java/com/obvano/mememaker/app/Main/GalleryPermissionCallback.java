@@ -4,10 +4,10 @@ package com.obvano.mememaker.app.Main;
  * Callback given to requestStoragePermissions by the editor's gallery button. onPositive opens
  * the image picker.
  */
-class CreatorCallback implements BaseActivity.ActionCallback {
+class GalleryPermissionCallback implements BaseActivity.ActionCallback {
     final CreatorActivity activity;
 
-    CreatorCallback(CreatorActivity activity) {
+    GalleryPermissionCallback(CreatorActivity activity) {
         this.activity = activity;
     }
 

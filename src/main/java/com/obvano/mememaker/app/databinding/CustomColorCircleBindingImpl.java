@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.obvano.mememaker.app.R;
 
-public class CustomColorCircleBinding2 extends CustomColorCircleBinding {
+public class CustomColorCircleBindingImpl extends CustomColorCircleBinding {
 
   private static final IncludedLayouts sIncludes = null;
 
@@ -26,11 +26,11 @@ public class CustomColorCircleBinding2 extends CustomColorCircleBinding {
   // dirty flag
   private  long mDirtyFlags = -1L;
 
-  public CustomColorCircleBinding2(DataBindingComponent bindingComponent, View root) {
+  public CustomColorCircleBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
   }
 
-  private CustomColorCircleBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private CustomColorCircleBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (LinearLayout) bindings[2]

@@ -4,10 +4,10 @@ package com.obvano.mememaker.app.Main;
  * Saves the meme at JPEG quality 60 and opens the share screen; saveMeme dismisses the progress
  * shown by the save dialog.
  */
-class ScaleRunnable60 implements Runnable {
+class SaveMemeQuality60Task implements Runnable {
     final CreatorActivity activity;
 
-    ScaleRunnable60(CreatorActivity activity) {
+    SaveMemeQuality60Task(CreatorActivity activity) {
         this.activity = activity;
     }
 

@@ -4,10 +4,10 @@ package com.obvano.mememaker.app.Main;
  * Saves the meme at JPEG quality 100 and opens the share screen; saveMeme dismisses the progress
  * shown by the save dialog.
  */
-class ScaleRunnable100 implements Runnable {
+class SaveMemeQuality100Task implements Runnable {
     final CreatorActivity activity;
 
-    ScaleRunnable100(CreatorActivity activity) {
+    SaveMemeQuality100Task(CreatorActivity activity) {
         this.activity = activity;
     }
 

@@ -2,14 +2,14 @@ package com.obvano.mememaker.app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.TextView;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
 
 import com.obvano.mememaker.app.R;
 
-public class RowFontsBinding2 extends RowFontsBinding {
+public class ActionbarLayoutBindingImpl extends ActionbarLayoutBinding {
 
   private static final IncludedLayouts sIncludes = null;
 
@@ -17,23 +17,25 @@ public class RowFontsBinding2 extends RowFontsBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.tvFont, 1);
+    sViewsWithIds.put(R.id.btnBack, 1);
+    sViewsWithIds.put(R.id.btnShare, 2);
   }
-  private final LinearLayout mboundView0;
+  private final RelativeLayout barRoot;
 
   // dirty flag
   private  long mDirtyFlags = -1L;
 
-  public RowFontsBinding2(DataBindingComponent bindingComponent, View root) {
-    this(bindingComponent, root, mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
+  public ActionbarLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
+    this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private RowFontsBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ActionbarLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
-            , (TextView) bindings[1]
+            , (ImageView) bindings[1]
+            , (ImageView) bindings[2]
             );
-    this.mboundView0 = (LinearLayout) bindings[0];
-    this.mboundView0.setTag(null);
+    this.barRoot = (RelativeLayout) bindings[0];
+    this.barRoot.setTag(null);
     setRootTag(root);
     invalidateAll();
   }

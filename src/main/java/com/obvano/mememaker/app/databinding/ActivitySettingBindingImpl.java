@@ -10,7 +10,7 @@ import androidx.databinding.DataBindingComponent;
 
 import com.obvano.mememaker.app.R;
 
-public class ActivitySettingBinding2 extends ActivitySettingBinding {
+public class ActivitySettingBindingImpl extends ActivitySettingBinding {
 
   // The included action bar sits at index 1 of the bindings array
   private static final IncludedLayouts sIncludes;
@@ -38,11 +38,11 @@ public class ActivitySettingBinding2 extends ActivitySettingBinding {
   // dirty flag
   private  long mDirtyFlags = -1L;
 
-  public ActivitySettingBinding2(DataBindingComponent bindingComponent, View root) {
+  public ActivitySettingBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 10, sIncludes, sViewsWithIds));
   }
 
-  private ActivitySettingBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private ActivitySettingBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 1
             , (ActionbarLayoutBinding) bindings[1]
             , (LinearLayout) bindings[2]

@@ -32,7 +32,7 @@ import net.steamcrafted.materialiconlib.MaterialIconView;
  * shared click listener to a fixed set of views, and binds both includes together with this
  * binding.
  */
-public class MemeEditorBinding2 extends MemeEditorBinding {
+public class MemeEditorBindingImpl extends MemeEditorBinding {
 
   private static final ViewDataBinding.IncludedLayouts sIncludes;
 
@@ -185,7 +185,7 @@ public class MemeEditorBinding2 extends MemeEditorBinding {
    * Resolves every view under root into a 149-slot array and passes it on. The count must agree
    * with the size given to sIncludes.
    */
-  public MemeEditorBinding2(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
+  public MemeEditorBindingImpl(@NonNull DataBindingComponent bindingComponent, @NonNull View root) {
     this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 149, sIncludes, sViewsWithIds));
   }
 
@@ -194,7 +194,7 @@ public class MemeEditorBinding2 extends MemeEditorBinding {
    * ClassCastException. Arguments follow the superclass parameter order, not index order, so
    * moving one shifts every field after it.
    */
-  private MemeEditorBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private MemeEditorBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 2
         , (FrameLayout) bindings[147]
         , (RelativeLayout) bindings[2]
@@ -226,7 +226,7 @@ public class MemeEditorBinding2 extends MemeEditorBinding {
         , (RelativeLayout) bindings[127]
         , (SwitchCompat) bindings[135]
         , (LinearLayout) bindings[128]
-        , (ClickHandler) bindings[33]
+        , (HeaderWithoutSettingsBinding) bindings[33]
         , (ImageView) bindings[148]
         , (ImageView) bindings[14]
         , (ImageView) bindings[10]
@@ -344,34 +344,34 @@ public class MemeEditorBinding2 extends MemeEditorBinding {
         , (ImageView) bindings[144]
         );
     // mapBindings has already located these views, so their tags are cleared to leave them empty.
-    this.headerLayout.setTag(null);
-    this.foregroundImage.setTag(null);
-    this.iconSecond.setTag(null);
-    this.logoImage.setTag(null);
-    this.iconThird.setTag(null);
-    this.iconFourth.setTag(null);
-    this.iconFifth.setTag(null);
-    this.iconSixth.setTag(null);
-    this.iconNinth.setTag(null);
-    this.iconEleventh.setTag(null);
-    this.iconTwelfth.setTag(null);
-    this.iconThirteenth.setTag(null);
-    this.iconFourteenth.setTag(null);
-    this.iconNineteenth.setTag(null);
-    this.optionLayoutTwo.setTag(null);
-    this.optionLayoutThree.setTag(null);
-    this.optionLayoutFive.setTag(null);
-    this.optionLayoutSix.setTag(null);
-    this.optionLayoutEight.setTag(null);
-    this.optionLayoutTen.setTag(null);
-    this.optionLayoutEleven.setTag(null);
-    this.optionLayoutThirteen.setTag(null);
-    this.optionLayoutFifteen.setTag(null);
-    this.optionLayoutSixteen.setTag(null);
-    this.optionLayoutSeventeen.setTag(null);
-    this.optionLayoutNineteen.setTag(null);
-    this.optionLayoutTwenty.setTag(null);
-    this.optionLayoutTwentyThree.setTag(null);
+    this.belowBlock.setTag(null);
+    this.ivMarkBorder.setTag(null);
+    this.ivBox.setTag(null);
+    this.imgBorderClose.setTag(null);
+    this.ivColorPicker.setTag(null);
+    this.ivMarkImage.setTag(null);
+    this.ivCloseTemp.setTag(null);
+    this.imgColorClose.setTag(null);
+    this.ivExpand.setTag(null);
+    this.ivTextColorPicker.setTag(null);
+    this.ivCloseImage.setTag(null);
+    this.ivNoTempText.setTag(null);
+    this.ivMarkTemp.setTag(null);
+    this.imgTextColorClose.setTag(null);
+    this.llDelete.setTag(null);
+    this.llBorder.setTag(null);
+    this.llAlign.setTag(null);
+    this.llColor.setTag(null);
+    this.llCrop.setTag(null);
+    this.templateToolsLay.setTag(null);
+    this.templateListLay.setTag(null);
+    this.llDismiss.setTag(null);
+    this.llReset.setTag(null);
+    this.llResize.setTag(null);
+    this.llRotate.setTag(null);
+    this.llSwap.setTag(null);
+    this.llTextSize.setTag(null);
+    this.llFonts.setTag(null);
     // The root and the two containers are kept only here. The containers also receive the shared
     // click listener, but the root never does.
     this.rootLayout2 = (RelativeLayout) bindings[0];
@@ -380,7 +380,7 @@ public class MemeEditorBinding2 extends MemeEditorBinding {
     this.bottomLinearLayout.setTag(null);
     this.mainConstraintLayout = (ConstraintLayout) bindings[16];
     this.mainConstraintLayout.setTag(null);
-    this.emptyStateLayout.setTag(null);
+    this.upperBlock.setTag(null);
     // Must stay last. invalidateAll reaches into both included bindings and requests the first
     // bind, so every field has to be assigned before it runs.
     setRootTag(root);
@@ -397,7 +397,7 @@ public class MemeEditorBinding2 extends MemeEditorBinding {
       this.dirtyFlags = 0;
     }
     View.OnClickListener clickListener = this.mClickListener;
-    MemeEditorBinding2.DelegatingClickListener clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener = null;
+    MemeEditorBindingImpl.DelegatingClickListener clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener = null;
 
     // 0xc is 0x4 | 0x8, so listeners are reapplied when the listener changed or everything was
     // invalidated. If the listener is null, the local stays null and every view below has its
@@ -413,42 +413,42 @@ public class MemeEditorBinding2 extends MemeEditorBinding {
     // Only the views listed here get the listener. A new clickable view needs its own line in this
     // block.
     if ((dirtyFlags & 0xcL) != 0) {
-        this.headerLayout.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.foregroundImage.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.iconSecond.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.logoImage.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.iconThird.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.iconFourth.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.iconFifth.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.iconSixth.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.iconNinth.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.iconEleventh.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.iconTwelfth.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.iconThirteenth.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.iconFourteenth.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.iconNineteenth.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.optionLayoutTwo.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.optionLayoutThree.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.optionLayoutFive.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.optionLayoutSix.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.optionLayoutEight.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.optionLayoutTen.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.optionLayoutEleven.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.optionLayoutThirteen.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.optionLayoutFifteen.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.optionLayoutSixteen.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.optionLayoutSeventeen.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.optionLayoutNineteen.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.optionLayoutTwenty.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.optionLayoutTwentyThree.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.belowBlock.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.ivMarkBorder.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.ivBox.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.imgBorderClose.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.ivColorPicker.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.ivMarkImage.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.ivCloseTemp.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.imgColorClose.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.ivExpand.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.ivTextColorPicker.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.ivCloseImage.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.ivNoTempText.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.ivMarkTemp.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.imgTextColorClose.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.llDelete.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.llBorder.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.llAlign.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.llColor.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.llCrop.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.templateToolsLay.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.templateListLay.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.llDismiss.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.llReset.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.llResize.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.llRotate.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.llSwap.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.llTextSize.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.llFonts.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
         this.bottomLinearLayout.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
         this.mainConstraintLayout.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
-        this.emptyStateLayout.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
+        this.upperBlock.setOnClickListener(clickListenerAndroidOnClickClickListenerAndroidViewViewOnClickListener);
     }
     // The included layouts are bound after this binding's own views, on every pass, whatever the
     // local flags say.
-    executeBindingsOn(panelBinding);
-    executeBindingsOn(clickHandlers);
+    executeBindingsOn(panelBar);
+    executeBindingsOn(headerBar);
   }
 
   @Override
@@ -473,10 +473,10 @@ public class MemeEditorBinding2 extends MemeEditorBinding {
         return true;
       }
     }
-    if (panelBinding.hasPendingBindings()) {
+    if (panelBar.hasPendingBindings()) {
       return true;
     }
-    if (clickHandlers.hasPendingBindings()) {
+    if (headerBar.hasPendingBindings()) {
       return true;
     }
     return false;
@@ -489,8 +489,8 @@ public class MemeEditorBinding2 extends MemeEditorBinding {
       // mask, so the listeners are reapplied anyway.
       this.dirtyFlags = 0x8L;
     }
-    panelBinding.invalidateAll();
-    clickHandlers.invalidateAll();
+    panelBar.invalidateAll();
+    headerBar.invalidateAll();
     requestRebind();
   }
 

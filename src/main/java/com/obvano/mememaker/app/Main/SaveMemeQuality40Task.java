@@ -4,10 +4,10 @@ package com.obvano.mememaker.app.Main;
  * Saves the meme at JPEG quality 40 and opens the share screen; saveMeme dismisses the progress
  * shown by the save dialog.
  */
-class ScaleRunnable40 implements Runnable {
+class SaveMemeQuality40Task implements Runnable {
     final CreatorActivity activity;
 
-    ScaleRunnable40(CreatorActivity activity) {
+    SaveMemeQuality40Task(CreatorActivity activity) {
         this.activity = activity;
     }
 

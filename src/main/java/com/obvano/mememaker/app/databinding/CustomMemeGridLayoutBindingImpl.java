@@ -2,14 +2,14 @@ package com.obvano.mememaker.app.databinding;
 
 import android.util.SparseIntArray;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 
 import androidx.databinding.DataBindingComponent;
 
 import com.obvano.mememaker.app.R;
 
-public class ActionbarLayoutBinding2 extends ActionbarLayoutBinding {
+public class CustomMemeGridLayoutBindingImpl extends CustomMemeGridLayoutBinding {
 
   private static final IncludedLayouts sIncludes = null;
 
@@ -17,25 +17,25 @@ public class ActionbarLayoutBinding2 extends ActionbarLayoutBinding {
   private static final SparseIntArray sViewsWithIds;
   static {
     sViewsWithIds = new SparseIntArray();
-    sViewsWithIds.put(R.id.btnBack, 1);
-    sViewsWithIds.put(R.id.btnShare, 2);
+    sViewsWithIds.put(R.id.image, 1);
+    sViewsWithIds.put(R.id.lock, 2);
   }
-  private final RelativeLayout barRoot;
+  private final FrameLayout mboundView0;
 
   // dirty flag
   private  long mDirtyFlags = -1L;
 
-  public ActionbarLayoutBinding2(DataBindingComponent bindingComponent, View root) {
+  public CustomMemeGridLayoutBindingImpl(DataBindingComponent bindingComponent, View root) {
     this(bindingComponent, root, mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
   }
 
-  private ActionbarLayoutBinding2(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+  private CustomMemeGridLayoutBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
     super(bindingComponent, root, 0
             , (ImageView) bindings[1]
             , (ImageView) bindings[2]
             );
-    this.barRoot = (RelativeLayout) bindings[0];
-    this.barRoot.setTag(null);
+    this.mboundView0 = (FrameLayout) bindings[0];
+    this.mboundView0.setTag(null);
     setRootTag(root);
     invalidateAll();
   }
