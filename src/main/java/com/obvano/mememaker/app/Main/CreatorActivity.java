@@ -992,8 +992,8 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
 
         private int count;
 
-        StickerCategory(int i) {
-            this.count = i;
+        StickerCategory(int count) {
+            this.count = count;
         }
 
         public int getCount() {
