@@ -4361,14 +4361,14 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
 
 
     void refreshLayout() {
-        ConstraintLayout.LayoutParams emptyLayout = (ConstraintLayout.LayoutParams) binding.upperBlock.getLayoutParams();
-        ConstraintLayout.LayoutParams header = (ConstraintLayout.LayoutParams) binding.belowBlock.getLayoutParams();
-        ConstraintLayout.LayoutParams previewFrame = (ConstraintLayout.LayoutParams) binding.mainLayout.getLayoutParams();
+        ConstraintLayout.LayoutParams upperBlockParams = (ConstraintLayout.LayoutParams) binding.upperBlock.getLayoutParams();
+        ConstraintLayout.LayoutParams belowBlockParams = (ConstraintLayout.LayoutParams) binding.belowBlock.getLayoutParams();
+        ConstraintLayout.LayoutParams mainLayoutParams = (ConstraintLayout.LayoutParams) binding.mainLayout.getLayoutParams();
 
         // The params are set back unchanged. setLayoutParams still requests a new layout pass.
-        binding.upperBlock.setLayoutParams(emptyLayout);
-        binding.belowBlock.setLayoutParams(header);
-        binding.mainLayout.setLayoutParams(previewFrame);
+        binding.upperBlock.setLayoutParams(upperBlockParams);
+        binding.belowBlock.setLayoutParams(belowBlockParams);
+        binding.mainLayout.setLayoutParams(mainLayoutParams);
     }
 
     public void showDoneButton() {
