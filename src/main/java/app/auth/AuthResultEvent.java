@@ -9,21 +9,21 @@ import java.util.HashMap;
  */
 public final class AuthResultEvent extends b_2 {
 
-    private final AuthCallback callback;
+    private final AuthCallback response;
 
     /**
      * Same as passing null parameters.
      */
-    public AuthResultEvent(AuthCallback callback) {
-        this(callback, null);
+    public AuthResultEvent(AuthCallback response) {
+        this(response, null);
     }
 
-    public AuthResultEvent(AuthCallback callback, HashMap<String, Object> params) {
+    public AuthResultEvent(AuthCallback response, HashMap<String, Object> params) {
         super(params);
-        this.callback = callback;
+        this.response = response;
     }
 
     public AuthCallback getResponse() {
-        return callback;
+        return response;
     }
 }

@@ -121,7 +121,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     private boolean isTemplatePanelOpen;
     private boolean isBorderPanelOpen;
     private boolean isColorPanelOpen;
-    private boolean isTextColorPanelOpen;
+    private boolean closeTextPanelOnDone;
     private boolean isMirrored;
     private boolean isStickerPanelOpen;
     private boolean isSizePanelOpen;
@@ -457,7 +457,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                     // the text grows both above and below it. With a top base height of 100 and
                     // scale 1.5, the container becomes 150, shrink is 100, and the image loses 100 in
                     // width and height. Below scale 1 the result is negative, so the image grows
-                    // instead. Only the top container is measured, even though the header is
+                    // instead. Only the top container is measured, even though the lower block is
                     // scaled too.
                     int shrink = (binding.upperBlock.getLayoutParams().height - topBaseHeight) * 2;
                     layoutParams = cropImageView.getLayoutParams();
@@ -670,9 +670,9 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     private int lastProgress = 0;
 
 // Editor listener setup: slider, switch, list and button handlers
-// that adjust text shadow, rotation, colour and sticker choices.
+// that adjust text shadow, gradient direction and colour choices.
     /**
-     * Wires the shadow, rotation, scale, colour and history controls. Each shadow change applies
+     * Wires the shadow, gradient direction and scale controls and the text-colour list. Each shadow change applies
      * only to the texts whose flag is set, and both texts can change together.
      */
     private void setupEditorListeners() {
@@ -1502,7 +1502,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
      * color is what gets drawn.
      */
     private void applyTextColor(int option, int color) {
-        // Any color change turns the preview off.
+        // Any color change turns the gradient switch off.
         binding.gradientSwitch.setChecked(false);
         if (option == 2 || option == 1) {
             binding.txtBelow.getPaint().setShader(null);
@@ -1638,7 +1638,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     }
 
     private void refreshTextGradients() {
-        // Gradients are applied only while the preview is on, the text panel is gone and
+        // Gradients are applied only while gradientSwitch is on, the gradient lock is gone and
         // RateBaseActivity.sEnabled is set; each line gets one only if its flag in textSelected is
         // set.
         if (binding.gradientSwitch.isChecked() && binding.btnUnlockGradient.getVisibility() == View.GONE) {
@@ -1686,7 +1686,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
     }
 
     private Bitmap captureMemeBitmap(boolean hideWaterMark) {
-        // The primary image and, for subscribers, the watermark toolbar are hidden before drawing
+        // btnCloseWatermark and, for subscribers, btnDefaultWaterMark are hidden before drawing
         // so neither appears in the captured bitmap.
         binding.btnCloseWatermark.setVisibility(View.GONE);
         if (hideWaterMark) {
@@ -3807,7 +3807,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 openMenu();
                 return;
             case R.id.imgTextColorClose:
-                isTextColorPanelOpen = true;
+                closeTextPanelOnDone = true;
                 Gone(binding.llTextColorFunction);
                 return;
             case R.id.ivBack:
@@ -3946,7 +3946,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 isCropping = true;
                 isBorderPanelOpen = false;
                 isColorPanelOpen = false;
-                isTextColorPanelOpen = false;
+                closeTextPanelOnDone = false;
                 isStickerPanelOpen = false;
                 binding.headerBar.toolbarTitle.setText(R.string.crop);
                 this.binding.headerBar.toolbarAction.setText(R.string.done);
@@ -4049,7 +4049,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                 Gone(binding.llColorFunction);
                 Gone(binding.llFontFunction);
                 binding.ivDelete.setImageResource(R.drawable.ic_delete_selected);
-                isTextColorPanelOpen = true;
+                closeTextPanelOnDone = true;
                 selectEditTab("color");
                 return;
             case R.id.llTextSize:
@@ -4113,13 +4113,13 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                         binding.llImage.setVisibility(View.VISIBLE);
                         isColorPanelOpen = false;
                         binding.headerBar.toolbarAction.setText(R.string.done);
-                    } else if (isTextColorPanelOpen) {
+                    } else if (closeTextPanelOnDone) {
                         Gone(binding.llFontFunction);
                         Gone(binding.llTextColorFunction);
                         Gone(binding.llTextSizeBox);
                         isSizePanelOpen = false;
                         isFontPanelOpen = false;
-                        isTextColorPanelOpen = false;
+                        closeTextPanelOnDone = false;
                         Gone(binding.llColorFunction);
                         binding.rgOptions.clearCheck();
                         Gone(binding.llTextFunction);
@@ -4135,7 +4135,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                         binding.rgOptions.setVisibility(View.VISIBLE);
                         isSizePanelOpen = false;
                         isFontPanelOpen = false;
-                        isTextColorPanelOpen = false;
+                        closeTextPanelOnDone = false;
                     } else if (isFontPanelOpen) {
                         binding.headerBar.toolbarAction.setText(R.string.done);
                         Gone(binding.llFontFunction);
@@ -4145,7 +4145,7 @@ public class CreatorActivity extends BaseActivity implements View.OnTouchListene
                         binding.rgOptions.clearCheck();
                         isSizePanelOpen = false;
                         isFontPanelOpen = false;
-                        isTextColorPanelOpen = false;
+                        closeTextPanelOnDone = false;
                         Gone(binding.llTextFunction);
                         binding.rgOptions.setVisibility(View.VISIBLE);
                     } else if (isStickerPanelOpen) {
