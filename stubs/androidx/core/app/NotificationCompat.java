@@ -7,6 +7,7 @@ import android.app.PendingIntent;
 import android.content.Context;
 
 public class NotificationCompat {
+    public static final int PRIORITY_HIGH = 1;
 
     public static class Builder {
         private final Notification.Builder mBuilder;

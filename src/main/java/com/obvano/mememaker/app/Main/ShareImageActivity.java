@@ -1,6 +1,5 @@
 package com.obvano.mememaker.app.Main;
 
-import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -214,7 +213,7 @@ public class ShareImageActivity extends BaseActivity implements View.OnClickList
                 .setSmallIcon(R.mipmap.ic_launcher)
                 .setContentTitle(notificationTitle)
                 .setContentText(notificationText)
-                .setPriority(Notification.PRIORITY_HIGH)
+                .setPriority(NotificationCompat.PRIORITY_HIGH)
                 .setColor(Color.WHITE)
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
